@@ -1,0 +1,321 @@
+package com.bribelor.imageloader.options;
+
+import com.bumptech.glide.g.b.e;
+import com.bumptech.glide.g.b.h;
+import com.bumptech.glide.g.b.i;
+import com.bumptech.glide.g.b.l;
+import com.bumptech.glide.g.b.m;
+
+/**
+ * Immutable set of image request settings, filled from a Builder; it exposes getters only, no
+ * setters.
+ */
+public class RequestOptions {
+    /**
+     * Shared, mutable builder. It differs from a fresh Builder in disk strategy (SOURCE instead of
+     * ALL) and turns animation on; placeholder 0 and HIGH priority match the Builder defaults.
+     */
+    public static Builder defaultBuilder =
+            new Builder()
+                    .setPlaceholderId(0)
+                    .setAnimate(true)
+                    .setDiskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .setPriority(Priority.HIGH);
+
+    /**
+     * Built once when the class initialises, so later setter calls on defaultBuilder do not change
+     * this instance. Must stay below defaultBuilder: static fields initialise in source order, and
+     * a null builder here would throw NullPointerException.
+     */
+    public static RequestOptions defaultOptions = defaultBuilder.build();
+
+    private e requestHandle;
+    /**
+     * Boxed so they can stay null when no override size was set.
+     */
+    private Integer overrideWidth;
+    private Integer overrideHeight;
+    private boolean animate;
+    private int placeholderId = 0;
+    private int fallbackId;
+    private Size size;
+    private boolean cacheable;
+    private boolean skipMemoryCache;
+    private boolean keepAspect;
+    private DiskCacheStrategy diskCacheStrategy;
+    private Priority priority;
+    private float thumbnailMultiplier;
+    private String signature;
+    private i transformation;
+    private m transform;
+    private h encoder;
+    private com.bumptech.glide.g.b.a_2 decoder;
+    private Integer duration;
+    private com.bumptech.glide.g.a.h.a_2 requestListener;
+
+    private boolean transitionEnabled;
+    private boolean preloadOnly;
+    private boolean allowHardware;
+    private boolean dontTransform;
+    private int jpegQuality;
+    private boolean retryEnabled;
+    private l animationFactory;
+    private String tag;
+
+
+    /**
+     * Copies every builder field, so changing the builder afterwards leaves this instance
+     * untouched and one builder can produce several options.
+     */
+    private RequestOptions(Builder builder) {
+        this.overrideWidth = builder.overrideWidth;
+        this.overrideHeight = builder.overrideHeight;
+        this.animate = builder.animate;
+        this.fallbackId = builder.fallbackId;
+        this.size = builder.size;
+        this.placeholderId = builder.placeholderId;
+        this.cacheable = builder.cacheable;
+        this.skipMemoryCache = builder.skipMemoryCache;
+        this.keepAspect = builder.keepAspect;
+        this.diskCacheStrategy = builder.diskCacheStrategy;
+        this.thumbnailMultiplier = builder.thumbnailMultiplier;
+        this.signature = builder.signature;
+        this.transformation = builder.transformation;
+        this.transform = builder.transform;
+        this.encoder = builder.encoder;
+        this.decoder = builder.decoder;
+        this.duration = builder.duration;
+        this.requestListener = builder.requestListener;
+        this.priority = builder.priority;
+        this.allowHardware = builder.allowHardware;
+        this.transitionEnabled = builder.transitionEnabled;
+        this.preloadOnly = builder.preloadOnly;
+        this.dontTransform = builder.dontTransform;
+        this.jpegQuality = builder.jpegQuality;
+        this.retryEnabled = builder.retryEnabled;
+        this.animationFactory = builder.animationFactory;
+        this.tag = builder.tag;
+        this.requestHandle = builder.requestHandle;
+
+    }
+    // 请求句柄
+    public e getRequestHandle() {
+        return requestHandle;
+    }
+    //width
+    public Integer getOverrideWidth() {
+        return overrideWidth;
+    }
+    //height
+    public Integer getOverrideHeight() {
+        return overrideHeight;
+    }
+    //size
+    public Size getSize() {
+        return size;
+    }
+    //placeholder
+    public int getPlaceholderId() {
+        return placeholderId;
+    }
+    //缓存
+    public boolean isCacheable() {
+        return cacheable;
+    }
+    //aspect
+    public boolean isKeepAspect() {
+        return keepAspect;
+    }
+    //diskstrategy
+    public DiskCacheStrategy getDiskCacheStrategy(){
+        return diskCacheStrategy;
+    }
+    //priority
+    public Priority getPriority() {
+        return priority;
+    }
+    //thumbnail
+    public float getThumbnailMultiplier() {
+        return thumbnailMultiplier;
+    }
+    //signature
+    public String getSignature() {
+        return signature;
+    }
+    //transformation
+    public i getTransformation() {
+        return transformation;
+    }
+    //transform
+    public m getTransform() {
+        return transform;
+    }
+    //encoder
+    public h getEncoder() {
+        return encoder;
+    }
+    //decoder
+    public com.bumptech.glide.g.b.a_2 getDecoder() {
+        return decoder;
+    }
+    //duration
+    public Integer getDuration() {
+        return duration;
+    }
+    //listener
+    public com.bumptech.glide.g.a.h.a_2 getRequestListener() {
+        return requestListener;
+    }
+    //transitionEnabled
+    public boolean isTransitionEnabled() {
+        return transitionEnabled;
+    }
+    //preloadOnly
+    public boolean isPreloadOnly() {
+        return preloadOnly;
+    }
+    //allowHardware
+    public boolean isAllowHardware() {
+        return allowHardware;
+    }
+    //tag
+    public String getTag() {
+        return tag;
+    }
+
+    /**
+     * Each constant wraps the library strategy of the same name; getEngineStrategy returns that
+     * wrapped value.
+     */
+    public enum DiskCacheStrategy {
+        NONE(com.bumptech.glide.load.engine.b_2.NONE),
+        SOURCE(com.bumptech.glide.load.engine.b_2.SOURCE),
+        RESULT(com.bumptech.glide.load.engine.b_2.RESULT),
+        ALL(com.bumptech.glide.load.engine.b_2.ALL);
+
+        private com.bumptech.glide.load.engine.b_2 engineStrategy;
+        DiskCacheStrategy(com.bumptech.glide.load.engine.b_2 strategy){
+            this.engineStrategy = strategy;
+        }
+        public com.bumptech.glide.load.engine.b_2 getEngineStrategy() {
+            return engineStrategy;
+        }
+    }
+
+    public static class Size {
+        private int width;
+        private int height;
+
+        public int getWidth() {
+            return width;
+        }
+        public int getHeight() {
+            return height;
+        }
+    }
+
+    /**
+     * Each constant wraps the library priority of the same name, returned by getGlidePriority.
+     */
+    public enum Priority{
+
+        LOW(com.bumptech.glide.i.LOW),
+
+        NORMAL(com.bumptech.glide.i.NORMAL),
+
+        HIGH(com.bumptech.glide.i.HIGH),
+
+        IMMEDIATE(com.bumptech.glide.i.IMMEDIATE);
+
+        com.bumptech.glide.i glidePriority;
+        Priority(com.bumptech.glide.i priority){
+            this.glidePriority = priority;
+        }
+        public com.bumptech.glide.i getGlidePriority() {
+            return glidePriority;
+        }
+    }
+
+
+    /**
+     * Starts from ALL disk caching, HIGH priority, JPEG quality 90 and retry enabled. Fields
+     * without a setter below keep these initial values in every built instance.
+     */
+    public static class Builder{
+        private e requestHandle;
+        private Integer overrideWidth;
+        private Integer overrideHeight;
+        private boolean animate;
+        private int placeholderId = 0;
+        private int fallbackId;
+        private Size size;
+        private boolean cacheable;
+        private boolean skipMemoryCache;
+        private boolean keepAspect;
+        private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
+        private Priority priority = Priority.HIGH;
+        private float thumbnailMultiplier;
+        private String signature;
+        private i transformation;
+        private m transform;
+        private h encoder;
+        private com.bumptech.glide.g.b.a_2 decoder;
+        private Integer duration;
+        private com.bumptech.glide.g.a.h.a_2 requestListener;
+
+        private boolean transitionEnabled;
+        private boolean preloadOnly;
+        private boolean allowHardware;
+        private boolean dontTransform;
+        private int jpegQuality = 90;
+        private boolean retryEnabled = true;
+        private l animationFactory;
+        private String tag;
+
+        public Builder setOverrideWidth(Integer overrideWidth) {
+            this.overrideWidth = overrideWidth;
+            return this;
+        }
+
+        public Builder setOverrideHeight(Integer overrideHeight) {
+            this.overrideHeight = overrideHeight;
+            return this;
+        }
+
+        public Builder setAnimate(boolean animate) {
+            this.animate = animate;
+            return this;
+        }
+
+        public Builder setPlaceholderId(int placeholderId) {
+            this.placeholderId = placeholderId;
+            return this;
+        }
+
+        /**
+         * No null check; a null strategy is stored and later returned by getDiskCacheStrategy.
+         */
+        public Builder setDiskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+            this.diskCacheStrategy = diskCacheStrategy;
+            return this;
+        }
+
+        public Builder setPriority(Priority priority) {
+            this.priority = priority;
+            return this;
+        }
+
+        public Builder setRequestListener(com.bumptech.glide.g.a.h.a_2 requestListener) {
+            this.requestListener = requestListener;
+            return this;
+        }
+
+        /**
+         * Each call returns a new instance holding the builder's current values.
+         */
+        public RequestOptions build() {
+            return new RequestOptions(this);
+        }
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.bribelor.ttqg.base.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.i;
+import android.support.v4.app.n;
+import android.support.v4.app.t;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+/**
+ * 只使用ActivityFragmentBase来包装Fragment
+ *
+ */
+public class ActivityFragmentBase extends ActionBarActivity {
+
+    /**
+     * Written by startFragmentActivity just before each launch and read in onCreate; one value is
+     * shared by every instance of this activity.
+     */
+    private static boolean noTitleWindow = false;
+
+    /**
+     * Opens this activity hosting the fragment class named by fragmentName. The context is cast to
+     * Activity for startActivityForResult with request code 1, so any other Context type throws
+     * here.
+     */
+    public static void startFragmentActivity(Context context, Bundle argumentBundle, int containerViewId,
+                                             String fragmentName, boolean noTitle) {
+        Intent intent = new Intent(context, ActivityFragmentBase.class);
+        intent.putExtra("activity_bundle_key", argumentBundle);
+        intent.putExtra("activity_container_id_key", containerViewId);
+        intent.putExtra("class_name", fragmentName);
+        noTitleWindow = noTitle;
+        ((Activity) context).startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Requested before super.onCreate, since a window feature must be set before any content
+        // is added to the window.
+        if (!noTitleWindow) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+
+        super.onCreate(savedInstanceState);
+
+        if (noTitleWindow) {
+            super.initActionBar();
+        } else {
+            // 隐藏Actionbar
+            f().b();
+        }
+
+        Intent intent = getIntent();
+        String fragmentName = intent.getStringExtra("class_name");
+        // 0 means no container id was passed; the fragment is then added without a view container.
+        int layoutId = intent.getIntExtra("activity_container_id_key", 0);
+        Bundle args = intent.getBundleExtra("activity_bundle_key");
+
+        n supportFragment = e();
+        // Looked up by tag, which is the class name, so a fragment restored after recreation is
+        // found and not added a second time.
+        i fragment = supportFragment.a(fragmentName);
+        if (fragment == null) {// 第一次打开页面
+            t transaction = supportFragment.a();
+            i f = i.a(this, fragmentName, args);
+            if (layoutId == 0) {
+                // 第一次的打开页面放在Activity的根部
+                transaction.a(f, fragmentName);
+            } else {
+                // 将layoutId变成容器的ID
+                FrameLayout frameLayout = new FrameLayout(this);
+                // The new FrameLayout takes the passed id so the transaction below can find it as
+                // the container.
+                frameLayout.setId(layoutId);
+                this.setContentView(frameLayout);
+                transaction.a(layoutId, f, fragmentName);
+            }
+            transaction.c();
+
+        } else if (fragment.k()) {
+            // 不是第一次打开的页面，将之前的fragment显示
+            t transaction = supportFragment.a();
+            transaction.b(fragment);
+            transaction.c();
+        }
+
+    }
+
+    @Override
+    protected void initLayout() {
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.bribelor.ttqg.base.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * 使用图片地址列表的轮播适配器。
+ */
+public class LoopBannerAdapter extends BannerPagerAdapter {
+
+    private List<String> texts;
+
+    /**
+     * banners is null here, so instantiateItem sets no tag and image urls come only from texts.
+     */
+    public LoopBannerAdapter(Context context, List<String> texts, View.OnClickListener onClickListener) {
+        super(context, null, onClickListener);
+        this.texts = texts;
+        count = this.texts.size();
+    }
+
+    @Override
+    public String getPhotoUrl2(int position) {
+        // Wraps the pager position into the list, e.g. position 7 with 3 texts gives index 1.
+        return texts.get(position % count);
+    }
+
+}

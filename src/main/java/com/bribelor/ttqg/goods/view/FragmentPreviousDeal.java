@@ -1,0 +1,244 @@
+package com.bribelor.ttqg.goods.view;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.activity.ActivityNavigator;
+import com.bribelor.ttqg.base.activity.BaseFragment;
+import com.bribelor.ttqg.base.activity.actionbar.CustomActionBarView;
+import com.bribelor.ttqg.base.loadimage.ImageLoader;
+import com.bribelor.ttqg.base.net.ApiClient;
+import com.bribelor.ttqg.base.net.callback.HttpCallback;
+import com.bribelor.ttqg.base.view.widget.SwipeRefreshListView;
+import com.bribelor.ttqg.goods.bean.MyOuboxGoods;
+import com.bribelor.ttqg.home.bean.GoodsListInfo;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of past deals for the saleId stored under "DEAL_SALEID".
+ */
+public class FragmentPreviousDeal extends BaseFragment {
+
+    @BindView(R.id.previous_deal_list)
+    SwipeRefreshListView previousDealList;
+    private long saleId;
+    private List<GoodsListInfo> goodsList = new ArrayList<>();
+    private RecyclerView.Adapter adapter;
+    /**
+     * Pages are numbered from 1. A refresh resets it to 1, and each load-more increments it before
+     * the request.
+     */
+    private int page = 1;
+    /**
+     * This is not kept in the bundle; only newInstance changes it from true.
+     */
+    private boolean showTitleBar = true;
+    @BindView(R.id.previous_custom_bar)
+    CustomActionBarView mPreviousCustomBar;
+
+    public static FragmentPreviousDeal newInstance(boolean showTitle) {
+        Bundle bundle = new Bundle();
+        FragmentPreviousDeal fragmentNewDeal = new FragmentPreviousDeal();
+        fragmentNewDeal.b(bundle);
+        fragmentNewDeal.showTitleBar = showTitle;
+        return fragmentNewDeal;
+    }
+
+    @Override
+    public void showErrorMessage(String msg) {
+
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.frament_previous_deal;
+    }
+
+    /**
+     * Set to null in s() after unbinding. The request callback checks it so results that arrive
+     * late are dropped.
+     */
+    Unbinder unbinder4;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder4 = ButterKnife.bind(this, view);
+        return view;
+
+    }
+
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        // This must be read before the first refresh below, because every request sends saleId.
+        saleId = b().getLong("DEAL_SALEID");
+        if (!showTitleBar) {
+            mPreviousCustomBar.setVisibility(View.GONE);
+        }
+        mPreviousCustomBar.setLeftButton(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                n_().finish();
+            }
+        });
+        mPreviousCustomBar.setTitle("往期成交");
+        previousDealList.setOnListRefreshListener(new SwipeRefreshListView.OnListRefreshListener() {
+            @Override
+            public void refresh() {
+                page = 1;
+                loadDeals(false);
+            }
+
+            @Override
+            public void onLoadMore() {
+                // page advances first, so loadDeals requests the next page.
+                page++;
+                loadDeals(true);
+            }
+        });
+        previousDealList.refresh();
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        unbinder4.unbind();
+        unbinder4 = null;
+    }
+
+    public void loadDeals(final boolean append) {
+        showLoading();
+        ApiClient.getInstance().getPreviousDeals(saleId, page, new HttpCallback<MyOuboxGoods>() {
+            @Override
+            protected void onSuccess(int code, String msg, MyOuboxGoods fProductInfos) {
+                // A null unbinder means the views are gone, so a late response changes nothing.
+                if (fProductInfos == null || unbinder4 == null) {
+                    return;
+                }
+                // Load-more appends the new page. A refresh replaces the whole list with page 1.
+                if (append) {
+                    goodsList.addAll(fProductInfos.getGoodsList());
+                } else {
+                    goodsList.clear();
+                    goodsList.addAll(fProductInfos.getGoodsList());
+                }
+                // The adapter holds goodsList itself, so that list must only be changed in place,
+                // never reassigned.
+                if (adapter == null) {
+                    adapter = new CommonAdapter<GoodsListInfo>(FragmentPreviousDeal.this.d(), R.layout.item_new_deal, goodsList) {
+                        @Override
+                        protected void convert(ViewHolder holder, GoodsListInfo info, int position) {
+                            bindItem(holder, info, true);
+                        }
+                    };
+                    previousDealList.setAdapter(adapter);
+                } else {
+                    adapter.c();
+                }
+                // Load-more is turned off once the server's pager reports no more pages.
+                previousDealList.setLoadMoreEnable(fProductInfos.getPager().hasMore());
+            }
+
+            @Override
+            protected void onFailure(int code, String msg) {
+                showErrorMessage(msg);
+            }
+
+            @Override
+            protected void onFinish() {
+                super.onFinish();
+                hideLoading();
+                // unbind clears previousDealList, and this callback can finish after that.
+                if (previousDealList != null) {
+                    previousDealList.stopRefreshing();
+                    previousDealList.finishLoadMore();
+                }
+            }
+        });
+    }
+
+    /**
+     * When isPrevious is true, the saving and winner info stays visible. When false, the row gets
+     * the cbg2 background and both are hidden. This screen always passes true.
+     */
+    private void bindItem(ViewHolder holder, final GoodsListInfo info, boolean isPrevious) {
+        //这里id是否可以统一
+        ImageView goodsImg = holder.getView(R.id.new_deal_img);
+
+        TextView nameTxt = holder.getView(R.id.new_deal_name);
+
+        TextView priceTxt = holder.getView(R.id.new_deal_price);
+
+        TextView winnerTxt = holder.getView(R.id.new_deal_winner);
+
+        TextView saveTxt = holder.getView(R.id.new_deal_save);
+
+        TextView timeTxt = holder.getView(R.id.new_deal_time);
+
+        TextView dBAuction = holder.getView(R.id.new_deal_buy);
+
+        LinearLayout dealSaveLayout = holder.getView(R.id.deal_save_layout);
+
+        LinearLayout commonDealLayout = holder.getView(R.id.common_deal_layout);
+
+        TextView priceMarketTxt = holder.getView(R.id.new_deal_price_market);
+
+        priceMarketTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+
+        ImageLoader.load(goodsImg, info.getPhotoUrl());
+
+        // Only the time and buy views are null-checked before use.
+        if (timeTxt != null) {
+            timeTxt.setText(info.getEndTimeStr());
+
+        }
+        //显示标题栏时隐藏购买按钮
+        if (dBAuction != null&&showTitleBar) {
+            dBAuction.setVisibility(View.GONE);
+        }
+        saveTxt.setText(info.getSavePercent());
+        nameTxt.setText(info.getName());
+        priceTxt.setText(getString(R.string.buy_goods_price, info.getPriceYuan()));
+
+        winnerTxt.setText(getString(R.string.buy_goods_price_winner, info.getLeaderName()));
+
+        priceMarketTxt.setText(getString(R.string.shopping_price, info
+                .getMarketPriceYuan()));
+        //设置条目点击事件，进入商品详情
+        holder.y().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // info is captured per binding, so each row opens the detail page for its own
+                // saleId.
+                ActivityNavigator.openGoodsDetail(d(), info.getSaleId());
+            }
+        });
+
+        //特殊处理 用来区分往期和出价界面 设置背景颜色并隐藏节省和得主信息
+        if (!isPrevious) {
+            commonDealLayout.setBackgroundColor(d().getResources().getColor(R.color.cbg2));
+            dealSaveLayout.setVisibility(View.GONE);
+            winnerTxt.setVisibility(View.GONE);
+
+        }
+    }
+
+}

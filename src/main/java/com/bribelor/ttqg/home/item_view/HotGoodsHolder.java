@@ -1,0 +1,85 @@
+package com.bribelor.ttqg.home.item_view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.activity.ActivityNavigator;
+import com.bribelor.ttqg.base.loadimage.ImageLoader;
+import com.bribelor.ttqg.base.util.PhoneUtils;
+import com.bribelor.ttqg.base.view.BaseItemHolder;
+import com.bribelor.ttqg.countdown.CountdownController;
+import com.bribelor.ttqg.countdown.CountdownItem;
+import com.bribelor.ttqg.home.bean.GoodsListInfo;
+import com.bribelor.ttqg.home.bean.HotGoods;
+
+public class HotGoodsHolder extends BaseItemHolder<HotGoods> {
+
+  private HotGoods hotGoods;
+  TextView nameView;
+  TextView priceView;
+  TextView endTimeView;
+  ImageView stampView;
+
+
+  public HotGoodsHolder(View itemView) {
+    super(itemView);
+  }
+
+  @Override
+  public void onClick(View v) {
+    ActivityNavigator.openGoodsDetail(getContext(), hotGoods.getSaleId());
+  }
+
+  @Override
+  public void onBindFinished() {
+
+  }
+
+  @Override
+  public void bindGoods(HotGoods o) {
+    ImageView picView = (ImageView) container.findViewById(R.id.goods_hot_pic);
+    stampView = (ImageView) container.findViewById(R.id.stamp_sell_out);
+    nameView = (TextView) container.findViewById(R.id.goods_hot_name);
+    priceView = (TextView) container.findViewById(R.id.goods_hot_price);
+    endTimeView = (TextView) container.findViewById(R.id.goods_hot_endtime);
+    ImageLoader.load(picView, o.getPhotoUrl());
+    nameView.setText(o.getName());
+    priceView.setText(o.getPriceYuan() + "元");
+    endTimeView.setText(PhoneUtils.formatLeftTime(o.getLeftTime()));
+  }
+
+  @Override
+  public void prepareLayout() {
+    View view = View.inflate(getContext(), R.layout.good_selling_hot, null);
+    view.setTag(hotGoods.getSaleId() + separator + hotGoods.getType_y());
+    container.addView(view);
+    container.setOnClickListener(this);
+    CountdownController.getInstance().addItem(hotGoods, new CountdownItem.TickCallback() {
+      @Override
+      public void onTick(String time, GoodsListInfo o) {
+        endTimeView.setText(time);
+        priceView.setText(o.getPriceYuan() + "元");
+        stampView.setVisibility(o.isFinish() ? View.VISIBLE : View.INVISIBLE);
+      }
+
+      @Override
+      public void onExpired() {
+        endTimeView.setText(R.string.refresh);
+      }
+    }, hotGoods.getType_y());
+  }
+
+  @Override
+  public void releaseItems() {
+    super.releaseItems();
+  }
+
+
+  @Override
+  public void setGoods(HotGoods hotGoods) {
+    this.hotGoods = hotGoods;
+    hotGoods.setType_y(4099);
+  }
+}

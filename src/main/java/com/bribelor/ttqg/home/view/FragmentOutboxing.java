@@ -1,0 +1,200 @@
+package com.bribelor.ttqg.home.view;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.i;
+import android.support.v4.app.n;
+import android.support.v4.app.s;
+import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.activity.BaseFragment;
+import com.bribelor.ttqg.base.activity.actionbar.CustomActionBarView;
+import com.bribelor.ttqg.goods.view.FragmentPreviousDeal;
+import com.bribelor.ttqg.personcenter.view.FragmentMyOutboxing;
+
+/**
+ * Hosts two pages in a ViewPager with two tab views above it. Tab selection and pager position are
+ * kept in step both ways: a tab click sets the page, and a page change clicks the tab.
+ */
+public class FragmentOutboxing extends BaseFragment {
+
+    private OutboxPagerAdapter pagerAdapter;
+
+    @BindView(R.id.outbox_share)
+    LinearLayout mOutboxShare;
+    @BindView(R.id.outbox_deal)
+    LinearLayout mOutboxDeal;
+    @BindView(R.id.mRankBasePager)
+    ViewPager mMRankBasePager;
+
+    @BindView(R.id.share_actionbar)
+    CustomActionBarView mShareActionbar;
+    /**
+     * The tab view currently marked selected. onViewClicked clears it before selecting the clicked
+     * view, so it must be set before any tab click; initSelectedTab sets it.
+     */
+    private View selectedTab;
+
+    public static FragmentOutboxing newInstance() {
+        Bundle args = new Bundle();
+        FragmentOutboxing fragment = new FragmentOutboxing();
+        fragment.b(args);
+        return fragment;
+    }
+
+    @Override
+    public void onTitleChanged(String title) {
+
+    }
+
+    @Override
+    public void d(@Nullable Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_outbox_layout;
+    }
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+        // Selection is reset to the share tab each time this runs. That sets selectedTab before
+        // the page listener below can fire a tab click.
+        initSelectedTab();
+        // The adapter is kept across calls. Only the first call creates it and attaches it to the
+        // pager; later calls call c() on the existing one.
+        if (pagerAdapter == null) {
+            pagerAdapter = new OutboxPagerAdapter(g());
+            mMRankBasePager.setAdapter(pagerAdapter);
+        } else {
+            pagerAdapter.c();
+        }
+        mMRankBasePager.a(new ViewPager.e() {
+
+            @Override
+            public void a(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void a(int i) {
+
+            }
+
+            @Override
+            public void b(int position) {
+                // Position 0 maps to the share tab and 1 to the deal tab. performClick goes
+                // through onViewClicked, which calls setCurrentItem for the page already shown.
+                switch (position) {
+                    case 0:
+                        mOutboxShare.performClick();
+                        break;
+                    case 1:
+                        mOutboxDeal.performClick();
+                        break;
+                }
+            }
+        });
+    }
+
+    private void initSelectedTab() {
+        mOutboxShare.setSelected(true);
+        selectedTab = mOutboxShare;
+        mShareActionbar.setTitle(a(R.string.outboxing));
+    }
+
+    @Override
+    public void o() {
+        super.o();
+    }
+
+    @Nullable
+    @Override
+    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.a(inflater, container, savedInstanceState);
+        // Binds the @BindView fields to the view just inflated. The returned unbinder is released
+        // in s().
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        // After this the bound view fields are null until a(...) binds again.
+        unbinder.unbind();
+        unbinder = null;
+    }
+
+    @OnClick({R.id.outbox_share, R.id.outbox_deal})
+    public void onViewClicked(View view) {
+        // The old tab is deselected before the new one is selected, so clicking the tab already
+        // selected leaves it selected.
+        selectedTab.setSelected(false);
+        view.setSelected(true);
+        selectedTab = view;
+        switch (view.getId()) {
+            case R.id.outbox_share:
+                mMRankBasePager.setCurrentItem(0);
+                break;
+            case R.id.outbox_deal:
+                mMRankBasePager.setCurrentItem(1);
+                break;
+        }
+    }
+
+    /**
+     * Keeps each page created by a(int) in a SparseArray, so a(ViewGroup, int) returns that
+     * instance instead of the superclass result.
+     */
+    class OutboxPagerAdapter extends s {
+        private SparseArray<BaseFragment> fragments = new SparseArray<>();
+
+        public OutboxPagerAdapter(n fm) {
+            super(fm);
+        }
+
+        @Override
+        public int b() {
+            // Must match the positions handled in a(int) and in both tab switches, which are 0 and
+            // 1.
+            return 2;
+        }
+
+        @Override
+        public Object a(ViewGroup container, int position) {
+            return fragments.get(position) != null ? fragments.get(position) : super.a(container, position);
+        }
+
+        @Override
+        public i a(int position) {
+
+            BaseFragment fragment = null;
+
+            switch (position) {
+                case 0:
+                    fragment = FragmentMyOutboxing.newInstance(-1L, false);
+                    break;
+                case 1:
+                    fragment = FragmentPreviousDeal.newInstance(false);
+                    break;
+            }
+            // A position other than 0 or 1 leaves fragment null, and null is stored and returned.
+            fragments.put(position, fragment);
+            return fragment;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.bribelor.ttqg.tracking;
+
+import android.content.Context;
+
+import com.a.a.b_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Each method builds a new map and passes it with a fixed event name to b_2.a; the event names and
+ * map keys are literals, so renaming one changes what is sent.
+ */
+public class EventTracker {
+    public static void register(String useId,Context context) {
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("userid",useId);
+        b_2.a(context, "__register", data);
+    }
+
+    public static void login(String useId,Context context) {
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("userid",useId);
+        b_2.a(context, "__login", data);
+    }
+
+    public static void receiveCoupon(String amount,Context context) {
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("amount", amount);
+        b_2.a(context, "__receive_coupon", data);
+    }
+
+    public static void collect(String item,Context context) {
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("item",item);
+        b_2.a(context, "__collect", data);
+    }
+
+    /**
+     * Sends userid, orderid, item and amount, with price under "item"; finishPayment sends the
+     * same four keys under its own event name.
+     */
+    public static void submitPayment(String useId,String orderId,String price,String amount,Context context) {
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("userid",useId);
+        data.put("orderid",orderId);
+        data.put("item",price);
+        data.put("amount",amount);
+        b_2.a(context, "__submit_payment", data);
+    }
+
+    public static void finishPayment(String useId,String orderId,String price,String amount,Context context) {
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("userid",useId);
+        data.put("orderid",orderId);
+        data.put("item",price);
+        data.put("amount",amount);
+        b_2.a(context, "__finish_payment", data);
+    }
+
+    /**
+     * goods_name is sent under the "item" key, the same key collect uses.
+     */
+    public static void shareGoods(String useId,String goods_name,Context context) {
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("userid",useId);
+        data.put("item",goods_name);
+        b_2.a(context, "__sharegoods",data);
+    }
+
+    public static void inviteFriends(String useId,Context context) {
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("userid",useId);
+        b_2.a(context, "__invitefriends",data);
+    }
+}

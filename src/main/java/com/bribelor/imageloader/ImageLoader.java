@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.b.l;
-import com.bumptech.glide.g.d;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bribelor.imageloader.callback.ProgressTarget;
 import com.bribelor.imageloader.options.RequestOptions;
 import com.bribelor.imageloader.progress.ProgressModelLoader;
@@ -51,99 +51,99 @@ public class ImageLoader {
         }
 
         try {
-            e_2 requestBuilder;
+            GenericRequestBuilder requestBuilder;
             if (options.isCacheable()) { //是否使用缓存
                 // On the cacheable path, the progress loader is used only for non-local sources
                 // and only when a progress target is given.
                 if (!ImageUtils.isLocalFile(obj) && progressCallbackWrapper != null) {
-                    requestBuilder = g_2.b(context)
-                            .a(new ProgressModelLoader(progressCallbackWrapper))
-                            .a(String.valueOf(obj));
+                    requestBuilder = Glide.with(context)
+                            .using(new ProgressModelLoader(progressCallbackWrapper))
+                            .load(String.valueOf(obj));
                 } else {
-                    requestBuilder = g_2.b(context).a(obj);
+                    requestBuilder = Glide.with(context).load(obj);
                 }
                 requestBuilder
-                        .b(options.isKeepAspect())
-                        .b(options.getDiskCacheStrategy().a())
-                        .b(options.getPriority().a());
+                        .skipMemoryCache(options.isKeepAspect())
+                        .diskCacheStrategy(options.getDiskCacheStrategy().getEngineStrategy())
+                        .priority(options.getPriority().getGlidePriority());
             } else {
-                b_2 typeRequest;
+                BitmapTypeRequest typeRequest;
                 if (ImageUtils.isLocalFile(obj)) {
                     // The cast holds because isLocalFile returns true only for String values.
                     // Local files always use SOURCE, whatever disk strategy the options carry.
-                    typeRequest = g_2.b(context).a((String) obj).h();
+                    typeRequest = Glide.with(context).load((String) obj).asBitmap();
                     requestBuilder = typeRequest;
-                    typeRequest.a(options.isKeepAspect())
-                            .a(com.bumptech.glide.load.engine.b_2.SOURCE); // 这里缓存策略为SOURCE
+                    typeRequest.skipMemoryCache(options.isKeepAspect())
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE); // 这里缓存策略为SOURCE
                 } else if (progressCallbackWrapper != null && ImageUtils.isNetworkUrl(obj)) {
-                    typeRequest = g_2.b(context)
-                            .a(new ProgressModelLoader(progressCallbackWrapper))
-                            .a(String.valueOf(obj)).h();
+                    typeRequest = Glide.with(context)
+                            .using(new ProgressModelLoader(progressCallbackWrapper))
+                            .load(String.valueOf(obj)).asBitmap();
                     requestBuilder = typeRequest;
-                    typeRequest.a(options.isKeepAspect())
-                            .a(options.getDiskCacheStrategy().a());
+                    typeRequest.skipMemoryCache(options.isKeepAspect())
+                            .diskCacheStrategy(options.getDiskCacheStrategy().getEngineStrategy());
                 } else {
-                    typeRequest = g_2.b(context).a(obj).h();
+                    typeRequest = Glide.with(context).load(obj).asBitmap();
                     requestBuilder = typeRequest;
-                    typeRequest.a(options.isKeepAspect())
-                            .a(options.getDiskCacheStrategy().a());
+                    typeRequest.skipMemoryCache(options.isKeepAspect())
+                            .diskCacheStrategy(options.getDiskCacheStrategy().getEngineStrategy());
                 }
 
-                // A placeholder id of 0 selects typeRequest.a(); any other value selects
-                // typeRequest.b().
+                // A placeholder id of 0 selects typeRequest.centerCrop(); any other value selects
+                // typeRequest.fitCenter().
                 if (options.getPlaceholderId() == 0) {
-                    typeRequest.a();
+                    typeRequest.centerCrop();
                 } else {
-                    typeRequest.b();
+                    typeRequest.fitCenter();
                 }
 
-                typeRequest.a(new g[]{new ContextTransform(context)});
+                typeRequest.transform(new Transformation[]{new ContextTransform(context)});
 
                 // After ContextTransform, at most one further transform is added. The priority is
                 // preload-only (a 50x50 circle crop), then transition (blur), then hardware
                 // (rounded corners with 10).
                 if (options.isPreloadOnly()) {
-                    typeRequest.a(new g[]{new CropCircleTransform(context, 50, 50)});
+                    typeRequest.transform(new Transformation[]{new CropCircleTransform(context, 50, 50)});
                 } else if (options.isTransitionEnabled()) {
-                    typeRequest.a(new com.bumptech.glide.load.resource.bitmap.d[]{new BlurTransform(context)});
+                    typeRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurTransform(context)});
 
                 } else if (options.isAllowHardware()) {
-                    typeRequest.a(new g[]{new RoundedCornersTransform(context, 10)});
+                    typeRequest.transform(new Transformation[]{new RoundedCornersTransform(context, 10)});
                 }
 
-                requestBuilder.b(options.isKeepAspect())
-                        .b(options.getPriority().a());
+                requestBuilder.skipMemoryCache(options.isKeepAspect())
+                        .priority(options.getPriority().getGlidePriority());
             }
 
             // When no tag is set, the signature comes from obj.toString(), so equal strings share
             // one signature.
             if (options.getTag() != null) {
-                requestBuilder.b(new com.bumptech.glide.signature.b_2(options.getTag()));
+                requestBuilder.signature(new com.bumptech.glide.signature.StringSignature(options.getTag()));
             } else {
-                requestBuilder.b(new com.bumptech.glide.signature.b_2(obj.toString()));
+                requestBuilder.signature(new com.bumptech.glide.signature.StringSignature(obj.toString()));
             }
 
             // A request listener in the options takes precedence, and the duration is applied only
             // when there is none.
             if (options.getRequestListener() != null) {
-                requestBuilder.b(options.getRequestListener());
+                requestBuilder.animate(options.getRequestListener());
             } else if (options.getDuration() != null) {
-                requestBuilder.f(options.getDuration().intValue());
+                requestBuilder.animate(options.getDuration().intValue());
             }
 
             // A multiplier of 0 or less skips the thumbnail.
             if (options.getThumbnailMultiplier() > 0) {
-                requestBuilder.b(options.getThumbnailMultiplier());
+                requestBuilder.thumbnail(options.getThumbnailMultiplier());
             }
 
             if (options.getOverrideHeight() != null) {
-                requestBuilder.d(options.getOverrideHeight());
+                requestBuilder.error(options.getOverrideHeight());
             }
             if (options.getOverrideWidth() != null) {
-                requestBuilder.e(options.getOverrideWidth());
+                requestBuilder.placeholder(options.getOverrideWidth());
             }
             if (options.getSize() != null) {
-                requestBuilder.b(options.getSize().a(), options.getSize().b());
+                requestBuilder.override(options.getSize().getWidth(), options.getSize().getHeight());
             }
             // This listener is always attached, even with a null progress target; its callbacks
             // check for null themselves.
@@ -151,9 +151,9 @@ public class ImageLoader {
 
             if (options.getSignature() != null) {
                 requestBuilder
-                        .b(g_2.b(context)
-                                .a(options.getSignature())
-                                .h());
+                        .thumbnail(Glide.with(context)
+                                .load(options.getSignature())
+                                .asBitmap());
             }
 
             applyPlaceholder(requestBuilder, options, imageView); // 开始加载图片
@@ -170,30 +170,30 @@ public class ImageLoader {
 
     }
 
-    private static void setRequestListener(e_2 requestBuilder, ProgressTarget progressCallbackWrapper) {
-        // Both callbacks return false. On failure, the target is cleared and the handler's b() is
-        // called. On success, a Bitmap result is passed on and the handler's a() is called; any
+    private static void setRequestListener(GenericRequestBuilder requestBuilder, ProgressTarget progressCallbackWrapper) {
+        // Both callbacks return false. On failure, the target is cleared and the handler's sendHide() is
+        // called. On success, a Bitmap result is passed on and the handler's sendComplete() is called; any
         // other result type reports null.
-        requestBuilder.b(new d() {
+        requestBuilder.listener(new RequestListener() {
             @Override
-            public boolean a(Exception exception, Object model, l target, boolean isFirstResource) {
+            public boolean onException(Exception exception, Object model, Target target, boolean isFirstResource) {
                 if (progressCallbackWrapper != null) {
                     progressCallbackWrapper.onCleared();
                     if (progressCallbackWrapper.getProgressHandler() != null) {
-                        progressCallbackWrapper.getProgressHandler().b();
+                        progressCallbackWrapper.getProgressHandler().sendHide();
                     }
                 }
                 return false;
             }
 
             @Override
-            public boolean a(Object resource, Object model, l target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (progressCallbackWrapper != null && progressCallbackWrapper != null) {
                     if (resource instanceof Bitmap) {
                         Bitmap bitmap = (Bitmap) resource;
                         progressCallbackWrapper.onResourceReady(bitmap);
                         if (progressCallbackWrapper.getProgressHandler() != null) {
-                            progressCallbackWrapper.getProgressHandler().a();
+                            progressCallbackWrapper.getProgressHandler().sendComplete();
                         }
                     } else {
                         progressCallbackWrapper.onResourceReady(null);
@@ -209,27 +209,27 @@ public class ImageLoader {
      *
      * @param pathAndOptions PathAndOptions
      */
-    private static void applyPlaceholder(e_2 pathAndOptions, RequestOptions options, ImageView imageView) {
+    private static void applyPlaceholder(GenericRequestBuilder pathAndOptions, RequestOptions options, ImageView imageView) {
 
         // Only the first non-null option is used, in this order: handle, transformation,
         // transform, encoder, decoder. imageView is used only when all five are null.
         if (options.getRequestHandle() != null) {
-            pathAndOptions.a(options.getRequestHandle());
+            pathAndOptions.into(options.getRequestHandle());
 
         } else if (options.getTransformation() != null) {
-            pathAndOptions.a(options.getTransformation());
+            pathAndOptions.into(options.getTransformation());
 
         } else if (options.getTransform() != null) {
-            pathAndOptions.a(options.getTransform());
+            pathAndOptions.into(options.getTransform());
 
         } else if (options.getEncoder() != null) {
-            pathAndOptions.a(options.getEncoder());
+            pathAndOptions.into(options.getEncoder());
 
         } else if (options.getDecoder() != null) {
-            pathAndOptions.a(options.getDecoder());
+            pathAndOptions.into(options.getDecoder());
 
         } else {
-            pathAndOptions.a(imageView); // 开始加载
+            pathAndOptions.into(imageView); // 开始加载
         }
 
     }
@@ -241,7 +241,7 @@ public class ImageLoader {
             @Override
             public void run() {
                 //必须在子线程当中进行的异步操作
-                g_2.a(context).i();
+                Glide.get(context).clearDiskCache();
             }
         }).start();
     }
@@ -250,6 +250,6 @@ public class ImageLoader {
         clearDiskCache(context);
         // This call runs on the caller's thread and may finish before the disk clear started
         // above.
-        g_2.a(context).h();
+        Glide.get(context).clearMemory();
     }
 }

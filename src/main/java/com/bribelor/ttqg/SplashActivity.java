@@ -21,9 +21,9 @@ public class SplashActivity extends ActionBarActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
 
-    f().b();
+    getSupportActionBar().hide();
   }
 
   @Override protected void onResume() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.Utils;
 
 public class SplashActivity_ViewBinding implements Unbinder {
   private SplashActivity target;
@@ -15,13 +15,13 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mLeftIcon = b_2.a(source, R.id.left_icon, "field 'mLeftIcon'", ImageView.class);
-    target.mChannel = b_2.a(source, R.id.channel, "field 'mChannel'", ImageView.class);
+    target.mLeftIcon = Utils.findRequiredViewAsType(source, R.id.left_icon, "field 'mLeftIcon'", ImageView.class);
+    target.mChannel = Utils.findRequiredViewAsType(source, R.id.channel, "field 'mChannel'", ImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SplashActivity target = this.target;
     // A second unbind throws IllegalStateException, since the target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

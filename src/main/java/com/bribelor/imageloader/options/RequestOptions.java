@@ -1,10 +1,10 @@
 package com.bribelor.imageloader.options;
 
-import com.bumptech.glide.g.b.e;
-import com.bumptech.glide.g.b.h;
-import com.bumptech.glide.g.b.i;
-import com.bumptech.glide.g.b.l;
-import com.bumptech.glide.g.b.m;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.PreloadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
 /**
  * Immutable set of image request settings, filled from a Builder; it exposes getters only, no
@@ -29,7 +29,7 @@ public class RequestOptions {
      */
     public static RequestOptions defaultOptions = defaultBuilder.build();
 
-    private e requestHandle;
+    private GlideDrawableImageViewTarget requestHandle;
     /**
      * Boxed so they can stay null when no override size was set.
      */
@@ -46,12 +46,12 @@ public class RequestOptions {
     private Priority priority;
     private float thumbnailMultiplier;
     private String signature;
-    private i transformation;
-    private m transform;
-    private h encoder;
-    private com.bumptech.glide.g.b.a_2 decoder;
+    private SimpleTarget transformation;
+    private ViewTarget transform;
+    private PreloadTarget encoder;
+    private com.bumptech.glide.request.target.AppWidgetTarget decoder;
     private Integer duration;
-    private com.bumptech.glide.g.a.h.a_2 requestListener;
+    private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener;
 
     private boolean transitionEnabled;
     private boolean preloadOnly;
@@ -59,7 +59,7 @@ public class RequestOptions {
     private boolean dontTransform;
     private int jpegQuality;
     private boolean retryEnabled;
-    private l animationFactory;
+    private Target animationFactory;
     private String tag;
 
 
@@ -99,7 +99,7 @@ public class RequestOptions {
 
     }
     // 请求句柄
-    public e getRequestHandle() {
+    public GlideDrawableImageViewTarget getRequestHandle() {
         return requestHandle;
     }
     //width
@@ -143,19 +143,19 @@ public class RequestOptions {
         return signature;
     }
     //transformation
-    public i getTransformation() {
+    public SimpleTarget getTransformation() {
         return transformation;
     }
     //transform
-    public m getTransform() {
+    public ViewTarget getTransform() {
         return transform;
     }
     //encoder
-    public h getEncoder() {
+    public PreloadTarget getEncoder() {
         return encoder;
     }
     //decoder
-    public com.bumptech.glide.g.b.a_2 getDecoder() {
+    public com.bumptech.glide.request.target.AppWidgetTarget getDecoder() {
         return decoder;
     }
     //duration
@@ -163,7 +163,7 @@ public class RequestOptions {
         return duration;
     }
     //listener
-    public com.bumptech.glide.g.a.h.a_2 getRequestListener() {
+    public com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator getRequestListener() {
         return requestListener;
     }
     //transitionEnabled
@@ -188,16 +188,16 @@ public class RequestOptions {
      * wrapped value.
      */
     public enum DiskCacheStrategy {
-        NONE(com.bumptech.glide.load.engine.b_2.NONE),
-        SOURCE(com.bumptech.glide.load.engine.b_2.SOURCE),
-        RESULT(com.bumptech.glide.load.engine.b_2.RESULT),
-        ALL(com.bumptech.glide.load.engine.b_2.ALL);
+        NONE(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE),
+        SOURCE(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE),
+        RESULT(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT),
+        ALL(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
-        private com.bumptech.glide.load.engine.b_2 engineStrategy;
-        DiskCacheStrategy(com.bumptech.glide.load.engine.b_2 strategy){
+        private com.bumptech.glide.load.engine.DiskCacheStrategy engineStrategy;
+        DiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy){
             this.engineStrategy = strategy;
         }
-        public com.bumptech.glide.load.engine.b_2 getEngineStrategy() {
+        public com.bumptech.glide.load.engine.DiskCacheStrategy getEngineStrategy() {
             return engineStrategy;
         }
     }
@@ -219,19 +219,19 @@ public class RequestOptions {
      */
     public enum Priority{
 
-        LOW(com.bumptech.glide.i.LOW),
+        LOW(com.bumptech.glide.Priority.LOW),
 
-        NORMAL(com.bumptech.glide.i.NORMAL),
+        NORMAL(com.bumptech.glide.Priority.NORMAL),
 
-        HIGH(com.bumptech.glide.i.HIGH),
+        HIGH(com.bumptech.glide.Priority.HIGH),
 
-        IMMEDIATE(com.bumptech.glide.i.IMMEDIATE);
+        IMMEDIATE(com.bumptech.glide.Priority.IMMEDIATE);
 
-        com.bumptech.glide.i glidePriority;
-        Priority(com.bumptech.glide.i priority){
+        com.bumptech.glide.Priority glidePriority;
+        Priority(com.bumptech.glide.Priority priority){
             this.glidePriority = priority;
         }
-        public com.bumptech.glide.i getGlidePriority() {
+        public com.bumptech.glide.Priority getGlidePriority() {
             return glidePriority;
         }
     }
@@ -242,7 +242,7 @@ public class RequestOptions {
      * without a setter below keep these initial values in every built instance.
      */
     public static class Builder{
-        private e requestHandle;
+        private GlideDrawableImageViewTarget requestHandle;
         private Integer overrideWidth;
         private Integer overrideHeight;
         private boolean animate;
@@ -256,12 +256,12 @@ public class RequestOptions {
         private Priority priority = Priority.HIGH;
         private float thumbnailMultiplier;
         private String signature;
-        private i transformation;
-        private m transform;
-        private h encoder;
-        private com.bumptech.glide.g.b.a_2 decoder;
+        private SimpleTarget transformation;
+        private ViewTarget transform;
+        private PreloadTarget encoder;
+        private com.bumptech.glide.request.target.AppWidgetTarget decoder;
         private Integer duration;
-        private com.bumptech.glide.g.a.h.a_2 requestListener;
+        private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener;
 
         private boolean transitionEnabled;
         private boolean preloadOnly;
@@ -269,7 +269,7 @@ public class RequestOptions {
         private boolean dontTransform;
         private int jpegQuality = 90;
         private boolean retryEnabled = true;
-        private l animationFactory;
+        private Target animationFactory;
         private String tag;
 
         public Builder setOverrideWidth(Integer overrideWidth) {
@@ -305,7 +305,7 @@ public class RequestOptions {
             return this;
         }
 
-        public Builder setRequestListener(com.bumptech.glide.g.a.h.a_2 requestListener) {
+        public Builder setRequestListener(com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener) {
             this.requestListener = requestListener;
             return this;
         }

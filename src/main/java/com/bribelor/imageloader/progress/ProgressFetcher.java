@@ -1,13 +1,13 @@
 package com.bribelor.imageloader.progress;
 
-import a.ab;
-import a.t;
-import a.w;
-import a.z;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.util.Log;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Priority;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,16 +16,16 @@ import java.io.InputStream;
  * 图片加载实现
  *
  */
-public class ProgressFetcher implements com.bumptech.glide.load.a.c {
+public class ProgressFetcher implements com.bumptech.glide.load.data.DataFetcher {
 
   private final String url;
   private final ProgressListener listener;
 
   /**
-   * Volatile so a flag set by c() on another thread is seen by the thread running loadStream.
+   * Volatile so a flag set by cancel() on another thread is seen by the thread running loadStream.
    */
   private volatile boolean cancelled;
-  private a.e call;
+  private okhttp3.Call call;
   private InputStream stream;
 
   public ProgressFetcher(String url, ProgressListener listener) {
@@ -34,36 +34,36 @@ public class ProgressFetcher implements com.bumptech.glide.load.a.c {
   }
 
   @Override
-  public Object b(i priority) {
+  public Object loadData(Priority priority) {
     return loadStream(priority);
   }
 
-  public InputStream loadStream(i priority) {
-    z request = new z.a_2().a(url).d();
+  public InputStream loadStream(Priority priority) {
+    Request request = new Request.Builder().url(url).build();
     // Wraps each response body in a ProgressResponseBody, so reading the stream reports progress
     // to listener.
-    w client = new w.a_2()
-            .a(new t() {
+    OkHttpClient client = new OkHttpClient.Builder()
+            .addNetworkInterceptor(new Interceptor() {
               @Override
-              public ab intercept(t.a_2 chain) throws IOException {
-                ab originalResponse = chain.a(chain.a());
-                return originalResponse.h().a(new ProgressResponseBody(originalResponse.g(), listener)).a();
+              public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
+                return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), listener)).build();
               }
             })
-            .a();
+            .build();
 
     try {
-      call = client.a(request);
-      ab response = call.a();
+      call = client.newCall(request);
+      Response response = call.execute();
       // A cancelled load returns null without touching the response body.
       if (this.cancelled) {
         return null;
       }
       // An unsuccessful response is only logged; its body stream is still returned.
-      if (!response.c()) {
+      if (!response.isSuccessful()) {
         Log.d("glide", "Unexpected code " + response);
       }
-      stream = response.g().byteStream();
+      stream = response.body().byteStream();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -71,7 +71,7 @@ public class ProgressFetcher implements com.bumptech.glide.load.a.c {
   }
 
   @Override
-  public void a() {
+  public void cleanup() {
     // Either field may be null if loading failed before it was set.
     if (stream != null) {
       try {
@@ -81,17 +81,17 @@ public class ProgressFetcher implements com.bumptech.glide.load.a.c {
       }
     }
     if (call != null) {
-      call.b();
+      call.cancel();
     }
   }
 
   @Override
-  public String b() {
+  public String getId() {
     return url;
   }
 
   @Override
-  public void c() {
+  public void cancel() {
     cancelled = true;
   }
 }

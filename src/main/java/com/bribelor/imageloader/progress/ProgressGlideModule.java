@@ -2,21 +2,21 @@ package com.bribelor.imageloader.progress;
 
 import android.content.Context;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.InputStream;
 
 /**
  * Registers a String to InputStream model loader that reports download progress.
  */
-public class ProgressGlideModule implements com.bumptech.glide.e.a_2 {
+public class ProgressGlideModule implements com.bumptech.glide.module.GlideModule {
 
   public ProgressGlideModule() {
   }
 
   @Override
-  public void applyOptions(Context context, h_2 builder) {
+  public void applyOptions(Context context, GlideBuilder builder) {
   }
 
   /**
@@ -24,7 +24,7 @@ public class ProgressGlideModule implements com.bumptech.glide.e.a_2 {
    * instance.
    */
   @Override
-  public void registerComponents(Context context, g_2 glide) {
-    glide.a(String.class, InputStream.class, new ProgressModelLoader.Factory());
+  public void registerComponents(Context context, Glide glide) {
+    glide.register(String.class, InputStream.class, new ProgressModelLoader.Factory());
   }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.bribelor.imageloader.callback.ProgressTarget;
 
-import com.bumptech.glide.load.b.k;
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.b.m;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.InputStream;
 
 /**
  * 用于加载图片
  */
-public class ProgressModelLoader implements com.bumptech.glide.load.b.b.d<String> {
-    private final k<String, String> cache;
+public class ProgressModelLoader implements com.bumptech.glide.load.model.stream.StreamModelLoader<String> {
+    private final ModelCache<String, String> cache;
     private final String tag = "ProgressModelLoader";
     private ProgressTarget progressTarget;
 
@@ -22,29 +22,29 @@ public class ProgressModelLoader implements com.bumptech.glide.load.b.b.d<String
      * Either argument may be null: without a cache the model string is used unchanged, and without
      * a target no progress is sent.
      */
-    public ProgressModelLoader(k<String, String> cache, ProgressTarget target) {
+    public ProgressModelLoader(ModelCache<String, String> cache, ProgressTarget target) {
         this.cache = cache;
         this.progressTarget = target;
     }
     public ProgressModelLoader(ProgressTarget target) {
         this(null, target);
     }
-    public ProgressModelLoader(k<String, String> cache) {
+    public ProgressModelLoader(ModelCache<String, String> cache) {
         this(cache, null);
     }
 
     @Override
-    public com.bumptech.glide.load.a.c<InputStream> a(String model, int width, int height) {
+    public com.bumptech.glide.load.data.DataFetcher<InputStream> getResourceFetcher(String model, int width, int height) {
         String result = null;
         if (cache != null) {
-            result = cache.a(model, width, height);
+            result = cache.get(model, width, height);
         }
         // If there is no cache enabled or cache fails
         if (result == null) {
             result = model;
             // Save the full url in cache
             if (cache != null) {
-                cache.a(model, width, height, model);
+                cache.put(model, width, height, model);
             }
         }
         ProgressListener progressListener = new ProgressListener(){
@@ -65,20 +65,20 @@ public class ProgressModelLoader implements com.bumptech.glide.load.b.b.d<String
     /**
      * The default factory for {@link ProgressModelLoader}s.
      */
-    public static class Factory implements m<String, InputStream> {
+    public static class Factory implements ModelLoaderFactory<String, InputStream> {
         /**
          * One cache per factory, shared by every loader it creates. Those loaders have no target,
          * so they send no progress.
          */
-        private final k<String, String> cache = new k<String, String>(500);
+        private final ModelCache<String, String> cache = new ModelCache<String, String>(500);
 
         @Override
-        public l<String, InputStream> a(Context context, com.bumptech.glide.load.b.c multiFactory) {
+        public ModelLoader<String, InputStream> build(Context context, com.bumptech.glide.load.model.GenericLoaderFactory multiFactory) {
             return new ProgressModelLoader(cache);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
             // Do nothing.
         }
     }

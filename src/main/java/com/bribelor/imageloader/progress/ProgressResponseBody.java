@@ -1,29 +1,29 @@
 package com.bribelor.imageloader.progress;
 
-import a.ac;
-import a.u;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import b.h;
-import b.l;
-import b.s;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 import java.io.IOException;
 
 /**
  * A body that can report its download progress
  */
-class ProgressResponseBody extends ac {
-    private final ac responseBody;
+class ProgressResponseBody extends ResponseBody {
+    private final ResponseBody responseBody;
     private final ProgressListener progressListener;
-    private b.e bufferedSource;
+    private okio.BufferedSource bufferedSource;
 
-    public ProgressResponseBody(ac responseBody, ProgressListener progressListener) {
+    public ProgressResponseBody(ResponseBody responseBody, ProgressListener progressListener) {
         this.responseBody = responseBody;
         this.progressListener = progressListener;
     }
 
     @Override
-    public u contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -33,23 +33,23 @@ class ProgressResponseBody extends ac {
     }
 
     @Override
-    public b.e source() {
+    public okio.BufferedSource source() {
         // Created once so repeated source() calls share one buffered stream and one running byte
         // count.
         if (bufferedSource == null) {
-            bufferedSource = l.a(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private s wrapSource(s source) {
-        return new h(source) {
+    private Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             // Accumulates across reads: reads of 4096, 4096, then -1 report 4096, 8192 and 8192
             // with done set.
             long totalBytesRead = 0L;
 
             @Override
-            public long read(b.c sink, long byteCount) throws IOException {
+            public long read(okio.Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;

@@ -3,7 +3,7 @@ package com.bribelor.ttqg.application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.b.b_2;
+import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.bribelor.common.event.EventBus;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Holds a static reference to itself, set in onCreate, so getInstance works only after onCreate
  * has run.
  */
-public class TtqgApplication extends b_2 {
+public class TtqgApplication extends MultiDexApplication {
 
     private static TtqgApplication instance = null;
 
@@ -75,7 +75,7 @@ public class TtqgApplication extends b_2 {
             }
 
             @Override
-            protected void onError(int stateCode, String error) {
+            protected void onFailure(int stateCode, String error) {
                 Log.d("TtqgApplication", "requestInit onError");
             }
         });

@@ -214,7 +214,7 @@ public class CountdownController extends TimerTask {
                         }
 
                         @Override
-                        protected void onError(int errorCode, String error) {
+                        protected void onFailure(int errorCode, String error) {
                         }
                     });
         }

@@ -22,7 +22,7 @@ public class GeTuiManager {
     public static void saveClientId(Context context, String clientid) {
         // The id is stored before requestInit runs, so anything reading this preference then sees
         // the new id.
-        PreferenceUtils.putString("GETUI_DEVICE_ID", clientid);
+        PreferenceUtils.putString("DEVICE_ID", clientid);
         TtqgApplication.getInstance().requestInit();
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.bribelor.common.event.AppEventBus;
+import com.bribelor.common.event.EventBus;
 import com.bribelor.common.log.Logger;
 import com.bribelor.ttqg.application.TtqgApplication;
 import com.bribelor.ttqg.base.media.SystemTonePlayer;
@@ -64,7 +64,7 @@ public class PushProcessor {
                     MessageInfo info = gson.fromJson(pushInfo.getContent(), MessageInfo.class);
 
                     // The event bus post and the broadcast are both sent from the main thread.
-                    AppEventBus.getInstance().post(new PushMessageEvent(info));
+                    EventBus.getInstance().post(new PushMessageEvent(info));
 
                     Intent intent = new Intent();
                     Logger.debug("PushProcessor", "data:" + info.getExtra());

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
-import com.bribelor.ttqg.base.activity.BaseActivity;
+import com.bribelor.ttqg.base.activity.ActionBarActivity;
 import com.bribelor.ttqg.base.login.LoginCallback;
 import com.bribelor.ttqg.base.login.LoginManager;
 import com.bribelor.ttqg.base.login.LoginType;
@@ -28,7 +28,7 @@ import com.bribelor.ttqg.personcenter.view.ActivityPhoneLogin;
  * Login screen. It is also the LoginCallback for the login it starts, so the WeChat result comes
  * back to onSuccess or onFailure here.
  */
-public class ActivityLogin extends BaseActivity implements LoginCallback {
+public class ActivityLogin extends ActionBarActivity implements LoginCallback {
 
     @BindView(R.id.contact_tip)
     TextView mContactTip;

@@ -2,38 +2,38 @@ package com.bribelor.ttqg.tracking;
 
 import android.content.Context;
 
-import com.a.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each method builds a new map and passes it with a fixed event name to b_2.a; the event names and
+ * Each method builds a new map and passes it with a fixed event name to MobclickAgent.onEvent; the event names and
  * map keys are literals, so renaming one changes what is sent.
  */
 public class EventTracker {
     public static void register(String useId,Context context) {
         Map<String, String> data = new HashMap<String, String>();
         data.put("userid",useId);
-        b_2.a(context, "__register", data);
+        MobclickAgent.onEvent(context, "__register", data);
     }
 
     public static void login(String useId,Context context) {
         Map<String, String> data = new HashMap<String, String>();
         data.put("userid",useId);
-        b_2.a(context, "__login", data);
+        MobclickAgent.onEvent(context, "__login", data);
     }
 
     public static void receiveCoupon(String amount,Context context) {
         Map<String, String> data = new HashMap<String, String>();
         data.put("amount", amount);
-        b_2.a(context, "__receive_coupon", data);
+        MobclickAgent.onEvent(context, "__receive_coupon", data);
     }
 
     public static void collect(String item,Context context) {
         Map<String, String> data = new HashMap<String, String>();
         data.put("item",item);
-        b_2.a(context, "__collect", data);
+        MobclickAgent.onEvent(context, "__collect", data);
     }
 
     /**
@@ -46,7 +46,7 @@ public class EventTracker {
         data.put("orderid",orderId);
         data.put("item",price);
         data.put("amount",amount);
-        b_2.a(context, "__submit_payment", data);
+        MobclickAgent.onEvent(context, "__submit_payment", data);
     }
 
     public static void finishPayment(String useId,String orderId,String price,String amount,Context context) {
@@ -55,7 +55,7 @@ public class EventTracker {
         data.put("orderid",orderId);
         data.put("item",price);
         data.put("amount",amount);
-        b_2.a(context, "__finish_payment", data);
+        MobclickAgent.onEvent(context, "__finish_payment", data);
     }
 
     /**
@@ -65,12 +65,12 @@ public class EventTracker {
         Map<String, String> data = new HashMap<String, String>();
         data.put("userid",useId);
         data.put("item",goods_name);
-        b_2.a(context, "__sharegoods",data);
+        MobclickAgent.onEvent(context, "__sharegoods",data);
     }
 
     public static void inviteFriends(String useId,Context context) {
         Map<String, String> data = new HashMap<String, String>();
         data.put("userid",useId);
-        b_2.a(context, "__invitefriends",data);
+        MobclickAgent.onEvent(context, "__invitefriends",data);
     }
 }

@@ -1,10 +1,10 @@
 package com.bribelor.common.net.okhttp;
 
-import a.ab;
-import a.e;
-import a.f;
-import a.w;
-import a.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.bribelor.common.http.HttpRequest;
 import com.bribelor.common.http.HttpResponse;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 public class OkHttpNetClient implements Transport {
 
-    private w client; // Okhttp 请求客户端
+    private OkHttpClient client; // Okhttp 请求客户端
     private RequestBuilder requestBuilder; // 构建请求
 
     /**
@@ -30,7 +30,7 @@ public class OkHttpNetClient implements Transport {
      * newly built value.
      */
     public OkHttpNetClient() {
-        client = new w.a_2().a();
+        client = new OkHttpClient.Builder().build();
         requestBuilder = RequestBuilder.getInstance();
     }
 
@@ -44,7 +44,7 @@ public class OkHttpNetClient implements Transport {
         // CookieStoreJar throws a RuntimeException for a null store, so a null argument fails here
         // and the client is left as it was.
         CookieStoreJar cookieStoreJar = new CookieStoreJar(cookieStore);
-        client = client.x().a(cookieStoreJar).a();
+        client = client.newBuilder().cookieJar(cookieStoreJar).build();
     }
 
     @Override
@@ -56,11 +56,11 @@ public class OkHttpNetClient implements Transport {
         }
 
         // 配置超时时间
-        client = client.x()
-                .a(timeout, TimeUnit.MILLISECONDS)
-                .b(timeout, TimeUnit.MILLISECONDS)
-                .c(timeout, TimeUnit.MILLISECONDS)
-                .a();
+        client = client.newBuilder()
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     @Override
@@ -72,11 +72,11 @@ public class OkHttpNetClient implements Transport {
             listener.onRequestStart(request);
         }
 
-        z okRequest = requestBuilder.buildRequest(request, listener);
-        e call = client.a(okRequest);
-        call.a(new f() {
+        Request okRequest = requestBuilder.buildRequest(request, listener);
+        Call call = client.newCall(okRequest);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (listener != null) {
                     int errorCode = -1;
                     // A failure whose message is "canceled", in any letter case, reports -3. Every
@@ -94,15 +94,15 @@ public class OkHttpNetClient implements Transport {
             }
 
             @Override
-            public void a(e call, ab resp) {
-                // The status from resp.b() is passed on unchanged. Success goes to
+            public void onResponse(Call call, Response resp) throws IOException {
+                // The status from resp.code() is passed on unchanged. Success goes to
                 // onResponseReceived and failure to onResponseFinished, so listeners tell the
                 // outcomes apart by which callback fires.
                 if (listener != null) {
                     HttpResponse.Builder builder = new HttpResponse.Builder();
-                    builder.code(resp.b())
+                    builder.code(resp.code())
                             .request(request)
-                            .data(resp.g().bytes());
+                            .data(resp.body().bytes());
                     HttpResponse response = builder.build();
                     listener.onResponseReceived(response);
                 }

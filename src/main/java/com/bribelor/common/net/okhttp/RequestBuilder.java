@@ -1,16 +1,15 @@
 package com.bribelor.common.net.okhttp;
 
-import a.a.c_2;
-import a.aa;
-import a.p;
-import a.r;
-import a.u;
-import a.v;
-import a.z;
+import okhttp3.internal.Util;
+import okhttp3.RequestBody;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
-import b.d;
-import b.l;
-import b.s;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import com.bribelor.common.http.Headers;
 import com.bribelor.common.http.HttpRequest;
@@ -50,8 +49,8 @@ class RequestBuilder {
      * @param listener RequestListener
      * @return Okhttp Request 对象
      */
-    z buildRequest(HttpRequest request, RequestListener listener) {
-        z okRequest = null;
+    Request buildRequest(HttpRequest request, RequestListener listener) {
+        Request okRequest = null;
         // Only method 0 (GET) and 1 (POST) are handled. Any other value leaves okRequest null, and
         // null is returned.
         switch (request.getMethod()) {
@@ -73,20 +72,20 @@ class RequestBuilder {
      * @param listener RequestListener
      * @return Okhttp Request 对象
      */
-    private z buildGetRequest(HttpRequest request, RequestListener listener) {
+    private Request buildGetRequest(HttpRequest request, RequestListener listener) {
         String absUrl = request.getUrl(); // 请求基本链接
 
         // 参数，构建链接
         Headers headers = request.getHeaders();
         Params params = request.getParams();
         absUrl = appendQueryParams(absUrl, params);
-        r okHeaders = buildHeaders(headers);
+        okhttp3.Headers okHeaders = buildHeaders(headers);
 
-        return new z.a_2()
-                .a(absUrl)
-                .a("GET", null)
-                .a(okHeaders)
-                .d();
+        return new Request.Builder()
+                .url(absUrl)
+                .method("GET", null)
+                .headers(okHeaders)
+                .build();
     }
 
     /**
@@ -130,17 +129,17 @@ class RequestBuilder {
      * @param listener RequestListener
      * @return Okhttp Request 对象
      */
-    private z buildPostRequest(HttpRequest request, RequestListener listener) {
+    private Request buildPostRequest(HttpRequest request, RequestListener listener) {
         Params params = request.getParams();
         Headers headers = request.getHeaders();
-        aa requestBody = buildRequestBody(params);
-        r okHeaders = buildHeaders(headers);
+        RequestBody requestBody = buildRequestBody(params);
+        okhttp3.Headers okHeaders = buildHeaders(headers);
 
-        return new z.a_2()
-                .a(request.getUrl())
-                .a("POST", requestBody)
-                .a(okHeaders)
-                .d();
+        return new Request.Builder()
+                .url(request.getUrl())
+                .method("POST", requestBody)
+                .headers(okHeaders)
+                .build();
     }
 
     /**
@@ -149,8 +148,8 @@ class RequestBuilder {
      * @param params Params 请求参数
      * @return RequestBody 对象
      */
-    private aa buildRequestBody(Params params) {
-        aa requestBody;
+    private RequestBody buildRequestBody(Params params) {
+        RequestBody requestBody;
         int paramsSize;
         if (params == null) {
             paramsSize = 0;
@@ -163,7 +162,7 @@ class RequestBuilder {
         boolean useMultipart = params != null && params.needsMultipart();
         if (useMultipart) {
             // multipart/form-data post
-            v.a_2 builder = new v.a_2();
+            MultipartBody.Builder builder = new MultipartBody.Builder();
             // In multipart mode, null values are skipped. File and InputStream values become
             // parts, and everything else is sent as its string form.
             for (int i = 0; i < paramsSize; i++) {
@@ -175,19 +174,19 @@ class RequestBuilder {
                     } else if (value instanceof InputStream) {
                         addStreamPart(builder, key, (InputStream) value);
                     } else {
-                        builder.a(key, String.valueOf(value)); // 以字符串的方式post数据
+                        builder.addFormDataPart(key, String.valueOf(value)); // 以字符串的方式post数据
                     }
                 }
             }
-            requestBody = builder.a();
+            requestBody = builder.build();
         } else {
-            p.a_2 builder = new p.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             for (int i = 0; i < paramsSize; i++) {
                 String key = params.name(i);
                 String val = String.valueOf(params.value(i));
-                builder.a(key, val);
+                builder.add(key, val);
             }
-            requestBody = builder.a();
+            requestBody = builder.build();
         }
 
         return requestBody;
@@ -200,10 +199,10 @@ class RequestBuilder {
      * @param key     参数键名
      * @param file    文件
      */
-    private void addFilePart(v.a_2 builder, String key, File file) {
+    private void addFilePart(MultipartBody.Builder builder, String key, File file) {
         // The second argument is the file's absolute path, whereas stream parts pass the key in
         // that position.
-        builder.a(key, file.getAbsolutePath(), aa.create(u.a("multipart/form-data"), file));
+        builder.addFormDataPart(key, file.getAbsolutePath(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
     }
 
     /**
@@ -213,13 +212,13 @@ class RequestBuilder {
      * @param key     输入流标识名
      * @param stream  输入流
      */
-    private void addStreamPart(v.a_2 builder, String key, final InputStream stream) {
+    private void addStreamPart(MultipartBody.Builder builder, String key, final InputStream stream) {
         // contentLength reports stream.available() at the moment it is asked. writeTo reads from
         // the stream's current position.
-        builder.a(key, key, new aa() {
+        builder.addFormDataPart(key, key, new RequestBody() {
             @Override
-            public u contentType() {
-                return u.a("multipart/form-data");
+            public MediaType contentType() {
+                return MediaType.parse("multipart/form-data");
             }
 
             @Override
@@ -228,15 +227,15 @@ class RequestBuilder {
             }
 
             @Override
-            public void writeTo(d sink) throws IOException {
-                s source = null;
+            public void writeTo(BufferedSink sink) throws IOException {
+                Source source = null;
                 try {
-                    source = l.a(stream);
-                    sink.a(source);
+                    source = Okio.source(stream);
+                    sink.writeAll(source);
                 } finally {
-                    // This runs even if writing throws. source is still null here if l.a(stream)
+                    // This runs even if writing throws. source is still null here if Okio.source(stream)
                     // threw.
-                    c_2.a(source);
+                    Util.closeQuietly(source);
                 }
             }
         });
@@ -248,13 +247,13 @@ class RequestBuilder {
      * @param headers Headers
      * @return Header
      */
-    private r buildHeaders(Headers headers) {
-        r.a_2 builder = new r.a_2();
+    private okhttp3.Headers buildHeaders(Headers headers) {
+        okhttp3.Headers.Builder builder = new okhttp3.Headers.Builder();
         String[] namesAndValues = headers == null ? null : headers.getNamesAndValues();
-        r okHeaders;
+        okhttp3.Headers okHeaders;
         // Null headers or an empty array produce an empty header set.
         if (namesAndValues == null || namesAndValues.length == 0) {
-            okHeaders = builder.a();
+            okHeaders = builder.build();
         } else {
             int length = namesAndValues.length;
             // Names and values are read in pairs, so an odd trailing name with no value is
@@ -263,9 +262,9 @@ class RequestBuilder {
                 length--;
             }
             for (int i = 0; i < length; i = i + 2) {
-                builder.a(namesAndValues[i], namesAndValues[i + 1]);
+                builder.add(namesAndValues[i], namesAndValues[i + 1]);
             }
-            okHeaders = builder.a();
+            okHeaders = builder.build();
         }
         return okHeaders;
     }

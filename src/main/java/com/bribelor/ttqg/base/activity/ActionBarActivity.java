@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.application.TtqgApplication;
 import com.bribelor.ttqg.base.activity.actionbar.ActionBarController;
 import com.bribelor.ttqg.base.activity.actionbar.CustomActionBarView;
-import com.bribelor.ttqg.base.utils.PhoneUtils;
+import com.bribelor.ttqg.base.util.PhoneUtils;
 import com.bribelor.ttqg.countdown.CountdownController;
 
 /**
@@ -42,7 +42,7 @@ public abstract class ActionBarActivity extends BaseActivity implements View.OnC
      * 初始化ActionBar
      */
     protected void initActionBar() {
-        actionBar = new ActionBarController(this, f());
+        actionBar = new ActionBarController(this, getSupportActionBar());
         actionBar.setClickListener(this);
     }
 
@@ -138,10 +138,10 @@ public abstract class ActionBarActivity extends BaseActivity implements View.OnC
         if (imm.isActive() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        n supportFragment = e();
-        int backStackEntryCount = supportFragment.d();
+        FragmentManager supportFragment = getSupportFragmentManager();
+        int backStackEntryCount = supportFragment.getBackStackEntryCount();
         if (backStackEntryCount > 0) {
-            supportFragment.b();
+            supportFragment.popBackStack();
         } else {
             this.finish();
         }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -51,7 +51,7 @@ public class ActivityFragmentBase extends ActionBarActivity {
             super.initActionBar();
         } else {
             // 隐藏Actionbar
-            f().b();
+            getSupportActionBar().hide();
         }
 
         Intent intent = getIntent();
@@ -60,16 +60,16 @@ public class ActivityFragmentBase extends ActionBarActivity {
         int layoutId = intent.getIntExtra("activity_container_id_key", 0);
         Bundle args = intent.getBundleExtra("activity_bundle_key");
 
-        n supportFragment = e();
+        FragmentManager supportFragment = getSupportFragmentManager();
         // Looked up by tag, which is the class name, so a fragment restored after recreation is
         // found and not added a second time.
-        i fragment = supportFragment.a(fragmentName);
+        Fragment fragment = supportFragment.findFragmentByTag(fragmentName);
         if (fragment == null) {// 第一次打开页面
-            t transaction = supportFragment.a();
-            i f = i.a(this, fragmentName, args);
+            FragmentTransaction transaction = supportFragment.beginTransaction();
+            Fragment f = Fragment.instantiate(this, fragmentName, args);
             if (layoutId == 0) {
                 // 第一次的打开页面放在Activity的根部
-                transaction.a(f, fragmentName);
+                transaction.add(f, fragmentName);
             } else {
                 // 将layoutId变成容器的ID
                 FrameLayout frameLayout = new FrameLayout(this);
@@ -77,15 +77,15 @@ public class ActivityFragmentBase extends ActionBarActivity {
                 // the container.
                 frameLayout.setId(layoutId);
                 this.setContentView(frameLayout);
-                transaction.a(layoutId, f, fragmentName);
+                transaction.add(layoutId, f, fragmentName);
             }
-            transaction.c();
+            transaction.commit();
 
-        } else if (fragment.k()) {
+        } else if (fragment.isDetached()) {
             // 不是第一次打开的页面，将之前的fragment显示
-            t transaction = supportFragment.a();
-            transaction.b(fragment);
-            transaction.c();
+            FragmentTransaction transaction = supportFragment.beginTransaction();
+            transaction.attach(fragment);
+            transaction.commit();
         }
 
     }

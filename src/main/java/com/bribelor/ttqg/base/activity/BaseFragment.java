@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.i;
-import android.support.v4.app.j;
-import android.support.v4.app.n;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,14 +20,14 @@ import butterknife.Unbinder;
 
 import com.bribelor.ttqg.base.activity.actionbar.CustomActionBarView;
 import com.bribelor.ttqg.base.loading.callback.FragmentLifecycleListener;
-import com.bribelor.ttqg.base.utils.PhoneUtils;
+import com.bribelor.ttqg.base.util.PhoneUtils;
 import com.bribelor.ttqg.base.view.ToastUtil;
 
 /**
  * 一定要使用ActivityFragmentBase来包装这个fragment
  */
 
-public abstract class BaseFragment extends i implements Refreshable, FragmentLifecycleListener {
+public abstract class BaseFragment extends Fragment implements Refreshable, FragmentLifecycleListener {
 
     protected View contentView;
 
@@ -37,18 +37,18 @@ public abstract class BaseFragment extends i implements Refreshable, FragmentLif
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout_ attributes of the root element in the XML
         // are not applied.
         contentView = inflater.inflate(getLayoutResId(), null);
         // ButterKnife
-        unbinder = ButterKnife.a(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 
     public CustomActionBarView getActionBarView() {
-        j activity = n_();
-        // Null when n_() is null, when the host is not an ActionBarActivity, or when its action
+        FragmentActivity activity = getActivity();
+        // Null when getActivity() is null, when the host is not an ActionBarActivity, or when its action
         // bar was never built.
         if (activity != null && activity instanceof ActionBarActivity) {
             return ((ActionBarActivity) activity).getActionBarView();
@@ -62,13 +62,47 @@ public abstract class BaseFragment extends i implements Refreshable, FragmentLif
 
     }
 
+    /**
+     * Runs the setup hooks once the view exists and the host activity is created.
+     */
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initView(savedInstanceState);
+        onViewCreated(savedInstanceState);
+        initData(savedInstanceState);
+        initViews();
     }
 
     public void onViewReady() {
 
+    }
+
+    /**
+     * Setup hooks, called in this order by onActivityCreated.
+     */
+    public void initView(Bundle savedInstanceState) {
+    }
+
+    public void onViewCreated(Bundle savedInstanceState) {
+    }
+
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    public void initViews() {
+    }
+
+    /**
+     * A message for the user, such as a failed request's error text.
+     */
+    public void showMessage(String message) {
+    }
+
+    public void onTitleChanged(String title) {
+    }
+
+    public void onKeywordChanged(String keyword) {
     }
 
     protected void onResumeInternal() {
@@ -84,19 +118,19 @@ public abstract class BaseFragment extends i implements Refreshable, FragmentLif
      */
     public void showToast(String message) {
 
-        j activity = n_();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ToastUtil.showToast(activity, message);
         }
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
         // The home item goes back and counts as handled; every other item is left to super.
         switch (item.getItemId()) {
@@ -104,25 +138,25 @@ public abstract class BaseFragment extends i implements Refreshable, FragmentLif
                 navigateBack();
                 break;
             default:
-                handled = super.a(item);
+                handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
 
     public void navigateBack() {
-        // n_() is dereferenced without a null check, so n_() must return non-null here.
-        InputMethodManager imm = (InputMethodManager) n_().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        if (imm.isActive() && n_().getCurrentFocus() != null) {
-            imm.hideSoftInputFromWindow(n_().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // getActivity() is dereferenced without a null check, so getActivity() must return non-null here.
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        if (imm.isActive() && getActivity().getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        n fragmentManager = g();
-        int backStackEntryCount = fragmentManager.d();
-        // One entry is popped while the back stack from g() is not empty; otherwise the activity
-        // from n_() is finished.
+        FragmentManager fragmentManager = getChildFragmentManager();
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
+        // One entry is popped while the back stack from getChildFragmentManager() is not empty; otherwise the activity
+        // from getActivity() is finished.
         if (backStackEntryCount > 0) {
-            fragmentManager.b();
+            fragmentManager.popBackStack();
         } else {
-            n_().finish();
+            getActivity().finish();
         }
     }
 
@@ -154,9 +188,9 @@ public abstract class BaseFragment extends i implements Refreshable, FragmentLif
             dismissLoading();
         }
 
-        // When n_() is null, no dialog is created and loadingDialog stays null.
-        if (n_() != null) {
-            loadingDialog = PhoneUtils.createLoadingDialog(n_());
+        // When getActivity() is null, no dialog is created and loadingDialog stays null.
+        if (getActivity() != null) {
+            loadingDialog = PhoneUtils.createLoadingDialog(getActivity());
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(cancelable);
             loadingDialog.show();
@@ -182,19 +216,19 @@ public abstract class BaseFragment extends i implements Refreshable, FragmentLif
     private boolean keepState = true;
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         paused = true;
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         onResumeInternal();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -23,20 +23,20 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // Any layout manager other than GridLayoutManager throws ClassCastException here.
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        int totalSize = layoutManager.G();
-        // With G() = 10 and c() = 3, lastLineSize is 1, so only position 9 gets the extra bottom
-        // spacing; with G() = 9 it is 0 and positions 6 to 8 get it.
-        int lastLineSize = totalSize % layoutManager.c();
-        int position = parent.f(view);
-        if (layoutManager.h() == GridLayoutManager.VERTICAL) {
-            if (lastLineSize == 0 && position > totalSize - layoutManager.c() - 1) {
+        int totalSize = layoutManager.getItemCount();
+        // With getItemCount() = 10 and getSpanCount() = 3, lastLineSize is 1, so only position 9 gets the extra bottom
+        // spacing; with getItemCount() = 9 it is 0 and positions 6 to 8 get it.
+        int lastLineSize = totalSize % layoutManager.getSpanCount();
+        int position = parent.getChildAdapterPosition(view);
+        if (layoutManager.getOrientation() == GridLayoutManager.VERTICAL) {
+            if (lastLineSize == 0 && position > totalSize - layoutManager.getSpanCount() - 1) {
                 outRect.bottom = verticalSpacing;
             } else if (lastLineSize != 0 && position > totalSize - lastLineSize - 1) {
                 outRect.bottom = verticalSpacing;
             }
-            // Positions where position + 1 is a multiple of c() get trailing spacing, e.g. 2, 5
-            // and 8 when c() = 3.
-            if ((position + 1) % layoutManager.c() == 0) {
+            // Positions where position + 1 is a multiple of getSpanCount() get trailing spacing, e.g. 2, 5
+            // and 8 when getSpanCount() = 3.
+            if ((position + 1) % layoutManager.getSpanCount() == 0) {
                 outRect.right = horizontalSpacing;
             }
             // Every item gets top and left spacing; the trailing sides get it only at the ends, so
@@ -44,12 +44,12 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.top = verticalSpacing;
             outRect.left = horizontalSpacing;
         } else {
-            if (lastLineSize == 0 && position > totalSize - layoutManager.c() - 1) {
+            if (lastLineSize == 0 && position > totalSize - layoutManager.getSpanCount() - 1) {
                 outRect.right = horizontalSpacing;
             } else if (lastLineSize != 0 && position > totalSize - lastLineSize - 1) {
                 outRect.right = horizontalSpacing;
             }
-            if ((position + 1) % layoutManager.c() == 0) {
+            if ((position + 1) % layoutManager.getSpanCount() == 0) {
                 outRect.bottom = verticalSpacing;
             }
             outRect.top = verticalSpacing;

@@ -17,7 +17,7 @@ public class ActivityWeb extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		f().b();
+		getSupportActionBar().hide();
 
 		url = getIntent().getData().getQueryParameter("url");
 		Log.d("aaa", "aaa" + url);
@@ -32,11 +32,11 @@ public class ActivityWeb extends ActionBarActivity {
 		if (findViewById(containerId) != null) {
 			// 仅在首次创建时添加Fragment，重建时由系统恢复
 			if (savedInstanceState == null) {
-				FragmentTransaction transaction = e()
-						.a();
-				transaction.a(containerId,
+				FragmentTransaction transaction = getSupportFragmentManager()
+						.beginTransaction();
+				transaction.add(containerId,
 						WebFragment.newInstance(url));
-				transaction.c();
+				transaction.commit();
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.share.ShareCallback;
 import com.bribelor.ttqg.base.share.ShareHelper;
-import com.bribelor.ttqg.base.share.ShareScene;
+import com.bribelor.ttqg.base.weixin.ShareScene;
 import com.bribelor.ttqg.base.share.SharePlatform;
 import com.bribelor.ttqg.base.share.view.SharePopup;
 import com.bribelor.ttqg.base.userinfo.UserInfoStore;
@@ -36,9 +36,9 @@ public class UrlHandler
     
     static
     {
-        SharePopup.ShareTarget item = new SharePopup.ShareTarget(ShareScene.ShareSceneType_Session,
+        SharePopup.ShareTarget item = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Session,
                 SharePlatform.SharePlatrormType_WeChat);
-        SharePopup.ShareTarget item1 = new SharePopup.ShareTarget(ShareScene.ShareSceneType_Timeline,
+        SharePopup.ShareTarget item1 = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Timeline,
                 SharePlatform.SharePlatrormType_WeChat);
         
         shareItems.add(item);
@@ -213,13 +213,13 @@ public class UrlHandler
                         ShareCallback callback = new ShareCallback()
                         {
                             @Override
-                            public void onSuccess()
+                            public void onShareSuccess()
                             {
                                 ToastUtil.showToast(ResourceUtil.getString(R.string.share_success));
                             }
                             
                             @Override
-                            public void onFailure(int type, String msg)
+                            public void onShareFailure(int type, String msg)
                             {
                                 ToastUtil.showNonEmptyToast(msg);
                             }

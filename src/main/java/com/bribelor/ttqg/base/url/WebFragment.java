@@ -52,24 +52,24 @@ public class WebFragment extends BaseFragment
     {
         Bundle bundle = new Bundle();
         WebFragment fragment = new WebFragment();
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         bundle.putString(URL_KEY, url);
         return fragment;
     }
     
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
     
     @Override
-    public void f(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.f(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         
-        loadedUrl = b().getString(URL_KEY);
-        needLogin = b().getBoolean(NEED_LOGIN);
+        loadedUrl = getArguments().getString(URL_KEY);
+        needLogin = getArguments().getBoolean(NEED_LOGIN);
         
         // 如果需要登录，连接特殊处理
         if (needLogin)
@@ -132,14 +132,12 @@ public class WebFragment extends BaseFragment
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View content = inflater.inflate(R.layout.fragment_web, container, false);
         actionBar = (CustomActionBarView) content.findViewById(R.id.custom_actionbar);
         webContent = (CustomWebView) content.findViewById(R.id.web_content);
         CustomWebView root = webContent;
-        
-        root.setup();
         
         webView = root.getWebView();
         
@@ -167,7 +165,7 @@ public class WebFragment extends BaseFragment
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
                 boolean result = true;
-                switch (UrlHandler.handleUrl(getOwnerActivity(), url, false))
+                switch (UrlHandler.handleUrl(getActivity(), url, false))
                 {
                     case UrlHandler.URL_RESULT_SUCCEED:
                         break;
@@ -184,7 +182,7 @@ public class WebFragment extends BaseFragment
             @Override
             public void onPageFinished(WebView view, String url)
             {
-                webContent.hideLoading();
+                webContent.hideProgress();
                 actionBar.setTitle(view.getTitle());
             }
             
@@ -193,7 +191,7 @@ public class WebFragment extends BaseFragment
             {
                 actionBar.resetTitle();
                 actionBar.resetRightButton();
-                webContent.showLoading();
+                webContent.showProgress();
             }
         });
         webView.setWebChromeClient(WebChromeHandler.create(webChromeHolder));
@@ -202,9 +200,9 @@ public class WebFragment extends BaseFragment
     }
     
     @Override
-    public void s()
+    public void onDestroy()
     {
-        super.s();
+        super.onDestroy();
         CookieManager.getInstance().removeAllCookie();
         if (webView != null)
         {

@@ -56,4 +56,21 @@ public abstract class BaseItemHolder<T> implements View.OnClickListener, ItemCal
   public Context getContext() {
     return itemView != null ? itemView.getContext() : null;
   }
+
+  /**
+   * No-op by default; holders with nothing to do in a step need not override it.
+   */
+  @Override
+  public void bindHeader(T data) {
+  }
+
+  @Override
+  public void onBindFinished() {
+  }
+
+  public void onDetach() {
+  }
+
+  public void onItemSelected(T item) {
+  }
 }

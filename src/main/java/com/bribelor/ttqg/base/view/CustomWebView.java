@@ -170,7 +170,7 @@ public class CustomWebView extends RelativeLayout {
               // With one entry or none the activity finishes, so the last fragment is never popped
               // here. Nothing happens unless the context is a FragmentActivity.
               if (fm.getBackStackEntryCount() > 1) {
-                fm.b();
+                fm.popBackStack();
               } else {
                 activity.finish();
               }

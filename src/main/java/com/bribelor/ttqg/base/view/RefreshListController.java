@@ -80,8 +80,8 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
         // The cast requires a LinearLayoutManager; a layout manager of another kind set through
         // setLayoutManager2 throws on the first scroll.
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int itemCount = manager.n();
-        View firstChild = manager.c(0);
+        int itemCount = manager.findFirstVisibleItemPosition();
+        View firstChild = manager.getChildAt(0);
         if (null != firstChild) {
           int visibleHeight = firstChild.getHeight();
           // Example: itemCount 4, child height 200, top -50 gives 4 * 200 + 50 = 850.
@@ -200,6 +200,24 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
 
   public HeaderFooterAdapter getAdapter() {
     return adapter;
+  }
+
+  /**
+   * Clears the status view and any load-more in progress before a reload; the rows stay.
+   */
+  public void reset() {
+    super.hideStatus();
+    contentView.finishLoadMore();
+  }
+
+  /**
+   * Redraws the list through whichever adapter is set on it.
+   */
+  public void notifyDataChanged() {
+    RecyclerView.Adapter current = contentView.getRefreshableView().getAdapter();
+    if (current != null) {
+      current.notifyDataSetChanged();
+    }
   }
 
 }

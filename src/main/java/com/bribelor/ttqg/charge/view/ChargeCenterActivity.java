@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bribelor.ttqg.R;
-import com.bribelor.ttqg.base.activity.ActionBarBaseActivity;
+import com.bribelor.ttqg.base.activity.ActionBarActivity;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.pay.PayCallback;
@@ -31,7 +31,7 @@ import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 /**
  * 充值中心
  */
-public class ChargeCenterActivity extends ActionBarBaseActivity implements PayCallback,ChargeCenterHost {
+public class ChargeCenterActivity extends ActionBarActivity implements PayCallback,ChargeCenterHost {
 
     @BindView(R.id.recycleView)
     RecyclerView recycleView;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bribelor.ttqg.R;
-import com.bribelor.ttqg.base.activity.BaseActionBarActivity;
+import com.bribelor.ttqg.base.activity.ActionBarActivity;
 import com.bribelor.ttqg.base.mvp.view.ListDataView;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
@@ -28,7 +28,7 @@ import java.util.List;
  * Wallet screen: shows the balance and a paged list of balance records, and acts as the list's own
  * data source.
  */
-public class MyWalletActivity extends BaseActionBarActivity implements ListDataView<BalanceInfo>, BalanceSource {
+public class MyWalletActivity extends ActionBarActivity implements ListDataView<BalanceInfo>, BalanceSource {
 
     @BindView(R.id.balanceCoinTv)
     TextView balanceCoinTv;
@@ -69,7 +69,7 @@ public class MyWalletActivity extends BaseActionBarActivity implements ListDataV
     private void setupList() {
         listController = new RefreshListController<>(myWalletContainer, R.id.balance_list_container);
 
-        listController.getRefreshListView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
+        listController.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
                 // The controller is reset before page one is requested; old rows stay until that
@@ -85,10 +85,10 @@ public class MyWalletActivity extends BaseActionBarActivity implements ListDataV
             }
         });
 
-        BalanceListAdapter adapter = new BalanceListAdapter(this);//list适配器
+        BalanceAdapter adapter = new BalanceAdapter(this);//list适配器
 
         listController.setAdapter(adapter);
-        listController.getRefreshListView().startRefresh();
+        listController.getContentView().startRefreshing();
     }
 
     /**
@@ -114,7 +114,7 @@ public class MyWalletActivity extends BaseActionBarActivity implements ListDataV
 
                 // Example: page 2 of 3 total pages keeps load-more on; page 3 of 3 turns it off.
                 boolean hasNext = currentPage < data.getPager().getTotalPages();
-                onDataLoaded(hasNext);
+                onLoadComplete(hasNext);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class MyWalletActivity extends BaseActionBarActivity implements ListDataV
                 super.onFinish();
 
                 // Stops the refresh spinner and redraws the list after every request.
-                onLoadFinished();
+                notifyDataChanged();
             }
         });
     }
@@ -148,25 +148,25 @@ public class MyWalletActivity extends BaseActionBarActivity implements ListDataV
     }
 
     @Override
-    public void showError(String e) {
+    public void onLoadFailed(String e) {
         ToastUtil.showNonEmptyToast(e);
     }
 
     @Override
-    public void onLoadFinished() {
-        listController.getRefreshListView().stopRefresh();
+    public void notifyDataChanged() {
+        listController.getContentView().stopRefreshing();
         listController.notifyDataChanged();
     }
 
     @Override
-    public void onDataLoaded(boolean hasNext) {
+    public void onLoadComplete(boolean hasNext) {
         if (balanceAdapter == null) {
             balanceAdapter = new BalanceAdapter(this);
             listController.setAdapter(balanceAdapter);
         }
 
         // Load-more is enabled only while the server reports more pages.
-        listController.getRefreshListView().setLoadMoreEnable(hasNext);
+        listController.getContentView().setLoadMoreEnable(hasNext);
     }
 
     @Override

@@ -23,9 +23,9 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
 
         // The quoted field name is used only in the message shown when the view is missing or has
         // the wrong type.
-        target.balanceCoinTv = butterknife.internal.b_2.a(source, R.id.balanceCoinTv, "field 'balanceCoinTv'", TextView.class);
-        target.myWalletContainer = butterknife.internal.b_2.a(source, R.id.my_wallet_container, "field 'myWalletContainer'", LinearLayout.class);
-        target.balanceListContainer = butterknife.internal.b_2.a(source, R.id.balance_list_container, "field 'balanceListContainer'", RelativeLayout.class);
+        target.balanceCoinTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.balanceCoinTv, "field 'balanceCoinTv'", TextView.class);
+        target.myWalletContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.my_wallet_container, "field 'myWalletContainer'", LinearLayout.class);
+        target.balanceListContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.balance_list_container, "field 'balanceListContainer'", RelativeLayout.class);
     }
 
     @Override

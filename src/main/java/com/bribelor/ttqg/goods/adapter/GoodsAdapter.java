@@ -21,19 +21,19 @@ import com.bribelor.ttqg.home.bean.GoodsListInfo;
  * Goods list adapter; every row uses one layout and reads its data from the provider set by
  * setDataSource.
  */
-public class GoodsAdapter extends RecyclerView.a_2 {
+public class GoodsAdapter extends RecyclerView.Adapter {
 
     private GoodsListProvider dataSource;
     private GoodsRemoveListener favoriteListener;
     private GoodsSelectListener itemClickListener;
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemView(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createItemView always returns a GoodsViewHolder.
         bindItem((GoodsViewHolder) holder, position);
     }
@@ -119,7 +119,7 @@ public class GoodsAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Reports zero rows until a data source is set.
         return dataSource == null ? 0 : dataSource.getGoodsList().size();
     }
@@ -127,7 +127,7 @@ public class GoodsAdapter extends RecyclerView.a_2 {
     /**
      * Looks up each row view once when the holder is created.
      */
-    public static class GoodsViewHolder extends RecyclerView.v {
+    public static class GoodsViewHolder extends RecyclerView.ViewHolder {
 
         public LinearLayout container;
 

@@ -1,98 +1,98 @@
 package com.bribelor.ttqg.goods.adapter;
 
-import android.support.v4.d.l;
+import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 可添加头部和尾部的adapter
  */
-public class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerView.v> {
+public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private RecyclerView.a_2 mInnerAdapter;
+    private RecyclerView.Adapter mInnerAdapter;
 
-    private l<View> headerViews, footerViews;
+    private SparseArrayCompat<View> headerViews, footerViews;
 
-    public HeaderFooterAdapter(RecyclerView.a_2 innerAdapter) {
-        headerViews = new l<>();
-        footerViews = new l<>();
+    public HeaderFooterAdapter(RecyclerView.Adapter innerAdapter) {
+        headerViews = new SparseArrayCompat<>();
+        footerViews = new SparseArrayCompat<>();
         mInnerAdapter = innerAdapter;
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.v titleViewHolder;
+        RecyclerView.ViewHolder titleViewHolder;
 
         // Header keys are checked first, then footer keys, so an inner view type equal to one of
         // those keys would be routed to a header or footer.
-        if (headerViews.a(viewType) != null) {
-            titleViewHolder = c.a(parent.getContext(), headerViews.a(viewType));
-        } else if (footerViews.a(viewType) != null) {
-            titleViewHolder = c.a(parent.getContext(), footerViews.a(viewType));
+        if (headerViews.get(viewType) != null) {
+            titleViewHolder = ViewHolder.createViewHolder(parent.getContext(), headerViews.get(viewType));
+        } else if (footerViews.get(viewType) != null) {
+            titleViewHolder = ViewHolder.createViewHolder(parent.getContext(), footerViews.get(viewType));
         } else {
-            titleViewHolder = mInnerAdapter.a(parent, viewType);
+            titleViewHolder = mInnerAdapter.onCreateViewHolder(parent, viewType);
         }
 
         return titleViewHolder;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return headerViews.d(position);
+            return headerViews.keyAt(position);
         } else if (isFooterPosition(position)) {
             // Footer index counts from the first footer: position minus headers minus inner items.
-            return footerViews.d(position - getHeaderCount() - getInnerCount());
+            return footerViews.keyAt(position - getHeaderCount() - getInnerCount());
         } else {
             // Inner positions are shifted back by the header count before asking the inner
             // adapter.
-            return mInnerAdapter.a(position - getHeaderCount());
+            return mInnerAdapter.getItemViewType(position - getHeaderCount());
         }
     }
 
     private int getInnerCount() {
-        return mInnerAdapter.a();
+        return mInnerAdapter.getItemCount();
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (isHeaderPosition(position)) {
             // Header and footer views are passed in complete, so nothing is bound for them.
             return;
         } else if (isFooterPosition(position)) {
             return;
         } else {
-            mInnerAdapter.a(holder, position - getHeaderCount());
+            mInnerAdapter.onBindViewHolder(holder, position - getHeaderCount());
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getHeaderCount() + getFooterCount() + getInnerCount();
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        com.zhy.a.a.b.a_2.a(mInnerAdapter, recyclerView, new com.zhy.a.a.b.a_2.a_3() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        com.zhy.adapter.recyclerview.utils.WrapperUtils.onAttachedToRecyclerView(mInnerAdapter, recyclerView, new com.zhy.adapter.recyclerview.utils.WrapperUtils.SpanSizeCallback() {
             @Override
-            public int a(GridLayoutManager layoutManager, GridLayoutManager.c oldLookup, int position) {
+            public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
                 // Spans are looked up by this adapter's own view type, so headers and footers are
                 // recognised by their keys.
-                int viewType = HeaderFooterAdapter.this.a(position);
+                int viewType = HeaderFooterAdapter.this.getItemViewType(position);
 
-                if (headerViews.a(viewType) != null) {
-                    return layoutManager.c();
+                if (headerViews.get(viewType) != null) {
+                    return layoutManager.getSpanCount();
                 }
-                if (footerViews.a(viewType) != null) {
-                    return layoutManager.c();
+                if (footerViews.get(viewType) != null) {
+                    return layoutManager.getSpanCount();
                 }
                 if (oldLookup != null) {
-                    return oldLookup.a(position);
+                    return oldLookup.getSpanSize(position);
                 }
                 // Without a previous lookup, inner rows take a span of 1.
                 return 1;
@@ -101,15 +101,15 @@ public class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void c(RecyclerView.v holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // The inner adapter is told first; header and footer rows then get extra handling.
-        mInnerAdapter.c(holder);
+        mInnerAdapter.onViewAttachedToWindow(holder);
 
-        int position = holder.d();
+        int position = holder.getLayoutPosition();
 
         if (isHeaderPosition(position)
                 || isFooterPosition(position)) {
-            com.zhy.a.a.b.a_2.a(holder);
+            com.zhy.adapter.recyclerview.utils.WrapperUtils.setFullSpan(holder);
         }
     }
 
@@ -126,23 +126,23 @@ public class HeaderFooterAdapter<T> extends RecyclerView.a_2<RecyclerView.v> {
     public void addHeaderView(View header) {
         // The key is the header count plus 100000, so headers get 100000, 100001 and so on;
         // footers start at 200000 to stay apart.
-        headerViews.b(headerViews.b() + 100000, header);
+        headerViews.put(headerViews.size() + 100000, header);
     }
 
     public void addFooterView(View footer) {
-        footerViews.b(footerViews.b() + 200000, footer);
+        footerViews.put(footerViews.size() + 200000, footer);
     }
 
     public void removeHeaders() {
         // Only headers are cleared; footers stay in place.
-        headerViews.c();
+        headerViews.clear();
     }
 
     public int getHeaderCount() {
-        return headerViews.b();
+        return headerViews.size();
     }
 
     public int getFooterCount() {
-        return footerViews.b();
+        return footerViews.size();
     }
 }

@@ -51,7 +51,7 @@ public class ItemBidList extends BaseItemHolder<GoodsAuctionInfo> {
     }
 
     @Override
-    public void inflateItem() {
+    public void prepareLayout() {
         // Inflated without a parent and then added to the container; the fields are bound only
         // here, so this must run before bindData.
         View view = View.inflate(getContext(), R.layout.item_all_bid_container, null);

@@ -21,11 +21,11 @@ public class ItemBidList_ViewBinding implements Unbinder {
   public ItemBidList_ViewBinding(ItemBidList target, View source) {
     this.target = target;
 
-    target.bidCover = Utils.a(source, R.id.bid_cover, "field 'bidCover'", CircleImageView.class);
-    target.buyerName = Utils.a(source, R.id.buyer_name, "field 'buyerName'", TextView.class);
-    target.buyerAddress = Utils.a(source, R.id.buyer_address, "field 'buyerAddress'", TextView.class);
-    target.buyerPrice = Utils.a(source, R.id.buyer_price, "field 'buyerPrice'", TextView.class);
-    target.buyerStatus = Utils.a(source, R.id.buyer_status, "field 'buyerStatus'", TextView.class);
+    target.bidCover = Utils.findRequiredViewAsType(source, R.id.bid_cover, "field 'bidCover'", CircleImageView.class);
+    target.buyerName = Utils.findRequiredViewAsType(source, R.id.buyer_name, "field 'buyerName'", TextView.class);
+    target.buyerAddress = Utils.findRequiredViewAsType(source, R.id.buyer_address, "field 'buyerAddress'", TextView.class);
+    target.buyerPrice = Utils.findRequiredViewAsType(source, R.id.buyer_price, "field 'buyerPrice'", TextView.class);
+    target.buyerStatus = Utils.findRequiredViewAsType(source, R.id.buyer_status, "field 'buyerStatus'", TextView.class);
   }
 
   @Override

@@ -78,7 +78,7 @@ public class ActivityNewGoodsList extends ActionBarActivity implements ListDataV
                 loadGoods(currentPage + 1);
             }
         });
-        listHelper.getContentView().autoRefresh();
+        listHelper.getContentView().startRefreshing();
     }
 
     private void loadGoods(final int page) {
@@ -96,7 +96,7 @@ public class ActivityNewGoodsList extends ActionBarActivity implements ListDataV
                 // E.g. page 2 of 3 total pages keeps load-more on; page 3 of 3 turns it off.
                 boolean hasMore = currentPage < data.getPager().getTotalPages();
                 // Also creates and wires the adapter on the first successful load.
-                setHasMore(hasMore);
+                onLoadComplete(hasMore);
             }
 
             @Override
@@ -107,48 +107,48 @@ public class ActivityNewGoodsList extends ActionBarActivity implements ListDataV
             @Override
             protected void onFinish() {
                 super.onFinish();
-                onRequestFinished();
+                hideLoading();
             }
         });
     }
 
 
     @Override
-    public void showLoadStart() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void notifyDataChanged() {
 
     }
 
     @Override
-    public void onLoadFailure() {
+    public void showEmpty() {
 
     }
 
     @Override
-    public void showError(String message) {
+    public void onLoadFailed(String message) {
         ToastUtil.showNonEmptyToast(message);
     }
 
     @Override
-    public void onRequestFinished() {
+    public void hideLoading() {
         listHelper.getContentView().stopRefreshing();
         listHelper.hideStatus();
     }
 
     @Override
-    public void setHasMore(boolean hasMore) {
+    public void onLoadComplete(boolean hasMore) {
         // The adapter is built lazily on the first success and reads its items from this activity
         // as data source.
         if (adapter == null) {
             adapter = new GoodsAdapter();
             listHelper.setAdapter(adapter);
             adapter.setDataSource(this);
-            adapter.setSelectListener(this);
-            adapter.setRemoveListener(this);
+            adapter.setItemClickListener(this);
+            adapter.setFavoriteListener(this);
         }
         listHelper.getContentView().setLoadMoreEnable(hasMore);
     }
@@ -216,7 +216,7 @@ public class ActivityNewGoodsList extends ActionBarActivity implements ListDataV
         for (GoodsListInfo goodsListInfo : goodsList) {
             if (goodsListInfo.getGoodsId() == goodsId) {
                 goodsListInfo.setHasFavorite(hasFavorite);
-                adapter.notifyChanged();
+                adapter.notifyDataSetChanged();
                 break;
             }
         }

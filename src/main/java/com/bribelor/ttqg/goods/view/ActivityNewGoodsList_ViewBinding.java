@@ -22,7 +22,7 @@ public class ActivityNewGoodsList_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mNewGoodsListBg = Utils.findRequiredView(source, R.id.new_goods_list_bg, "field 'mNewGoodsListBg'");
-    target.mNewGoodsListContainer = Utils.a(source, R.id.new_goods_list_container, "field 'mNewGoodsListContainer'", RelativeLayout.class);
+    target.mNewGoodsListContainer = Utils.findRequiredViewAsType(source, R.id.new_goods_list_container, "field 'mNewGoodsListContainer'", RelativeLayout.class);
   }
 
   @Override

@@ -43,7 +43,7 @@ public class FragmentBidList extends BaseFragment {
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showMessage(String errorMsg) {
 
     }
 
@@ -64,7 +64,7 @@ public class FragmentBidList extends BaseFragment {
         listHelper.setStateListener(new StatefulView.StateListener() {
             @Override
             public void onRetry() {
-                listHelper.getContentView().autoRefresh();
+                listHelper.getContentView().startRefreshing();
             }
 
             @Override
@@ -92,7 +92,7 @@ public class FragmentBidList extends BaseFragment {
                 loadBids(true);
             }
         });
-        listHelper.getContentView().autoRefresh();
+        listHelper.getContentView().startRefreshing();
     }
 
     private int page=1;

@@ -21,7 +21,7 @@ public class FragmentBidList_ViewBinding implements Unbinder {
   public FragmentBidList_ViewBinding(FragmentBidList target, View source) {
     this.target = target;
 
-    target.bidlist = Utils.a(source, R.id.bidlist, "field 'bidlist'", RelativeLayout.class);
+    target.bidlist = Utils.findRequiredViewAsType(source, R.id.bidlist, "field 'bidlist'", RelativeLayout.class);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class FragmentFreeGoods extends BaseFragment {
     }
 
     @Override
-    public void showError(String errorMsg) {
+    public void showMessage(String errorMsg) {
 
     }
 
@@ -73,7 +73,7 @@ public class FragmentFreeGoods extends BaseFragment {
     public void onViewCreated(Bundle savedInstanceState) {
         super.onViewCreated(savedInstanceState);
         getActionBarView().setTitle(getString(R.string.free_area));
-        getActionBarView().setRightAction("活动规则", new View.OnClickListener() {
+        getActionBarView().setRightButton("活动规则", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityNavigator.openUrl(getContext(),"http://www.shop.example/webviews/#/free");
@@ -111,7 +111,7 @@ public class FragmentFreeGoods extends BaseFragment {
         });
         // A one-column grid works as a plain vertical list.
         listHelper.setLayoutManager2(new GridLayoutManager(getContext(), 1));
-        listHelper.getContentView().autoRefresh();
+        listHelper.getContentView().startRefreshing();
     }
 
     private void loadFreeGoods() {
@@ -119,20 +119,21 @@ public class FragmentFreeGoods extends BaseFragment {
 
             @Override
             protected void onSuccess(int code, String message, FreeList data) {
-               // Later pages append to goods; page 1 replaces the goods reference with the
-               // response list.
+               // Later pages append to goods; page 1 refills the same list, which the adapter
+               // holds.
                if(page>1){
                    goods.addAll(data.getGoodsList());
                }else {
-                   goods = data.getGoodsList();
+                   goods.clear();
+                   goods.addAll(data.getGoodsList());
                }
                 // The adapter is built once from goods on the first success; later loads only call
-                // notifyChanged.
+                // refresh.
                 if(adapter==null){
                     adapter = new ListAdapter<>(goods, getContext());
                     listHelper.setAdapter(adapter);
                 }else {
-                    adapter.notifyChanged();
+                    adapter.refresh();
                 }
                 ((SwipeRefreshListView)listHelper.getContentView()).setLoadMoreEnable(data.getPager().hasMore());
             }

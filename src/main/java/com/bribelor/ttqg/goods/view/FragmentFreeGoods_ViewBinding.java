@@ -21,7 +21,7 @@ public class FragmentFreeGoods_ViewBinding implements Unbinder {
   public FragmentFreeGoods_ViewBinding(FragmentFreeGoods target, View source) {
     this.target = target;
 
-    target.mBaseList = Utils.a(source, R.id.base_list, "field 'mBaseList'", RelativeLayout.class);
+    target.mBaseList = Utils.findRequiredViewAsType(source, R.id.base_list, "field 'mBaseList'", RelativeLayout.class);
   }
 
   @Override

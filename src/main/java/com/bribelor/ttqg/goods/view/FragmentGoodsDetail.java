@@ -37,7 +37,7 @@ import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.share.ShareCallback;
 import com.bribelor.ttqg.base.share.ShareHelper;
 import com.bribelor.ttqg.base.share.SharePlatform;
-import com.bribelor.ttqg.base.share.ShareScene;
+import com.bribelor.ttqg.base.weixin.ShareScene;
 import com.bribelor.ttqg.base.share.view.SharePopup;
 import com.bribelor.ttqg.base.userinfo.UserInfoStore;
 import com.bribelor.ttqg.base.view.RefreshListController;
@@ -160,7 +160,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         isShareEntry = getArguments().getBoolean(ActivityNavigator.KEY_FREE);
         initListView();
         // Starting the refresh fires onRefresh, which performs the first loadGoodsDetail.
-        listController.getListView().startRefresh();
+        listController.getContentView().startRefreshing();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
 
             }
         });
-        listController.getListView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
+        listController.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
                 loadGoodsDetail();
@@ -430,8 +430,8 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
     }
 
     public void initShareItems() {
-        SharePopup.ShareTarget shareTarget1 = new SharePopup.ShareTarget(ShareScene.ShareSceneType_Session, SharePlatform.SharePlatrormType_WeChat);
-        SharePopup.ShareTarget shareTarget2 = new SharePopup.ShareTarget(ShareScene.ShareSceneType_Timeline, SharePlatform.SharePlatrormType_WeChat);
+        SharePopup.ShareTarget shareTarget1 = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Session, SharePlatform.SharePlatrormType_WeChat);
+        SharePopup.ShareTarget shareTarget2 = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Timeline, SharePlatform.SharePlatrormType_WeChat);
         shareItems.add(shareTarget1);
         shareItems.add(shareTarget2);
     }
@@ -743,12 +743,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
     }
 
     @Override
-    public void onShareCancel(String arg) {
-
-    }
-
-    @Override
-    public void onRequestError(int arg0, String arg1) {
+    public void onShareFailure(int arg0, String arg1) {
         ToastUtil.showNonEmptyToast(arg1);
     }
 

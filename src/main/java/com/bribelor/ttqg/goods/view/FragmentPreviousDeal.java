@@ -55,13 +55,13 @@ public class FragmentPreviousDeal extends BaseFragment {
     public static FragmentPreviousDeal newInstance(boolean showTitle) {
         Bundle bundle = new Bundle();
         FragmentPreviousDeal fragmentNewDeal = new FragmentPreviousDeal();
-        fragmentNewDeal.b(bundle);
+        fragmentNewDeal.setArguments(bundle);
         fragmentNewDeal.showTitleBar = showTitle;
         return fragmentNewDeal;
     }
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void showMessage(String msg) {
 
     }
 
@@ -71,7 +71,7 @@ public class FragmentPreviousDeal extends BaseFragment {
     }
 
     /**
-     * Set to null in s() after unbinding. The request callback checks it so results that arrive
+     * Set to null in onDestroy() after unbinding. The request callback checks it so results that arrive
      * late are dropped.
      */
     Unbinder unbinder4;
@@ -86,23 +86,23 @@ public class FragmentPreviousDeal extends BaseFragment {
 
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // This must be read before the first refresh below, because every request sends saleId.
-        saleId = b().getLong("DEAL_SALEID");
+        saleId = getArguments().getLong("DEAL_SALEID");
         if (!showTitleBar) {
             mPreviousCustomBar.setVisibility(View.GONE);
         }
         mPreviousCustomBar.setLeftButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                n_().finish();
+                getActivity().finish();
             }
         });
         mPreviousCustomBar.setTitle("往期成交");
-        previousDealList.setOnListRefreshListener(new SwipeRefreshListView.OnListRefreshListener() {
+        previousDealList.setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
             @Override
-            public void refresh() {
+            public void onRefresh() {
                 page = 1;
                 loadDeals(false);
             }
@@ -114,12 +114,12 @@ public class FragmentPreviousDeal extends BaseFragment {
                 loadDeals(true);
             }
         });
-        previousDealList.refresh();
+        previousDealList.startRefreshing();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         unbinder4.unbind();
         unbinder4 = null;
     }
@@ -143,7 +143,7 @@ public class FragmentPreviousDeal extends BaseFragment {
                 // The adapter holds goodsList itself, so that list must only be changed in place,
                 // never reassigned.
                 if (adapter == null) {
-                    adapter = new CommonAdapter<GoodsListInfo>(FragmentPreviousDeal.this.d(), R.layout.item_new_deal, goodsList) {
+                    adapter = new CommonAdapter<GoodsListInfo>(FragmentPreviousDeal.this.getContext(), R.layout.item_new_deal, goodsList) {
                         @Override
                         protected void convert(ViewHolder holder, GoodsListInfo info, int position) {
                             bindItem(holder, info, true);
@@ -151,7 +151,7 @@ public class FragmentPreviousDeal extends BaseFragment {
                     };
                     previousDealList.setAdapter(adapter);
                 } else {
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
                 // Load-more is turned off once the server's pager reports no more pages.
                 previousDealList.setLoadMoreEnable(fProductInfos.getPager().hasMore());
@@ -159,13 +159,13 @@ public class FragmentPreviousDeal extends BaseFragment {
 
             @Override
             protected void onFailure(int code, String msg) {
-                showErrorMessage(msg);
+                showMessage(msg);
             }
 
             @Override
             protected void onFinish() {
                 super.onFinish();
-                hideLoading();
+                dismissLoading();
                 // unbind clears previousDealList, and this callback can finish after that.
                 if (previousDealList != null) {
                     previousDealList.stopRefreshing();
@@ -223,18 +223,18 @@ public class FragmentPreviousDeal extends BaseFragment {
         priceMarketTxt.setText(getString(R.string.shopping_price, info
                 .getMarketPriceYuan()));
         //设置条目点击事件，进入商品详情
-        holder.y().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // info is captured per binding, so each row opens the detail page for its own
                 // saleId.
-                ActivityNavigator.openGoodsDetail(d(), info.getSaleId());
+                ActivityNavigator.openGoodsDetail(getContext(), info.getSaleId());
             }
         });
 
         //特殊处理 用来区分往期和出价界面 设置背景颜色并隐藏节省和得主信息
         if (!isPrevious) {
-            commonDealLayout.setBackgroundColor(d().getResources().getColor(R.color.cbg2));
+            commonDealLayout.setBackgroundColor(getContext().getResources().getColor(R.color.cbg2));
             dealSaveLayout.setVisibility(View.GONE);
             winnerTxt.setVisibility(View.GONE);
 

@@ -70,12 +70,12 @@ public class FragmentSearch extends BaseFragment {
      * list to the tag adapter.
      */
     @Override
-    public void o() {
+    public void onResume() {
         //进入搜搜加载搜索历史
         loadSearchHistory();
         //设置入口型各种控件功能
         setupSearchViews();
-        super.o();
+        super.onResume();
     }
 
     private void setupSearchViews() {
@@ -88,7 +88,7 @@ public class FragmentSearch extends BaseFragment {
                     String keyword = view.getText().toString();
                     // The keyword is saved before the result screen opens.
                     SearchHistoryUtil.saveKeyword(keyword, keywords);
-                    ActivityNavigator.openSearchResult(FragmentSearchResult.class.getName(), d(), view.getText().toString());
+                    ActivityNavigator.openSearchResult(FragmentSearchResult.class.getName(), getContext(), view.getText().toString());
                 }
                 return false;
             }
@@ -102,7 +102,7 @@ public class FragmentSearch extends BaseFragment {
             mSearchList.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
-                    ActivityNavigator.openSearchResult(FragmentSearchResult.class.getName(), d(), keywords.get(position));
+                    ActivityNavigator.openSearchResult(FragmentSearchResult.class.getName(), getContext(), keywords.get(position));
                     return false;
                 }
             });
@@ -110,7 +110,7 @@ public class FragmentSearch extends BaseFragment {
             mSearchList.setAdapter(new TagAdapter<String>(keywords) {
                 @Override
                 public View getView(FlowLayout parent, int position, String str) {
-                    LayoutInflater mInflater = LayoutInflater.from(FragmentSearch.this.d());
+                    LayoutInflater mInflater = LayoutInflater.from(FragmentSearch.this.getContext());
                     View rootView = mInflater.inflate(R.layout.search_item, mSearchList, false);
                     //列表用来显示往期的关键字
                     final TextView tv = (TextView) rootView.findViewById(R.id.search_item_txt);
@@ -132,7 +132,7 @@ public class FragmentSearch extends BaseFragment {
                 mSearchHotList.setAdapter(new TagAdapter<String>(hotKeys.getHotwordList()) {
                     @Override
                     public View getView(FlowLayout parent, int position, String str) {
-                        LayoutInflater mInflater = LayoutInflater.from(FragmentSearch.this.d());
+                        LayoutInflater mInflater = LayoutInflater.from(FragmentSearch.this.getContext());
                         View rootView = mInflater.inflate(R.layout.search_item, mSearchList, false);
                         //列表用来显示热门关键字
                         final TextView tv = (TextView) rootView.findViewById(R.id.search_item_txt);
@@ -144,7 +144,7 @@ public class FragmentSearch extends BaseFragment {
                     @Override
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
                         // The position indexes the same hot word list the adapter was built on.
-                        ActivityNavigator.openSearchResult(FragmentSearchResult.class.getName(), FragmentSearch.this.d(), hotKeys.getHotwordList().get(position));
+                        ActivityNavigator.openSearchResult(FragmentSearchResult.class.getName(), FragmentSearch.this.getContext(), hotKeys.getHotwordList().get(position));
                         return false;
                     }
                 });
@@ -182,13 +182,13 @@ public class FragmentSearch extends BaseFragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder5.unbind();
     }
 
     @Override
-    public void showErrorMessage(String msg) {
+    public void showMessage(String msg) {
 
     }
 
@@ -196,7 +196,7 @@ public class FragmentSearch extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.search_cancle:
-                n_().finish();
+                getActivity().finish();
                 break;
             case R.id.search_history_trash:
                 //清空已搜关键字
@@ -210,7 +210,7 @@ public class FragmentSearch extends BaseFragment {
                 PreferenceUtils.putString("search_history", "");
                 // The adapter is set only when history existed when the screen was set up.
                 if (mSearchList.getAdapter() != null) {
-                    (mSearchList.getAdapter()).c();
+                    (mSearchList.getAdapter()).notifyDataChanged();
                 }
                 break;
         }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bribelor.common.event.AppEventBus;
+import com.bribelor.common.event.EventBus;
 import com.bribelor.common.log.Logger;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
@@ -33,7 +33,7 @@ import com.bribelor.ttqg.base.view.ListAdapter;
 import com.bribelor.ttqg.base.view.RefreshListController;
 import com.bribelor.ttqg.base.view.widget.SwipeRefreshListView;
 import com.bribelor.ttqg.goods.bean.SearchBean;
-import com.bribelor.ttqg.goods.helper.SearchHistoryHelper;
+import com.bribelor.ttqg.goods.util.SearchHistoryUtil;
 import com.bribelor.ttqg.goods.holder.UpdateGoodInfosHolder;
 import com.bribelor.ttqg.home.bean.RecommendGoods;
 
@@ -88,7 +88,7 @@ public class FragmentSearchResult extends BaseFragment {
         super.onCreate(savedInstanceState);
         // register() throws if the class has no @Subscribe method, which is why updateTime must
         // stay.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FragmentSearchResult extends BaseFragment {
      */
     private void initSearchInput() {
         noDataHeader = View.inflate(getContext(), R.layout.search_no_data_header, null);
-        listHelper = new RefreshListController<RecommendGoods>(rootView, R.id.search_result_layout);
+        listHelper = new RefreshListController<RecommendGoods>(contentView, R.id.search_result_layout);
         mSearchResultInputTxt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -127,7 +127,7 @@ public class FragmentSearchResult extends BaseFragment {
 
                     case EditorInfo.IME_ACTION_SEARCH:
                         KeyboardUtils.hide(v);
-                        SearchHistoryHelper.saveSearchHistory(v.getText().toString(), historyList);
+                        SearchHistoryUtil.saveKeyword(v.getText().toString(), historyList);
                         mSearchResultLayout.setVisibility(View.VISIBLE);
                         // page is reset so the new keyword replaces the previous results instead
                         // of appending to them.
@@ -154,7 +154,7 @@ public class FragmentSearchResult extends BaseFragment {
         loadSearchHistory();
         // The first keyword comes from the arguments. autoRefresh below triggers onRefresh, which
         // fetches page 1 for it.
-        keyword = getArguments().getString(ActivityNavigator.SEARCH);
+        keyword = getArguments().getString(ActivityNavigator.KEY_SEARCH);
         listHelper.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -168,7 +168,7 @@ public class FragmentSearchResult extends BaseFragment {
                 searchGoods();
             }
         });
-        listHelper.getContentView().autoRefresh();
+        listHelper.getContentView().startRefreshing();
     }
 
 
@@ -196,7 +196,7 @@ public class FragmentSearchResult extends BaseFragment {
                     }
                     // Two columns. The layout manager, decoration and adapter are set again on
                     // every page-1 response.
-                    listHelper.setLayoutManager(new GridLayoutManager(getContext(), 2));
+                    listHelper.setLayoutManager2(new GridLayoutManager(getContext(), 2));
                     ((SwipeRefreshListView) listHelper.getContentView()).getRefreshableView().addItemDecoration(
                             new GridSpacingDecoration(2, 2));
                     listHelper.setAdapter(goodsAdapter);
@@ -232,7 +232,7 @@ public class FragmentSearchResult extends BaseFragment {
         // unbind() throws if called twice, so the reference is dropped afterwards.
         unbinder6.unbind();
         unbinder6 = null;
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.search_result_back, R.id.search_result_input_txt})

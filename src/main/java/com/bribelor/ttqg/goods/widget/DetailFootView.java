@@ -27,8 +27,8 @@ import com.bribelor.ttqg.base.view.widget.CircleImageView;
 import com.bribelor.ttqg.base.view.widget.RecyclerListView;
 import com.bribelor.ttqg.goods.bean.GoodsInfo;
 import com.bribelor.ttqg.goods.bean.GoodsShareInfo;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.c.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 public class DetailFootView extends LinearLayout {
 
@@ -36,7 +36,7 @@ public class DetailFootView extends LinearLayout {
     private RecyclerView.Adapter detailAdapter;
     private RecyclerView.Adapter outboxAdapter;
     private RecyclerView.Adapter helperAdapter;
-    private a_2 footerAdapter;
+    private HeaderAndFooterWrapper footerAdapter;
     private View moreView;
     private TextView moreTipText;
     private int itemSize;
@@ -60,7 +60,7 @@ public class DetailFootView extends LinearLayout {
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                 DividerItemDecoration.VERTICAL);
-        recyclerListView.a(dividerItemDecoration);
+        recyclerListView.addItemDecoration(dividerItemDecoration);
         itemSize = ScreenUtil.getScreenWidth(getContext());
         screenHeight = ScreenUtil.getScreenHeight(getContext());
         emptyView = new StatusLayout(getContext());
@@ -72,19 +72,19 @@ public class DetailFootView extends LinearLayout {
     }
 
     public void bindData(final GoodsInfo goodsInfo) {
-        detailAdapter = new RecyclerView.Adapter<c>() {
+        detailAdapter = new RecyclerView.Adapter<ViewHolder>() {
             @Override
-            public c onCreateViewHolder(ViewGroup parent, int viewType) {
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 Log.d("DetailFootView", "ViewHolder");
-                return new c(getContext(), inflate
+                return new ViewHolder(getContext(), inflate
                         (getContext(), R.layout.item_goods_detail_show, null));
             }
 
             @Override
-            public void onBindViewHolder(final c holder, int position) {
-                Logger.debug("DetailFootView", "detail c");
-                final ImageView view = holder.c(R.id.detail_img);
-                final View divider = holder.c(R.id.imgae_divider);
+            public void onBindViewHolder(final ViewHolder holder, int position) {
+                Logger.debug("DetailFootView", "detail ViewHolder");
+                final ImageView view = holder.getView(R.id.detail_img);
+                final View divider = holder.getView(R.id.imgae_divider);
                 ImageLoader.load(view, goodsInfo.getGoodsDetailPhotoList().get(position), null, new ProgressTarget() {
                     @Override
                     public void onResourceReady(Bitmap resource) {
@@ -111,28 +111,28 @@ public class DetailFootView extends LinearLayout {
                 return goodsInfo.getGoodsDetailPhotoList().size();
             }
         };
-        outboxAdapter = new RecyclerView.Adapter<c>() {
+        outboxAdapter = new RecyclerView.Adapter<ViewHolder>() {
             @Override
-            public c onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new c(getContext(), View.inflate(getContext(), R.layout.item_goods_outbox_layout, null));
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new ViewHolder(getContext(), View.inflate(getContext(), R.layout.item_goods_outbox_layout, null));
             }
 
             @Override
-            public void onBindViewHolder(c holder, int position) {
-                Logger.debug("DetailFootView", "onBindViewHolder  outbox c");
+            public void onBindViewHolder(ViewHolder holder, int position) {
+                Logger.debug("DetailFootView", "onBindViewHolder  outbox ViewHolder");
 
-                final CircleImageView view = holder.c(R.id.goods_outbox_head);
-                TextView name = holder.c(R.id.outbox_name);
-                TextView time = holder.c(R.id.detail_outbox_buy_time);
-                TextView price = holder.c(R.id.detail_sell_price);
-                TextView content = holder.c(R.id.outbox_des);
-                LinearLayout flagContainer = holder.c(R.id.comment_flag_container);
-                LinearLayout outbox_deal_bottom = holder.c(R.id.outbox_deal_bottom);
+                final CircleImageView view = holder.getView(R.id.goods_outbox_head);
+                TextView name = holder.getView(R.id.outbox_name);
+                TextView time = holder.getView(R.id.detail_outbox_buy_time);
+                TextView price = holder.getView(R.id.detail_sell_price);
+                TextView content = holder.getView(R.id.outbox_des);
+                LinearLayout flagContainer = holder.getView(R.id.comment_flag_container);
+                LinearLayout outbox_deal_bottom = holder.getView(R.id.outbox_deal_bottom);
                 if (outbox_deal_bottom != null) {
                     outbox_deal_bottom.setVisibility(GONE);
                 }
 
-                LinearLayout outbox_img_show = holder.c(R.id.outbox_img_show);
+                LinearLayout outbox_img_show = holder.getView(R.id.outbox_img_show);
 
                 GoodsShareInfo info = goodsInfo.getShareList().get(position);
 
@@ -178,8 +178,8 @@ public class DetailFootView extends LinearLayout {
         if (left > 0) {
             moreTipText.setText(getContext()
                     .getString(R.string.left_outbox_count, left));
-            footerAdapter = new a_2<c>(outboxAdapter);
-            footerAdapter.b(moreView);
+            footerAdapter = new HeaderAndFooterWrapper<ViewHolder>(outboxAdapter);
+            footerAdapter.addFootView(moreView);
             moreView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -187,21 +187,21 @@ public class DetailFootView extends LinearLayout {
                 }
             });
         } else if (goodsInfo.getTotalShareCount() == 0) {
-            footerAdapter = new a_2<c>(outboxAdapter);
+            footerAdapter = new HeaderAndFooterWrapper<ViewHolder>(outboxAdapter);
             emptyView.showTips(R.string.outbox_empty_tip, R.drawable.img_no_post);
-            footerAdapter.b(emptyView);
+            footerAdapter.addFootView(emptyView);
         }
 
-        helperAdapter = new RecyclerView.Adapter<c>() {
+        helperAdapter = new RecyclerView.Adapter<ViewHolder>() {
             @Override
-            public c onCreateViewHolder(ViewGroup parent, int viewType) {
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 Log.d("DetailFootView", "ViewHolder");
-                return new c(getContext(), inflate
+                return new ViewHolder(getContext(), inflate
                         (getContext(), R.layout.help_layout, null));
             }
 
             @Override
-            public void onBindViewHolder(c holder, int position) {
+            public void onBindViewHolder(ViewHolder holder, int position) {
             }
 
             @Override
@@ -211,11 +211,11 @@ public class DetailFootView extends LinearLayout {
         };
     }
 
-    public void setDetailAdapter(com.zhy.a.a.a_2 detailAdapter) {
+    public void setDetailAdapter(com.zhy.adapter.recyclerview.CommonAdapter detailAdapter) {
         recyclerListView.setAdapter(this.detailAdapter);
     }
 
-    public void setUnboxingAdapter(com.zhy.a.a.a_2 listAdapter) {
+    public void setUnboxingAdapter(com.zhy.adapter.recyclerview.CommonAdapter listAdapter) {
         if (footerAdapter != null) {
             recyclerListView.setAdapter(footerAdapter);
         } else {
@@ -223,7 +223,7 @@ public class DetailFootView extends LinearLayout {
         }
     }
 
-    public void setHelperAdapter(com.zhy.a.a.a_2 helpAdapter) {
+    public void setHelperAdapter(com.zhy.adapter.recyclerview.CommonAdapter helpAdapter) {
         recyclerListView.setAdapter(this.helperAdapter);
     }
 }

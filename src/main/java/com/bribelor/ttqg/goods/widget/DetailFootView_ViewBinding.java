@@ -17,7 +17,7 @@ public class DetailFootView_ViewBinding implements Unbinder {
     public DetailFootView_ViewBinding(DetailFootView target, View source) {
         this.target = target;
 
-        target.recyclerListView = Utils.a(source, R.id.detail_foot_list, "field 'recyclerListView'", RecyclerListView.class);
+        target.recyclerListView = Utils.findRequiredViewAsType(source, R.id.detail_foot_list, "field 'recyclerListView'", RecyclerListView.class);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class GoodsDetailHeaderView extends FrameLayout {
 
         goodsDetailCover.setAdapter(new LoopBannerAdapter(getContext(), goodsInfo.getGoodsBannerPhotoList(), null));
 
-        goodsDetailCover.a(new ViewPager.OnPageChangeListener() {
+        goodsDetailCover.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

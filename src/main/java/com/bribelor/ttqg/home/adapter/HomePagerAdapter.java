@@ -2,7 +2,7 @@ package com.bribelor.ttqg.home.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.bribelor.ttqg.base.activity.BaseFragment;
@@ -15,7 +15,7 @@ import com.bribelor.ttqg.home.view.FragmentOutboxing;
 /**
  * Supplies the five home pages, one fragment per position.
  */
-public class HomePagerAdapter extends s {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     public HomePagerAdapter(FragmentManager fm) {
         super(fm);

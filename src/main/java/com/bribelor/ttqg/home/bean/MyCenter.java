@@ -1,6 +1,7 @@
 package com.bribelor.ttqg.home.bean;
 
 import com.bribelor.ttqg.base.net.bean.CommonBaseBean;
+import com.bribelor.ttqg.base.userinfo.UserInfo;
 
 /**
  * 个人中心信息
@@ -10,7 +11,7 @@ public class MyCenter extends CommonBaseBean{
      * Personal center data. The coin balance is kept as the string it arrives as, while the two
      * order counts are ints that default to 0.
      */
-    private Userinfo userInfo;
+    private UserInfo userInfo;
     private String balanceCoins;//金币余额
     int unshareCount;//待晒单数量
     int payOrderCount;//待付款订单
@@ -31,11 +32,11 @@ public class MyCenter extends CommonBaseBean{
         this.unshareCount = unshareCount;
     }
 
-    public Userinfo getUserInfo() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 
-    public void setUserInfo(Userinfo userInfo) {
+    public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
     }
 

@@ -38,7 +38,7 @@ public class HotGoodsHolder extends BaseItemHolder<HotGoods> {
   }
 
   @Override
-  public void bindGoods(HotGoods o) {
+  public void bindData(HotGoods o) {
     ImageView picView = (ImageView) container.findViewById(R.id.goods_hot_pic);
     stampView = (ImageView) container.findViewById(R.id.stamp_sell_out);
     nameView = (TextView) container.findViewById(R.id.goods_hot_name);
@@ -78,7 +78,7 @@ public class HotGoodsHolder extends BaseItemHolder<HotGoods> {
 
 
   @Override
-  public void setGoods(HotGoods hotGoods) {
+  public void bindHeader(HotGoods hotGoods) {
     this.hotGoods = hotGoods;
     hotGoods.setType_y(4099);
   }

@@ -51,7 +51,7 @@ public class RecommendGoodsHolder extends BaseItemHolder<RecommendGoods> {
     }
 
     @Override
-    public void bindGoods(RecommendGoods o) {
+    public void bindData(RecommendGoods o) {
         goodsNameView.setText(o.getName());
         endTimeView.setText(PhoneUtils.formatLeftTime(o.getLeftTime()));
         priceView.setText(getContext().getString(R.string.money, o.getPriceYuan()));
@@ -92,7 +92,7 @@ public class RecommendGoodsHolder extends BaseItemHolder<RecommendGoods> {
     }
 
     @Override
-    public void setGoods(RecommendGoods goods) {
+    public void bindHeader(RecommendGoods goods) {
         this.goods = goods;
         this.goods.setType_y(4098);
     }

@@ -1,7 +1,7 @@
 package com.bribelor.ttqg.home.presenter;
 
 import com.bribelor.ttqg.R;
-import com.bribelor.ttqg.base.mvp.model.DataSource;
+import com.bribelor.ttqg.base.data.source.DataSource;
 import com.bribelor.ttqg.base.mvp.view.ListDataView;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.bean.ApiResult;
@@ -38,7 +38,7 @@ public class FavoritesPresenter implements DataSource {
     public  void refresh(final Object... params){
         page = 1;
         view.showLoading();
-        view.resetSelection();
+        view.onSubmitEnd();
 
         ApiClient.getInstance().getFavList(page, new HttpCallback<FavList>() {
             @Override
@@ -142,13 +142,13 @@ public class FavoritesPresenter implements DataSource {
 
 
     public interface FavoritesView<T> extends ListDataView {
-        void resetSelection();
+        void onSubmitEnd();
 
-        void onBatchBidStart();
+        void onSubmitStart();
 
         void onBidSuccess();
 
-        void onNothingSelected();
+        void onNoneSelected();
     }
 
 
@@ -199,14 +199,14 @@ public class FavoritesPresenter implements DataSource {
         // An empty builder means no item is selected.
         if (stringBuilder.length() == 0) {
             if (view != null) {
-                view.onNothingSelected();
+                view.onNoneSelected();
             }
         } else {
             String saleIds = stringBuilder.toString().endsWith(",") ?
                     stringBuilder.substring(0, (stringBuilder.toString().length() - 1)) :
                     stringBuilder.toString();
             if (view != null) {
-                view.onBatchBidStart();
+                view.onSubmitStart();
             }
             // saleIds is never empty here and never ends with a comma.
             ApiClient.getInstance().batchBid(saleIds,
@@ -230,7 +230,7 @@ public class FavoritesPresenter implements DataSource {
                             super.onFinish();
                             if (view != null) {
                                 // The selection is cleared after both success and failure.
-                                view.resetSelection();
+                                view.onSubmitEnd();
                             }
                         }
                     });

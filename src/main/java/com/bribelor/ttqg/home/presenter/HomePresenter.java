@@ -1,6 +1,6 @@
 package com.bribelor.ttqg.home.presenter;
 
-import com.bribelor.ttqg.base.mvp.model.DataSource;
+import com.bribelor.ttqg.base.data.source.DataSource;
 import com.bribelor.ttqg.base.mvp.view.ListDataView;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;

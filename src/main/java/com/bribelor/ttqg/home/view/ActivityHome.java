@@ -23,7 +23,7 @@ import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActionBarActivity;
 import com.bribelor.ttqg.base.activity.ActivityStack;
 import com.bribelor.ttqg.base.dialog.DialogUtil;
-import com.bribelor.ttqg.base.floating.WinnerListManager;
+import com.bribelor.ttqg.base.winner.WinnerListManager;
 import com.bribelor.ttqg.base.floating.dialog.AuthFloatDialog;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
@@ -77,7 +77,7 @@ public class ActivityHome extends ActionBarActivity {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_home);
-    f().b();
+    getSupportActionBar().hide();
     ButterKnife.bind(this);
     initTabs();
     registerSysReceiver();
@@ -117,7 +117,7 @@ public class ActivityHome extends ActionBarActivity {
   }
 
   private void initTabs() {
-    pagerAdapter = new HomePagerAdapter(e());
+    pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());
     mHomeViewpager.setAdapter(pagerAdapter);
     mHomeViewpager.setOffscreenPageLimit(2);
     mHomeBottom.addTab(0, R.string.home, R.drawable.icon_home_tab_index_selector);
@@ -143,7 +143,7 @@ public class ActivityHome extends ActionBarActivity {
       }
     });
     mHomeBottom.setCurrentTab(0);
-    mHomeViewpager.a(new ViewPager.OnPageChangeListener() {
+    mHomeViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
@@ -256,7 +256,7 @@ public class ActivityHome extends ActionBarActivity {
   }
 
   public Fragment getPageFragment(int index) {
-    if (mHomeViewpager != null && e() != null) {
+    if (mHomeViewpager != null && getSupportFragmentManager() != null) {
       return (Fragment) pagerAdapter.instantiateItem(mHomeViewpager, index);
     }
     return null;

@@ -14,14 +14,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bribelor.common.event.EventCenter;
+import com.bribelor.common.event.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
 import com.bribelor.ttqg.base.activity.BaseFragment;
-import com.bribelor.ttqg.base.event.MessageDotEvent;
+import com.bribelor.ttqg.base.event.NewMessageEvent;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
-import com.bribelor.ttqg.base.view.GoodsListAdapter;
+import com.bribelor.ttqg.base.view.ListAdapter;
 import com.bribelor.ttqg.base.view.RefreshListController;
 import com.bribelor.ttqg.base.view.widget.RecyclerListView;
 import com.bribelor.ttqg.base.view.widget.SwipeRefreshListView;
@@ -61,7 +61,7 @@ public class FragmentClasscify extends BaseFragment {
 
     private CategoryTitleList categoryTitles;
     private RefreshListController<CategoryGoods> goodsListView;
-    private GoodsListAdapter<CategoryGoods> goodsAdapter;
+    private ListAdapter<CategoryGoods> goodsAdapter;
     private View selectedTitleView;
     private GoodsCatalogInfo selectedCatalog;
     /**
@@ -87,13 +87,13 @@ public class FragmentClasscify extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy, so the @Subscribe methods receive events for the
         // whole fragment lifetime.
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // unbind clears the bound views and click listeners. The null set afterwards is what
         // loadCategories' callback tests.
         unbinder7.unbind();
@@ -106,7 +106,7 @@ public class FragmentClasscify extends BaseFragment {
     }
 
     @Override
-    public void showErrorMessage(String errMsg) {
+    public void showMessage(String errMsg) {
     }
 
     @Override
@@ -139,7 +139,7 @@ public class FragmentClasscify extends BaseFragment {
     }
 
     private void loadCategories() {
-        showLoadingState();
+        showLoading();
         ApiClient.getInstance().requestCategories(new HttpCallback<CategoryTitleList>() {
             @Override
             protected void onSuccess(int code, String msg, final CategoryTitleList c) {
@@ -151,10 +151,10 @@ public class FragmentClasscify extends BaseFragment {
                 }
                 categoryTitles = c;
                 if (categoryTitles != null) {
-                    mCategoryTitleList.setAdapter(new com.zhy.a.a.a_2<GoodsCatalogInfo>(getContext(), R.layout.category_tilte_item, c.getCatalogList()) {
+                    mCategoryTitleList.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<GoodsCatalogInfo>(getContext(), R.layout.category_tilte_item, c.getCatalogList()) {
                         @Override
-                        protected void a(final com.zhy.a.a.a.c holder, final GoodsCatalogInfo catalogInfo, int position) {
-                            holder.y().setOnClickListener(new View.OnClickListener() {
+                        protected void convert(final com.zhy.adapter.recyclerview.base.ViewHolder holder, final GoodsCatalogInfo catalogInfo, int position) {
+                            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // A tap deselects the previous title, marks this row, resets
@@ -163,21 +163,21 @@ public class FragmentClasscify extends BaseFragment {
                                     if (selectedTitleView != null) {
                                         selectedTitleView.setSelected(false);
                                     }
-                                    holder.y().setSelected(true);
-                                    selectedTitleView = holder.y();
+                                    holder.getConvertView().setSelected(true);
+                                    selectedTitleView = holder.getConvertView();
                                     pageNo = 1;
                                     loadGoods(catalogInfo);
                                 }
                             });
                             // the first title starts selected and loads its goods
                             if (position == 0) {
-                                selectedTitleView = holder.y();
+                                selectedTitleView = holder.getConvertView();
                                 selectedTitleView.setSelected(true);
                                 // Goes through the listener set above, so selectedCatalog and
                                 // pageNo are set exactly as for a user tap.
                                 selectedTitleView.performClick();
                             }
-                            TextView category_title = (TextView) holder.c(R.id.category_title);
+                            TextView category_title = (TextView) holder.getView(R.id.category_title);
                             category_title.setText(catalogInfo.getCatalogName());
                         }
                     });
@@ -219,7 +219,7 @@ public class FragmentClasscify extends BaseFragment {
                         // The adapter is created once, on the first successful response. Later
                         // responses only swap its items.
                         if (goodsAdapter == null) {
-                            goodsAdapter = new GoodsListAdapter<>(goodsList, getContext());
+                            goodsAdapter = new ListAdapter<>(goodsList, getContext());
                             goodsListView.setAdapter(goodsAdapter);
                         } else {
                             goodsAdapter.setItems(goodsList);
@@ -234,7 +234,7 @@ public class FragmentClasscify extends BaseFragment {
                 protected void onFailure(int errCode, String errMsg) {
                     // A failure on any page, not only page 1, switches the list to the retry
                     // state.
-                    goodsListView.showRetry(R.drawable.img_no_goods);
+                    goodsListView.showRetry();
                 }
 
                 @Override
@@ -264,7 +264,7 @@ public class FragmentClasscify extends BaseFragment {
 
     /**
      * Search opens FragmentSearch. The message entry opens notifications, hides the dot here and
-     * posts MessageDotEvent so every subscriber hides its dot too.
+     * posts NewMessageEvent so every subscriber hides its dot too.
      */
     @OnClick({R.id.search_input_txt, R.id.new_message})
     public void onViewClicked(View view) {
@@ -278,7 +278,7 @@ public class FragmentClasscify extends BaseFragment {
 
                 mNewMessageDot.setVisibility(View.INVISIBLE);
 
-                EventCenter.getDefault().post(new MessageDotEvent());
+                EventBus.getDefault().post(new NewMessageEvent());
                 break;
         }
     }
@@ -288,7 +288,7 @@ public class FragmentClasscify extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void hideDotMessage(MessageDotEvent event) {
+    public void hideDotMessage(NewMessageEvent event) {
         // Also runs for this fragment's own post from onViewClicked. Setting INVISIBLE a second
         // time has no further effect.
         mNewMessageDot.setVisibility(View.INVISIBLE);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bribelor.common.event.EventCenter;
+import com.bribelor.common.event.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.actionbar.CustomActionBarView;
 import com.bribelor.ttqg.base.activity.BaseFragment;
@@ -24,7 +24,7 @@ import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.bean.ApiResult;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.userinfo.UserInfoStore;
-import com.bribelor.ttqg.base.util.DialogUtil;
+import com.bribelor.ttqg.base.dialog.DialogUtil;
 import com.bribelor.ttqg.base.view.DataSourceAdapter;
 import com.bribelor.ttqg.base.view.RefreshListController;
 import com.bribelor.ttqg.base.view.StatefulView;
@@ -99,7 +99,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
     public void initViews() {
         super.initViews();
         // Triggers the first load. Needs favListView, which onViewCreated creates.
-        favListView.getContentView().refresh();
+        favListView.getContentView().startRefreshing();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
         super.onViewCreated(savedInstanceState);
 
         // Registered here, in onViewCreated, but unregistered only in onDestroy.
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
         mFavCustomBar.setTheme(1);
         mFavCustomBar.setTitle(R.string.collection);
         mFavCustomBar.setRightButton(getString(R.string.delete_batch), new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
         favListView.setStateListener(new StatefulView.StateListener() {
             @Override
             public void onRetry() {
-                ((SwipeRefreshListView) favListView.getContentView()).refresh();
+                ((SwipeRefreshListView) favListView.getContentView()).startRefreshing();
             }
 
             @Override
@@ -167,7 +167,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
         }
         mGoodsFavSelectLayout.setVisibility(editMode ? View.VISIBLE : View.GONE);
         if (selectAdapter != null) {
-            selectAdapter.notifyDataChanged();
+            selectAdapter.notifyDataSetChanged();
         }
     }
 
@@ -178,16 +178,16 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
         editMode = false;
         unbinder8.unbind();
         unbinder8 = null;
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void showErrorMessage(String errMsg) {
-        favListView.showError();
+    public void onLoadFailed(String errMsg) {
+        favListView.showRetry();
     }
 
     @Override
-    public void showEmptyView() {
+    public void showEmpty() {
         favListView.showEmptyState(R.string.fav_empty_tip, R.drawable.img_no_fav);
     }
 
@@ -212,7 +212,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(LoginEvent event) {
-        favListView.getContentView().refresh();
+        favListView.getContentView().startRefreshing();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -232,9 +232,9 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
                                     // On success the row is removed locally, with no reload. An
                                     // emptied list switches to the empty state.
                                     favAdapter.getGoodsList().remove(event.getPosition());
-                                    selectAdapter.notifyDataChanged();
+                                    selectAdapter.notifyDataSetChanged();
                                     if (favAdapter.getCount() == 0) {
-                                        showEmptyView();
+                                        showEmpty();
                                     }
                                 }
 
@@ -250,17 +250,27 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
     }
 
     @Override
-    public void onDataLoaded(boolean hasMore) {
+    public void onLoadComplete(boolean hasMore) {
         favListView.hideStatus();
         // The adapter wraps the presenter and is built once. Later loads only notify it.
         if (selectAdapter == null) {
             selectAdapter = new DataSourceAdapter<>(favAdapter, getContext());
             favListView.setAdapter(selectAdapter);
         } else {
-            selectAdapter.notifyDataChanged();
+            selectAdapter.notifyDataSetChanged();
         }
         // Load-more stays enabled only while the presenter reports more pages.
         favListView.getContentView().setLoadMoreEnable(hasMore);
+    }
+
+    @Override
+    public void notifyDataChanged() {
+        selectAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoading();
     }
 
     @Override
@@ -290,7 +300,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
                         // Every row's flag is set to match the new state, then the list redraws.
                         i.setSelected(view.isSelected());
                     }
-                    selectAdapter.notifyDataChanged();
+                    selectAdapter.notifyDataSetChanged();
                     mFavSelectTip.setText(getString(R.string.select_count, selectedCount));
                 }
                 break;
@@ -322,9 +332,8 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
         mFavSelectBuy.setEnabled(false);
     }
 
-    @Override
     public void resetSubmitState() {
-        super.resetSubmitState();
+        onSubmitEnd();
     }
 
     @Override

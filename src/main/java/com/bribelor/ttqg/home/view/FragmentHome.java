@@ -26,7 +26,7 @@ import com.bribelor.ttqg.goods.holder.UpdateGoodInfosHolder;
 import com.bribelor.ttqg.goods.view.FragmentSearch;
 import com.bribelor.ttqg.home.bean.GoodsListInfo;
 import com.bribelor.ttqg.home.bean.RecommendGoods;
-import com.bribelor.ttqg.home.presenter.impl.HomePresenter;
+import com.bribelor.ttqg.home.presenter.HomePresenter;
 import com.bribelor.ttqg.home.widget.FootView;
 import com.bribelor.ttqg.home.widget.HomeHeaderView;
 
@@ -71,7 +71,6 @@ public class FragmentHome extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initViews();
     }
 
     @Override
@@ -111,7 +110,8 @@ public class FragmentHome extends BaseFragment implements
         }
     }
 
-    private void initViews() {
+    @Override
+    public void initViews() {
         // Runs from onActivityCreated, so contentView and the list container already exist.
         goodsListView = new RefreshListController<>(contentView, R.id.home_list_container);
         goodsListView.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
@@ -119,7 +119,7 @@ public class FragmentHome extends BaseFragment implements
             public void onRefresh() {
                 // A pull shows the loading state first, then asks the presenter for a fresh load.
                 goodsListView.showLoading();
-                homePresenter.loadData();
+                homePresenter.refresh();
             }
 
             @Override
@@ -131,7 +131,7 @@ public class FragmentHome extends BaseFragment implements
         goodsListView.setStateListener(new StatefulView.StateListener() {
             @Override
             public void onRetry() {
-                ((SwipeRefreshListView) goodsListView.getContentView()).refresh();
+                ((SwipeRefreshListView) goodsListView.getContentView()).startRefreshing();
             }
 
             @Override
@@ -147,7 +147,7 @@ public class FragmentHome extends BaseFragment implements
 
         // The presenter must exist before the refresh on the next line, since onRefresh calls it.
         homePresenter = new HomePresenter(this);
-        goodsListView.getContentView().refresh();
+        goodsListView.getContentView().startRefreshing();
     }
 
 
@@ -181,15 +181,15 @@ public class FragmentHome extends BaseFragment implements
     }
 
     private void openMessageCenter() {
-        ActivityNavigator.openMessageCenter(getHostActivity());
+        ActivityNavigator.openNotification(getActivity());
     }
 
     private void openSearch() {
-        ActivityNavigator.startFullScreenFragment(FragmentSearch.class.getName(), getHostActivity());
+        ActivityNavigator.openSearch(FragmentSearch.class.getName(), getActivity());
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void showEmpty() {
 
     }
 
@@ -210,7 +210,7 @@ public class FragmentHome extends BaseFragment implements
     @Override
     public void onLoadFailed(String errMsg) {
         try {
-            if (homePresenter.getItems() != null) {
+            if (homePresenter.getFavoriteGoodsList() != null) {
                 goodsListView.getContentView().stopRefreshing();
                 goodsListView.getContentView().finishLoadMore();
                 return;
@@ -222,7 +222,7 @@ public class FragmentHome extends BaseFragment implements
     }
 
     @Override
-    public void onLoadComplete() {
+    public void notifyDataChanged() {
 
     }
 
@@ -232,18 +232,18 @@ public class FragmentHome extends BaseFragment implements
      * and sets a two-column grid with the adapter again.
      */
     @Override
-    public void onDataLoaded(boolean isRefresh) {
-        if (getHostActivity() != null) {
-            if (recommendGoodsView == null && getHostActivity() != null) {
-                headerView = new HomeHeaderView(getHostActivity());
-                footView = new FootView(getHostActivity());
+    public void onLoadComplete(boolean isRefresh) {
+        if (getActivity() != null) {
+            if (recommendGoodsView == null && getActivity() != null) {
+                headerView = new HomeHeaderView(getActivity());
+                footView = new FootView(getActivity());
                 goodsListView.addHeader(headerView);
                 goodsListView.addFooter(footView);
-                recommendGoodsView = new ListAdapter<>(homePresenter.getItems(), getHostActivity());
+                recommendGoodsView = new ListAdapter<>(homePresenter.getFavoriteGoodsList(), getActivity());
             }
             headerView.bindData(homePresenter.getHomeBean());
             footView.bindData(homePresenter.getHomeBean());
-            goodsListView.setLayoutManager(new GridLayoutManager(getHostActivity(), 2));
+            goodsListView.setLayoutManager2(new GridLayoutManager(getActivity(), 2));
             goodsListView.setAdapter(recommendGoodsView);
         }
     }

@@ -149,7 +149,7 @@ public class FragmentMe extends BaseFragment {
                     // user info is present. It is set before the call.
                     if (!hasReportedUid && data.getUserInfo() != null) {
                         hasReportedUid = true;
-                        EventTracker.login("" + data.getUserInfo().getUid(), getHostActivity());
+                        EventTracker.login("" + data.getUserInfo().getUid(), getActivity());
                     }
                 }
             }
@@ -163,7 +163,7 @@ public class FragmentMe extends BaseFragment {
     }
 
     @Override
-    public void onLoadFailed(String errMsg) {
+    public void showMessage(String errMsg) {
 
     }
 
@@ -210,56 +210,56 @@ public class FragmentMe extends BaseFragment {
                 break;
             case R.id.charge:
                 Intent intent = new Intent(view.getContext(), ChargeCenterActivity.class);
-                getHostActivity().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             case R.id.my_buy_more:
                 break;
             case R.id.top_bar_img0:
-                ActivityNavigator.openMyOrders(getHostActivity(), 1);
+                ActivityNavigator.openMyPurchase(getActivity(), 1);
                 break;
             case R.id.top_bar_img1:
-                ActivityNavigator.openMyOrders(getHostActivity(), 2);
+                ActivityNavigator.openMyPurchase(getActivity(), 2);
                 break;
             case R.id.top_bar_img2:
-                ActivityNavigator.openMyOrders(getHostActivity(), 3);
+                ActivityNavigator.openMyPurchase(getActivity(), 3);
                 break;
             case R.id.top_bar_img3:
-                ActivityNavigator.openMyOrders(getHostActivity(), 4);
+                ActivityNavigator.openMyPurchase(getActivity(), 4);
                 break;
             case R.id.icon_setting_wallet:
-                startActivity(new Intent(getHostActivity(), MyWalletActivity.class));
+                startActivity(new Intent(getActivity(), MyWalletActivity.class));
                 break;
             case R.id.icon_setting_cashback:
-                startActivity(new Intent(getHostActivity(), InviteActivity.class));
+                startActivity(new Intent(getActivity(), InviteActivity.class));
                 break;
             case R.id.icon_setting_post://晒单
-                ActivityNavigator.openShareOrders(getHostActivity(), -2L);
+                ActivityNavigator.openMyOutbox(getActivity(), -2L);
                 break;
             case R.id.icon_setting_address://地址管理
                 openAddressManager();
                 break;
             case R.id.icon_setting_manual://用户指南
-                ActivityNavigator.openWebPage(getHostActivity(), "http://www.shop.example/api/user/guide");
+                ActivityNavigator.openUrl(getActivity(), "http://www.shop.example/api/user/guide");
                 break;
             case R.id.setting://设置
-                ActivityNavigator.openSettings(getHostActivity());
+                ActivityNavigator.openSetting(getActivity());
                 break;
             case R.id.customer_service://客服
-                ActivityNavigator.openCustomerService(getHostActivity());
+                ActivityNavigator.openCustomerService(getActivity());
                 break;
         }
     }
 
     private void openAddressManager() {
-        ActivityNavigator.startFragment(FragmentPersonAddressManager.class.getName(), getHostActivity());
+        ActivityNavigator.openAddressList(FragmentPersonAddressManager.class.getName(), getActivity());
     }
 
     /**
-     * A null event means logout and clears the profile; any other event reloads it.
+     * An event without a user means logout and clears the profile; any other event reloads it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSuccess(LoginEvent loginEvent) {
-        if (loginEvent == null) { //注销
+        if (loginEvent.getUserInfo() == null) { //注销
             resetUserInfo();
         } else {
             loadUserCenter();
@@ -272,6 +272,6 @@ public class FragmentMe extends BaseFragment {
      */
     @OnClick(R.id.my_purchase_layout)
     public void onViewClicked() {
-        ActivityNavigator.openMyOrders(getHostActivity(), 0);
+        ActivityNavigator.openMyPurchase(getActivity(), 0);
     }
 }

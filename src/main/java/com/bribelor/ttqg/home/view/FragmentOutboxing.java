@@ -2,9 +2,9 @@ package com.bribelor.ttqg.home.view;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ public class FragmentOutboxing extends BaseFragment {
     public static FragmentOutboxing newInstance() {
         Bundle args = new Bundle();
         FragmentOutboxing fragment = new FragmentOutboxing();
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,8 +58,8 @@ public class FragmentOutboxing extends BaseFragment {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -69,33 +69,33 @@ public class FragmentOutboxing extends BaseFragment {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Selection is reset to the share tab each time this runs. That sets selectedTab before
         // the page listener below can fire a tab click.
         initSelectedTab();
         // The adapter is kept across calls. Only the first call creates it and attaches it to the
-        // pager; later calls call c() on the existing one.
+        // pager; later calls call notifyDataSetChanged() on the existing one.
         if (pagerAdapter == null) {
-            pagerAdapter = new OutboxPagerAdapter(g());
+            pagerAdapter = new OutboxPagerAdapter(getChildFragmentManager());
             mMRankBasePager.setAdapter(pagerAdapter);
         } else {
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
         }
-        mMRankBasePager.a(new ViewPager.e() {
+        mMRankBasePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Position 0 maps to the share tab and 1 to the deal tab. performClick goes
                 // through onViewClicked, which calls setCurrentItem for the page already shown.
                 switch (position) {
@@ -113,28 +113,28 @@ public class FragmentOutboxing extends BaseFragment {
     private void initSelectedTab() {
         mOutboxShare.setSelected(true);
         selectedTab = mOutboxShare;
-        mShareActionbar.setTitle(a(R.string.outboxing));
+        mShareActionbar.setTitle(getString(R.string.outboxing));
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds the @BindView fields to the view just inflated. The returned unbinder is released
-        // in s().
+        // in onDestroy().
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void s() {
-        super.s();
-        // After this the bound view fields are null until a(...) binds again.
+    public void onDestroy() {
+        super.onDestroy();
+        // After this the bound view fields are null until onCreateView(...) binds again.
         unbinder.unbind();
         unbinder = null;
     }
@@ -157,30 +157,30 @@ public class FragmentOutboxing extends BaseFragment {
     }
 
     /**
-     * Keeps each page created by a(int) in a SparseArray, so a(ViewGroup, int) returns that
+     * Keeps each page created by getItem(int) in a SparseArray, so instantiateItem(ViewGroup, int) returns that
      * instance instead of the superclass result.
      */
-    class OutboxPagerAdapter extends s {
+    class OutboxPagerAdapter extends FragmentStatePagerAdapter {
         private SparseArray<BaseFragment> fragments = new SparseArray<>();
 
-        public OutboxPagerAdapter(n fm) {
+        public OutboxPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
-            // Must match the positions handled in a(int) and in both tab switches, which are 0 and
+        public int getCount() {
+            // Must match the positions handled in getItem(int) and in both tab switches, which are 0 and
             // 1.
             return 2;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return fragments.get(position) != null ? fragments.get(position) : super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return fragments.get(position) != null ? fragments.get(position) : super.instantiateItem(container, position);
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
 
             BaseFragment fragment = null;
 

@@ -61,7 +61,7 @@ public class FootView extends LinearLayout implements View.OnClickListener {
         // The new-goods grid gets its layout manager and spacing once, here. The other two grids
         // get a new layout manager on every bind call.
         mGoodsNewGrid.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
-        mGoodsNewGrid.a(new GridSpacingDecoration(10, 0));
+        mGoodsNewGrid.addItemDecoration(new GridSpacingDecoration(10, 0));
     }
 
 
@@ -97,17 +97,17 @@ public class FootView extends LinearLayout implements View.OnClickListener {
     private void bindNewGoods(List<NewGoods> newGoodsList) {
         // Each item shows the goods photo and name. A tap opens the detail page for that item's
         // sale id.
-        mGoodsNewGrid.setAdapter(new com.zhy.a.a.a_2<NewGoods>(getContext(), R.layout.good_new_style, newGoodsList) {
+        mGoodsNewGrid.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<NewGoods>(getContext(), R.layout.good_new_style, newGoodsList) {
 
 
             @Override
-            protected void a(com.zhy.a.a.a.c viewHolder, final NewGoods goods, int position) {
-                ImageView imageView1 = (ImageView) viewHolder.c(R.id.goods_new_image0);
-                TextView textView1 = (TextView) viewHolder.c(R.id.goods_new_content);
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, final NewGoods goods, int position) {
+                ImageView imageView1 = (ImageView) viewHolder.getView(R.id.goods_new_image0);
+                TextView textView1 = (TextView) viewHolder.getView(R.id.goods_new_content);
 
                 ImageLoader.load(imageView1, goods.getPhotoUrl());
                 textView1.setText(goods.getName());
-                viewHolder.y().setOnClickListener(new OnClickListener() {
+                viewHolder.getConvertView().setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // goods is captured per bound item, so the tap uses the item shown at this

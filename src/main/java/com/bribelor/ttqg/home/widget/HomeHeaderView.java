@@ -83,19 +83,19 @@ public class HomeHeaderView extends LinearLayout implements View.OnClickListener
         if (indexBannerInfos != null) {
             bannerCount = indexBannerInfos.size();
             mBannerView.setAdapter(new BannerPagerAdapter(getContext(), indexBannerInfos, this));
-            mBannerView.a(new ViewPager.e() {
+            mBannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
 
                 }
 
                 @Override
-                public void a(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // The check guards the modulo against an empty list. Positions are reduced
                     // modulo the count, so with 3 banners position 7 selects indicator item 1.
                     if (bannerCount > 0) {

@@ -23,7 +23,7 @@ import com.bribelor.ttqg.base.util.ResourceUtil;
 import com.bribelor.ttqg.base.share.ShareCallback;
 import com.bribelor.ttqg.base.share.ShareHelper;
 import com.bribelor.ttqg.base.share.SharePlatform;
-import com.bribelor.ttqg.base.share.ShareScene;
+import com.bribelor.ttqg.base.weixin.ShareScene;
 import com.bribelor.ttqg.base.share.view.SharePopup;
 import com.bribelor.ttqg.base.view.ToastUtil;
 import com.bribelor.ttqg.invite.bean.MyInviteInfo;

@@ -83,13 +83,13 @@ public class InputInviteCodeFragment extends BaseFragment {
             ApiClient.getInstance().submitInviteCode(inviteCode.getText().toString(), new HttpCallback<ApiResult>() {
                 @Override
                 protected void onSuccess(int code, String message, ApiResult data) {
-                    EventTracker.receiveCoupon("1",getHostActivity());
+                    EventTracker.receiveCoupon("1",getActivity());
                     // Passing null makes FragmentInviteAward fetch the info itself. The cast picks
                     // the MyInviteInfo overload for the null argument.
-                    ActivityNavigator.openInviteAward((Context) getHostActivity(), (MyInviteInfo) null);
+                    ActivityNavigator.openInviteAward((Context) getActivity(), (MyInviteInfo) null);
                     // Finishing the host means Back does not return to code entry after a
                     // successful submit.
-                    getHostActivity().finish();
+                    getActivity().finish();
                 }
 
                 @Override

@@ -112,7 +112,7 @@ public class ItemHasPucharse extends BaseItemHolder<GoodsOrders> {
      * order is not assigned here. bindData is the only place that sets it.
      */
     @Override
-    public void setData(GoodsOrders data) {
+    public void bindHeader(GoodsOrders data) {
 
     }
 

@@ -17,7 +17,7 @@ import com.bribelor.ttqg.countdown.CountdownItem;
 import com.bribelor.ttqg.base.loadimage.ImageLoader;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
-import com.bribelor.ttqg.base.time.TimeFormatter;
+import com.bribelor.ttqg.base.util.PhoneUtils;
 import com.bribelor.ttqg.base.userinfo.UserInfoStore;
 import com.bribelor.ttqg.base.view.BaseItemHolder;
 import com.bribelor.ttqg.base.view.ToastUtil;
@@ -65,7 +65,7 @@ public class ItemPurchasing extends BaseItemHolder<GoodsOrders> {
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Relies on setData having already set order.
+                // Relies on bindHeader having already set order.
                 ActivityNavigator.openGoodsDetail(getContext(), order.getSaleId());
             }
         });
@@ -79,7 +79,7 @@ public class ItemPurchasing extends BaseItemHolder<GoodsOrders> {
         // anything.
         mMyFavBuy.setVisibility(View.GONE);
         ImageLoader.load(mMyFavPic, data.getPhotoUrl());
-        mMyFavEndtime.setText(TimeFormatter.formatLeftTime(data.getLeftTime()));
+        mMyFavEndtime.setText(PhoneUtils.formatLeftTime(data.getLeftTime()));
         mMyFavPrice.setText(getContext().getString(R.string.current_price_format, data.getPriceYuan()));
         mMyFavTitle.setText(data.getName());
         mMyFavWin.setText(data.getLeaderName());
@@ -101,9 +101,9 @@ public class ItemPurchasing extends BaseItemHolder<GoodsOrders> {
     }
 
     @Override
-    public void setData(GoodsOrders data) {
+    public void bindHeader(GoodsOrders data) {
         order = data;
-        // setData must run before prepareLayout. prepareLayout reads order, including this type_y,
+        // bindHeader must run before prepareLayout. prepareLayout reads order, including this type_y,
         // to build the row's tag.
         order.setType_y(4102);
     }

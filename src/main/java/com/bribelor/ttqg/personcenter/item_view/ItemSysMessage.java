@@ -58,7 +58,7 @@ public class ItemSysMessage extends BaseItemHolder<MessageInfo> {
     }
 
     @Override
-    public void setData(MessageInfo data) {
+    public void bindHeader(MessageInfo data) {
         // message is assigned only here, and the click handler reads its URL.
         message = data;
     }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bribelor.common.event.EventDispatcher;
+import com.bribelor.common.event.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActionBarActivity;
 import com.bribelor.ttqg.base.event.LoginEvent;
@@ -27,7 +27,7 @@ import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.prefs.PreferenceUtils;
 import com.bribelor.ttqg.base.userinfo.UserInfo;
-import com.bribelor.ttqg.base.userinfo.UserInfoManager;
+import com.bribelor.ttqg.base.userinfo.UserInfoStore;
 import com.bribelor.ttqg.base.util.PhoneUtils;
 import com.bribelor.ttqg.base.view.ToastUtil;
 import com.bribelor.ttqg.tracking.EventTracker;
@@ -285,16 +285,16 @@ public class ActivityPhoneLogin extends ActionBarActivity{
                                 EventTracker.register(data.getUserInfo().getUid()+"", getBaseContext());
                             }
                         // The token and user info are stored before LoginEvent is posted, so
-                        // listeners that read preferences or UserInfoManager see the new session.
+                        // listeners that read preferences or UserInfoStore see the new session.
                         PreferenceUtils.putBoolean("OLD_USER",true);
                         PreferenceUtils.putString("BIND_HOME",phoneNumber);
                         PreferenceUtils.putString("LOGIN_TOKEN", data.getToken());
                         UserInfo userInfo = data.getUserInfo();
-                        UserInfoManager.saveUserInfo(userInfo);
+                        UserInfoStore.saveUserInfo(userInfo);
                         PreferenceUtils.getString("LOGIN_TOKEN","");
-                        UserInfoManager.getUserInfo();
+                        UserInfoStore.getUserInfo();
                         LoginEvent loginSuccessEvent = new LoginEvent(userInfo);
-                        EventDispatcher.getInstance().post(loginSuccessEvent);
+                        EventBus.getInstance().post(loginSuccessEvent);
                         // RESULT_OK tells a caller that started this screen for a result that
                         // login succeeded.
                         setResult(RESULT_OK);

@@ -26,7 +26,7 @@ import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.numberpicker.NumberPicker;
 import com.bribelor.ttqg.base.region.RegionDataUtils;
-import com.bribelor.ttqg.base.util.DialogUtils;
+import com.bribelor.ttqg.base.dialog.DialogUtil;
 import com.bribelor.ttqg.base.util.PhoneUtils;
 import com.bribelor.ttqg.base.view.ToastUtil;
 import com.bribelor.ttqg.personcenter.bean.AddressInfo;
@@ -330,7 +330,7 @@ public class FragmentAddNewAddress extends BaseFragment {
             }
         });
 
-        final AlertDialog dialog = DialogUtils.getDialogBuilder(context).setView(dialogContentView).create();
+        final AlertDialog dialog = DialogUtil.getDialogBuilder(context).setView(dialogContentView).create();
         okTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bribelor.common.event.EventCenter;
+import com.bribelor.common.event.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
 import com.bribelor.ttqg.base.activity.BaseFragment;
@@ -53,7 +53,7 @@ public class FragmentMyOutboxing extends BaseFragment {
 
     @BindView(R.id.outbox_title)
     CustomActionBarView mOutboxTitle;
-    private RecyclerView.a_2 adapter;
+    private RecyclerView.Adapter adapter;
     private List<GoodsShareInfo> shareList = new ArrayList<>();
     private RefreshListController<GoodsShareInfo> shareListView;
     /**
@@ -70,7 +70,7 @@ public class FragmentMyOutboxing extends BaseFragment {
     public static FragmentMyOutboxing newInstance(long goodsId, boolean showTitle) {
         Bundle bundle = new Bundle();
         FragmentMyOutboxing fragment = new FragmentMyOutboxing();
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         fragment.goodsId = goodsId;
         fragment.showTitle = showTitle;
         return fragment;
@@ -87,17 +87,17 @@ public class FragmentMyOutboxing extends BaseFragment {
     private Long goodsId;
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // Registered here and unregistered in s(), so updateOutbox only gets events while the
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy(), so updateOutbox only gets events while the
         // fragment exists.
-        EventCenter.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        goodsId = b().getLong("GOODID_OUTBOX");
+        goodsId = getArguments().getLong("GOODID_OUTBOX");
         // The title uses the same goodsId test as loadData, so title and list source match.
         if (goodsId > -1) {
             mOutboxTitle.setTitle("全部晒单");
@@ -107,14 +107,14 @@ public class FragmentMyOutboxing extends BaseFragment {
         mOutboxTitle.setLeftButton(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                n_().finish();
+                getActivity().finish();
             }
         });
         if (!showTitle) {
             mOutboxTitle.setVisibility(View.GONE);
         }
         shareListView = new RefreshListController<>(contentView, R.id.outboxing_share_my);
-        shareListView.getContentView().getRefreshableView().a(new ag(d(), 1));
+        shareListView.getContentView().getRefreshableView().addItemDecoration(new DividerItemDecoration(getContext(), 1));
         shareListView.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -133,7 +133,7 @@ public class FragmentMyOutboxing extends BaseFragment {
         shareListView.setStateListener(new StatefulView.StateListener() {
             @Override
             public void onRetry() {
-                ((SwipeRefreshListView) shareListView.getContentView()).autoRefresh();
+                ((SwipeRefreshListView) shareListView.getContentView()).startRefreshing();
             }
 
             @Override
@@ -147,7 +147,7 @@ public class FragmentMyOutboxing extends BaseFragment {
             }
         });
         // The first load goes through the refresh control, the same path that retry uses.
-        shareListView.getContentView().autoRefresh();
+        shareListView.getContentView().startRefreshing();
 
     }
 
@@ -224,7 +224,7 @@ public class FragmentMyOutboxing extends BaseFragment {
     }
 
     /**
-     * Returns early once unbinder14 has been cleared in s(), so a response arriving after teardown
+     * Returns early once unbinder14 has been cleared in onDestroy(), so a response arriving after teardown
      * touches no views. Load-more follows the pager's hasMore.
      */
     private void renderGoods(MyOuboxGoods myOuboxGoods) {
@@ -239,11 +239,11 @@ public class FragmentMyOutboxing extends BaseFragment {
             shareList.addAll(myOuboxGoods.getShareList());
         }
         // The adapter is built on the first response only. Later responses reuse it and just call
-        // c().
+        // notifyDataSetChanged().
         if (adapter == null) {
-            adapter = new com.zhy.a.a.a_2<GoodsShareInfo>(d(), R.layout.item_goods_outbox_layout, shareList) {
+            adapter = new com.zhy.adapter.recyclerview.CommonAdapter<GoodsShareInfo>(getContext(), R.layout.item_goods_outbox_layout, shareList) {
                 @Override
-                protected void a(com.zhy.a.a.a.c holder, GoodsShareInfo goodsShareInfo, int position) {
+                protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, GoodsShareInfo goodsShareInfo, int position) {
                     // Null entries are skipped. Goods rows here always pass showLable false, which
                     // hides the save layout and leader name.
                     if (goodsShareInfo != null) {
@@ -254,21 +254,21 @@ public class FragmentMyOutboxing extends BaseFragment {
             };
             shareListView.getContentView().setAdapter(adapter);
         } else {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    private void bindGoodsInfo(com.zhy.a.a.a.c holder, final GoodsListInfo goods, boolean showLable) {
-        ImageView icon = (ImageView) holder.c(R.id.new_deal_img);
-        TextView goodsName = (TextView) holder.c(R.id.new_deal_name);
-        TextView goodsPrice = (TextView) holder.c(R.id.new_deal_price);
-        TextView goodsTurePrice = (TextView) holder.c(R.id.new_deal_winner);
-        TextView goodsSave = (TextView) holder.c(R.id.new_deal_save);
-        TextView goodsTime = (TextView) holder.c(R.id.new_deal_time);
-        LinearLayout goodsDetail = (LinearLayout) holder.c(R.id.new_deal_detail_layout);
-        LinearLayout saveLayout = (LinearLayout) holder.c(R.id.deal_save_layout);
-        LinearLayout bottomLayout = (LinearLayout) holder.c(R.id.outbox_deal_bottom);
-        TextView priceThrough = (TextView) holder.c(R.id.new_deal_price_market);
+    private void bindGoodsInfo(com.zhy.adapter.recyclerview.base.ViewHolder holder, final GoodsListInfo goods, boolean showLable) {
+        ImageView icon = (ImageView) holder.getView(R.id.new_deal_img);
+        TextView goodsName = (TextView) holder.getView(R.id.new_deal_name);
+        TextView goodsPrice = (TextView) holder.getView(R.id.new_deal_price);
+        TextView goodsTurePrice = (TextView) holder.getView(R.id.new_deal_winner);
+        TextView goodsSave = (TextView) holder.getView(R.id.new_deal_save);
+        TextView goodsTime = (TextView) holder.getView(R.id.new_deal_time);
+        LinearLayout goodsDetail = (LinearLayout) holder.getView(R.id.new_deal_detail_layout);
+        LinearLayout saveLayout = (LinearLayout) holder.getView(R.id.deal_save_layout);
+        LinearLayout bottomLayout = (LinearLayout) holder.getView(R.id.outbox_deal_bottom);
+        TextView priceThrough = (TextView) holder.getView(R.id.new_deal_price_market);
         // setFlags replaces all paint flags with strike-through alone, marking the market price as
         // crossed out.
         priceThrough.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -280,27 +280,27 @@ public class FragmentMyOutboxing extends BaseFragment {
                 goodsTime.setText(goods.getEndTimeStr());
             goodsSave.setText(goods.getSavePercent());
             goodsName.setText(goods.getName());
-            goodsPrice.setText(a(R.string.buy_goods_price, goods.getPriceYuan()));
+            goodsPrice.setText(getString(R.string.buy_goods_price, goods.getPriceYuan()));
             goodsTurePrice.setText(goods.getLeaderName());
-            priceThrough.setText(a(R.string.shopping_price, goods.getMarketPriceYuan()));
+            priceThrough.setText(getString(R.string.shopping_price, goods.getMarketPriceYuan()));
             if (goodsDetail != null)
                 goodsDetail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The detail area and the bottom area both open the same goods detail by
                         // sale id.
-                        ActivityNavigator.openGoodsDetail(d(), goods.getSaleId());
+                        ActivityNavigator.openGoodsDetail(getContext(), goods.getSaleId());
                     }
                 });
             if (bottomLayout != null)
                 bottomLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityNavigator.openGoodsDetail(d(), goods.getSaleId());
+                        ActivityNavigator.openGoodsDetail(getContext(), goods.getSaleId());
                     }
                 });
             if (!showLable) {
-                bottomLayout.setBackgroundColor(d().getResources().getColor(R.color.cbg2));
+                bottomLayout.setBackgroundColor(getContext().getResources().getColor(R.color.cbg2));
                 saveLayout.setVisibility(View.GONE);
                 goodsTurePrice.setVisibility(View.GONE);
             }
@@ -308,23 +308,23 @@ public class FragmentMyOutboxing extends BaseFragment {
     }
 
 
-    private void bindShareInfo(GoodsShareInfo goods, com.zhy.a.a.a.c holder) {
-        CircleImageView headIcon = (CircleImageView) holder.c(R.id.goods_outbox_head);
+    private void bindShareInfo(GoodsShareInfo goods, com.zhy.adapter.recyclerview.base.ViewHolder holder) {
+        CircleImageView headIcon = (CircleImageView) holder.getView(R.id.goods_outbox_head);
         // The blank head is set first so a reused row shows no earlier user's portrait while the
         // new one loads.
         headIcon.setImageResource(R.drawable.img_user_blank);
-        TextView nickName = (TextView) holder.c(R.id.outbox_name);
-        TextView buyTime = (TextView) holder.c(R.id.detail_outbox_buy_time);
-        TextView sellPrice = (TextView) holder.c(R.id.detail_sell_price);
-        TextView describe = (TextView) holder.c(R.id.outbox_des);
-        LinearLayout rateContainer = (LinearLayout) holder.c(R.id.comment_flag_container);
-        LinearLayout imgShowContainer = (LinearLayout) holder.c(R.id.outbox_img_show);
+        TextView nickName = (TextView) holder.getView(R.id.outbox_name);
+        TextView buyTime = (TextView) holder.getView(R.id.detail_outbox_buy_time);
+        TextView sellPrice = (TextView) holder.getView(R.id.detail_sell_price);
+        TextView describe = (TextView) holder.getView(R.id.outbox_des);
+        LinearLayout rateContainer = (LinearLayout) holder.getView(R.id.comment_flag_container);
+        LinearLayout imgShowContainer = (LinearLayout) holder.getView(R.id.outbox_img_show);
         if (goods != null) {
             ImageLoader.load(headIcon, goods.getPortraitUrl());
             nickName.setText(goods.getNick());
             buyTime.setText(goods.getShareTimeStr());
             if (goods.getGoodsInfo() != null) {
-                sellPrice.setText(d().getString(R.string.buy_goods_price, goods.getGoodsInfo().getPriceYuan()));
+                sellPrice.setText(getContext().getString(R.string.buy_goods_price, goods.getGoodsInfo().getPriceYuan()));
             }
             describe.setText(goods.getContent());
             int rate = goods.getEvaluation();
@@ -334,7 +334,7 @@ public class FragmentMyOutboxing extends BaseFragment {
             for (int i = 0; i < rate; i++) {
                 LinearLayout.LayoutParams rateParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rateParam.setMargins(6, 6, 6, 6);
-                View rateView = View.inflate(d(), R.layout.item_rate, null);
+                View rateView = View.inflate(getContext(), R.layout.item_rate, null);
                 rateView.setSelected(true);
                 rateContainer.addView(rateView, rateParam);
             }
@@ -352,7 +352,7 @@ public class FragmentMyOutboxing extends BaseFragment {
                 // side take 4 * imageSize + 32, matching the 4 * 8 in the imageSize formula.
                 photoParam.width = imageSize;
                 photoParam.height = imageSize;
-                ImageView imageView = new ImageView(d());
+                ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imgShowContainer.addView(imageView, photoParam);
                 // The URL is resized to the thumbnail square, so only that size is loaded.
@@ -360,7 +360,7 @@ public class FragmentMyOutboxing extends BaseFragment {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityNavigator.openPhotoBrowser(d(), photoUrls, index);
+                        ActivityNavigator.openPhotoBrowser(getContext(), photoUrls, index);
                     }
                 });
 
@@ -379,22 +379,22 @@ public class FragmentMyOutboxing extends BaseFragment {
     Unbinder unbinder14;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder14 = ButterKnife.bind(this, view);
         // Side length of each photo thumbnail, four per row
-        imageSize = (ScreenUtil.getScreenWidth(d()) - 48 - 4 * 8) / 4;
+        imageSize = (ScreenUtil.getScreenWidth(getContext()) - 48 - 4 * 8) / 4;
         return view;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // unbinder14 is cleared so renderGoods ignores responses that come back after the views
         // are gone.
         unbinder14.unbind();
         unbinder14 = null;
-        EventCenter.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     /**
@@ -404,7 +404,7 @@ public class FragmentMyOutboxing extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateOutbox(GoodsPlaceholder goodsPlaceholder) {
         if (shareListView != null) {
-            shareListView.getContentView().autoRefresh();
+            shareListView.getContentView().startRefreshing();
         }
     }
 }

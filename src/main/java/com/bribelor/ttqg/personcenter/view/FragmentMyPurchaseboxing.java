@@ -1,9 +1,9 @@
 package com.bribelor.ttqg.personcenter.view;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,34 +40,34 @@ public class FragmentMyPurchaseboxing extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        getCustomActionBar().setTitle("我的抢购");
-        Bundle bundle=b();
+        getActionBarView().setTitle("我的抢购");
+        Bundle bundle=getArguments();
         // "PURCHASEINDEX" picks the starting tab. A missing key gives 0, the first tab.
         initialIndex=bundle.getInt("PURCHASEINDEX");
         mPurchaseHeader.setTabs(Arrays.asList(tabTitles));
         // Header and pager are kept in step both ways. A tab tap moves the pager, and the
-        // listener's b(position) moves the header.
+        // listener's onPageSelected(position) moves the header.
         mPurchaseHeader.setTabCallBack(new HeaderSlectView.TabCallBack() {
             @Override
             public void onTabSelected(int index) {
                 mPurcheaseList.setCurrentItem(index);
             }
         });
-        pagerAdapter = new PurchasePagerAdapter(g());
+        pagerAdapter = new PurchasePagerAdapter(getChildFragmentManager());
         mPurcheaseList.setAdapter(pagerAdapter);
-        mPurcheaseList.a(new ViewPager.e() {
+        mPurcheaseList.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 mPurchaseHeader.setCurrent(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -85,25 +85,25 @@ public class FragmentMyPurchaseboxing extends BaseFragment {
     /**
      * One page per tab title, each built from its position.
      */
-    public class PurchasePagerAdapter extends s {
+    public class PurchasePagerAdapter extends FragmentStatePagerAdapter {
 
 
-        public PurchasePagerAdapter(n fm) {
+        public PurchasePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             return PurchasePagerFragment.newInstance(position);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
     }
@@ -111,15 +111,15 @@ public class FragmentMyPurchaseboxing extends BaseFragment {
     Unbinder unbinder15;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder15 = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder15.unbind();
     }
 }

@@ -76,7 +76,7 @@ public class FragmentNotifycation extends BaseFragment {
 
    private void setupList() {
       listController = new RefreshListController<>(contentView, R.id.base_list);
-      listController.getListView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
+      listController.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
          @Override
          public void onRefresh() {
             // A refresh starts again at page 1, so onSuccess replaces the list instead of adding
@@ -95,7 +95,7 @@ public class FragmentNotifycation extends BaseFragment {
       });
       listController.setLayoutManager2(new GridLayoutManager(getContext(), 1));
       // This triggers the first load through onRefresh, so page 1 is requested first.
-      listController.getListView().startRefresh();
+      listController.getContentView().startRefreshing();
    }
 
 
@@ -113,7 +113,7 @@ public class FragmentNotifycation extends BaseFragment {
          } else {
             // The adapter stays null until the first page has loaded.
             if (listController.getAdapter() != null) {
-               listController.getAdapter().refresh();
+               listController.getAdapter().removeHeaders();
                listController.getAdapter().notifyDataSetChanged();
             }
          }
@@ -133,7 +133,8 @@ public class FragmentNotifycation extends BaseFragment {
             if ((page) > 1) {
                messages.addAll(data.getMsgList());
             } else {
-               messages = data.getMsgList();
+               messages.clear();
+               messages.addAll(data.getMsgList());
             }
             // The adapter is built on the first successful load. Later loads only notify it.
             if (adapter == null) {
@@ -143,7 +144,7 @@ public class FragmentNotifycation extends BaseFragment {
             } else {
                adapter.notifyDataSetChanged();
             }
-            ((SwipeRefreshListView)listController.getListView()).setLoadMoreEnable(data.getPager().hasMore());
+            ((SwipeRefreshListView)listController.getContentView()).setLoadMoreEnable(data.getPager().hasMore());
          }
 
          @Override
@@ -177,7 +178,7 @@ public class FragmentNotifycation extends BaseFragment {
             // that time has passed.
             case R.id.msg_close:
                PreferenceUtils.putLong("NOTIFYCATION_LASTTIME", System.currentTimeMillis());   //记录关闭提醒的时间
-               listController.getAdapter().refresh();
+               listController.getAdapter().removeHeaders();
                listController.getAdapter().notifyDataSetChanged();
                break;
          }
@@ -185,7 +186,7 @@ public class FragmentNotifycation extends BaseFragment {
    };
 
    @Override
-   public void showError(String msg) {
+   public void showMessage(String msg) {
 
    }
 }

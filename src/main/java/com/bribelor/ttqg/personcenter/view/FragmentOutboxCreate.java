@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bribelor.common.eventbus.EventBus;
+import com.bribelor.common.event.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.BaseFragment;
 import com.bribelor.ttqg.base.adapter.GridSpacingDecoration;
@@ -40,8 +40,8 @@ import com.bribelor.ttqg.goods.bean.GoodBidList;
 import com.bribelor.ttqg.goods.holder.GoodsPlaceholder;
 import com.bribelor.ttqg.home.bean.GoodsListInfo;
 import com.bribelor.ttqg.tracking.EventTracker;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,18 +128,18 @@ public class FragmentOutboxCreate extends BaseFragment {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                bindHolder((c) holder, position);
+                bindHolder((ViewHolder) holder, position);
             }
 
-            public c createHolder(ViewGroup parent, int viewType) {
-                return new c(getContext(), View.inflate(getContext(), R.layout.item_rate, null));
+            public ViewHolder createHolder(ViewGroup parent, int viewType) {
+                return new ViewHolder(getContext(), View.inflate(getContext(), R.layout.item_rate, null));
             }
 
-            public void bindHolder(c holder, final int position) {
+            public void bindHolder(ViewHolder holder, final int position) {
                 // Every star up to and including the chosen index is lit. For example, a score of
                 // 2 lights stars 0, 1 and 2.
-                holder.y().setSelected(position <= selectedScore);
-                holder.y().setOnClickListener(new View.OnClickListener() {
+                holder.getConvertView().setSelected(position <= selectedScore);
+                holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The click only sets the label. notifyDataSetChanged rebinds every star
@@ -176,14 +176,14 @@ public class FragmentOutboxCreate extends BaseFragment {
         addPic.addItemDecoration(new GridSpacingDecoration(8, 0));
         // Photo tiles are laid out four to a row.
         addPic.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        picAdapter = new a_2<String>(getContext(), R.layout.creat_outbox_img_item, picPaths) {
+        picAdapter = new CommonAdapter<String>(getContext(), R.layout.creat_outbox_img_item, picPaths) {
             @Override
-            protected void a(c holder, String s, final int position) {
-                final ImageView img = holder.c(R.id.create_outbox_pic);
+            protected void convert(ViewHolder holder, String s, final int position) {
+                final ImageView img = holder.getView(R.id.create_outbox_pic);
                 // The placeholder opens the picker only at positions 0 to 3, that is, while fewer
                 // than four photos are chosen.
                 if (s.equals("add") && position < 4) {
-                    ImageLoader.load(holder.c(R.id.create_outbox_pic), R.drawable.img_addphoto);
+                    ImageLoader.load(holder.getView(R.id.create_outbox_pic), R.drawable.img_addphoto);
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -209,7 +209,7 @@ public class FragmentOutboxCreate extends BaseFragment {
                             },R.string.cancel,null);
                         }
                     });
-                    ImageLoader.load(holder.c(R.id.create_outbox_pic), s);
+                    ImageLoader.load(holder.getView(R.id.create_outbox_pic), s);
                 }
 
             }
@@ -259,7 +259,7 @@ public class FragmentOutboxCreate extends BaseFragment {
     }
 
     @Override
-    public void showError(String msg) {
+    public void showMessage(String msg) {
 
     }
 
@@ -276,7 +276,7 @@ public class FragmentOutboxCreate extends BaseFragment {
         if (picPaths.size() == 1) {
             submitOutbox("");
         } else {
-            showProgress();
+            showLoading();
             new OssUploader().upload(OssFileType.Other, uploadFiles, new UploadCallback() {
                 @Override
                 public void onSuccess(String[] urls) {

@@ -21,7 +21,7 @@ import com.bribelor.ttqg.base.activity.ActivityNavigator;
 import com.bribelor.ttqg.base.activity.BaseFragment;
 import com.bribelor.ttqg.base.activity.actionbar.CustomActionBarView;
 import com.bribelor.ttqg.base.dialog.DialogUtil;
-import com.bribelor.ttqg.base.event.AddressSelectEvent;
+import com.bribelor.ttqg.base.event.AddressSelectedEvent;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.util.PhoneUtils;
@@ -44,7 +44,7 @@ public class FragmentPersonAddressManager extends BaseFragment {
     TextView mAddAddress;
     Unbinder unbinder;
     RefreshListController<AddressInfo> addressListView;
-    com.zhy.a.a.a_2<AddressInfo> addressAdapter;
+    com.zhy.adapter.recyclerview.CommonAdapter<AddressInfo> addressAdapter;
     Dialog deleteDialog;
     AddressListInfo addressListInfo;
     /**
@@ -125,14 +125,14 @@ public class FragmentPersonAddressManager extends BaseFragment {
                     // Kept so the tap and delete handlers can index into the same list the adapter
                     // was built from.
                     addressListInfo = data;
-                    addressAdapter = new com.zhy.a.a.a_2<AddressInfo>(getContext(), R.layout.item_address, data.getAddressList()) {
+                    addressAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<AddressInfo>(getContext(), R.layout.item_address, data.getAddressList()) {
                         @Override
-                        protected void a(com.zhy.a.a.a.c holder, final AddressInfo address, final int position) {
-                            TextView addressName = holder.c(R.id.address_name);
-                            TextView addressPhone = holder.c(R.id.address_phone);
-                            TextView defaultAddressView = holder.c(R.id.default_address);
-                            TextView detailAddressView = holder.c(R.id.detail_address);
-                            ImageView addressEdit = holder.c(R.id.address_edit);
+                        protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final AddressInfo address, final int position) {
+                            TextView addressName = holder.getView(R.id.address_name);
+                            TextView addressPhone = holder.getView(R.id.address_phone);
+                            TextView defaultAddressView = holder.getView(R.id.default_address);
+                            TextView detailAddressView = holder.getView(R.id.detail_address);
+                            ImageView addressEdit = holder.getView(R.id.address_edit);
                             addressName.setText(address.getRealName());
                             addressPhone.setText(PhoneUtils.maskPhone(address.getMobile()));
                             detailAddressView.setText(address.getDetailAddress());
@@ -145,7 +145,7 @@ public class FragmentPersonAddressManager extends BaseFragment {
                                     startAddressEdit(address);
                                 }
                             });
-                            holder.y().setOnLongClickListener(new View.OnLongClickListener() {
+                            holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
                                     // The position is captured when the row is bound. It is used
@@ -158,21 +158,21 @@ public class FragmentPersonAddressManager extends BaseFragment {
 
                         }
                     };
-                    addressAdapter.a(new com.zhy.a.a.b_2.a_2() {
+                    addressAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
                         @Override
-                        public void a(View view, RecyclerView.v holder, int position) {
+                        public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                             // Outside select mode a row tap does nothing; editing goes through the
                             // edit icon.
                             if(selectMode){
                                 AddressInfo addressInfo = addressListInfo.getAddressList().get(position);
-                                AddressSelectEvent event = new AddressSelectEvent(addressInfo);
+                                AddressSelectedEvent event = new AddressSelectedEvent(addressInfo);
                                 EventBus.getInstance().post(event);
                                 navigateBack();
                             }
                         }
 
                         @Override
-                        public boolean b(View view, RecyclerView.v holder, int position) {
+                        public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                             return false;
                         }
                     });
@@ -204,7 +204,7 @@ public class FragmentPersonAddressManager extends BaseFragment {
                     @Override
                     protected void onSuccess(int code, String message, Object data) {
                         addressListInfo.getAddressList().remove(position);
-                        addressAdapter.c();
+                        addressAdapter.notifyDataSetChanged();
                         if(addressListInfo.getAddressList().size() == 0){
                             addressListView.showEmptyState(R.string.address_empty_tip, R.drawable.img_no_address);
                         }

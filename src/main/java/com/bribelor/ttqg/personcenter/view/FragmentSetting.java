@@ -80,9 +80,9 @@ public class FragmentSetting extends BaseFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     this.getActionBarView().setTitle(getString(R.string.setting));
-    // The size is read once here, in megabytes. It sets both the label and the delay before the
+    // Read once here, bytes kept as whole megabytes. It sets both the label and the delay before the
     // "done" toast.
-    this.cacheSizeMb = CacheManager.getCacheSize();
+    this.cacheSizeMb = CacheManager.getCacheSize() / (1024 * 1024);
     this.cacheSize.setText(this.cacheSizeMb + "M");
     this.aboutVersion.setText(AppUtil.getAppVersion(this.getContext()));
     this.pushKich.setOnChangedListener(new SlideSwitch.OnChangedListener() {

@@ -39,7 +39,7 @@ public class PurchasePagerFragment extends BaseFragment {
 
         Bundle args = new Bundle();
         PurchasePagerFragment fragment = new PurchasePagerFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
         // purchaseType is kept only in this field, not in the arguments Bundle.
         fragment.purchaseType=purchaseType;
         return fragment;
@@ -72,15 +72,15 @@ public class PurchasePagerFragment extends BaseFragment {
                 // The page number is raised before the request, so the response is appended to the
                 // list.
                 pageNumber++;
-                onViewReady();
+                loadPage();
             }
         });
-        pageList.setLayoutManager2(new GridLayoutManager(d(), 1));
+        pageList.setLayoutManager2(new GridLayoutManager(getContext(), 1));
         pageList.getContentView().getRefreshableView().addItemDecoration(new GridSpacingDecoration(0, 20));
         pageList.setStateListener(new StatefulView.StateListener() {
             @Override
             public void onRetry() {
-                pageList.getContentView().refresh();
+                pageList.getContentView().startRefreshing();
             }
 
             @Override
@@ -97,9 +97,9 @@ public class PurchasePagerFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
-        pageList.getContentView().refresh();
+    public void onResume() {
+        super.onResume();
+        pageList.getContentView().startRefreshing();
     }
 
     private void loadPage() {
@@ -117,7 +117,7 @@ public class PurchasePagerFragment extends BaseFragment {
                 // The adapter is created once, on the first successful load. Later loads only hand
                 // it the accumulated goodsList.
                 if(goodsAdapter==null){
-                    goodsAdapter= new ListAdapter<>(data.getGoodsList(), d());
+                    goodsAdapter= new ListAdapter<>(data.getGoodsList(), getContext());
                     pageList.setAdapter(goodsAdapter);
                 }else{
                     goodsAdapter.setItems(goodsList);

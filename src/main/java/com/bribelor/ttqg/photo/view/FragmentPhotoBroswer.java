@@ -71,7 +71,7 @@ public class FragmentPhotoBroswer extends BaseFragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // The view is inflated with no parent because it is added to the container just below.
-            View view = View.inflate(d(), R.layout.item_photo_broswer, null);
+            View view = View.inflate(getContext(), R.layout.item_photo_broswer, null);
             ImageLoader.load((PhotoView) view.findViewById(R.id.mIv), photoUrls.get(position));
             container.addView(view);
             return view;
@@ -79,7 +79,7 @@ public class FragmentPhotoBroswer extends BaseFragment {
 
         // Takes the page view out of the container again
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -87,14 +87,14 @@ public class FragmentPhotoBroswer extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The Unbinder is kept so that r() can release the bindings.
+        // The Unbinder is kept so that onDestroyView() can release the bindings.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -10,7 +10,7 @@ public class FragmentPhotoBroswer_ViewBinding implements butterknife.Unbinder {
   @android.support.annotation.UiThread public FragmentPhotoBroswer_ViewBinding(com.bribelor.ttqg.photo.view.FragmentPhotoBroswer target, View source) {
     this.target = target;
 
-    target.photoBroswer = butterknife.internal.Utils.a(source, R.id.photo_broswer, "field 'photoBroswer'", android.support.v4.view.ViewPager.class);
+    target.photoBroswer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.photo_broswer, "field 'photoBroswer'", android.support.v4.view.ViewPager.class);
   }
 
   @Override @android.support.annotation.CallSuper public void unbind() {

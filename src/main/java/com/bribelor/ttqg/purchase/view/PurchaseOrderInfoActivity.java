@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bribelor.common.event.EventBusHelper;
+import com.bribelor.common.event.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActionBarActivity;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
@@ -112,13 +112,13 @@ public class PurchaseOrderInfoActivity extends ActionBarActivity {
         loadOrderFromIntent();
         // Registered until onDestroy, so address and payment events still reach this screen while
         // another activity is on top.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -287,13 +287,13 @@ public class PurchaseOrderInfoActivity extends ActionBarActivity {
      * Delivered on the main thread because it updates views. A null address disables pay but keeps
      * the earlier addressInfo.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(AddressSelectedEvent event) {
         AddressInfo addressInfo = event.getAddressInfo();
         showAddress(addressInfo);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void paySuccess(PurchaseSuccessEvent event) {
         loadOrder(orderId);
     }

@@ -34,11 +34,11 @@ public class PurchaseOrderInfoActivity_ViewBinding implements Unbinder {
   @UiThread public PurchaseOrderInfoActivity_ViewBinding(PurchaseOrderInfoActivity target, View source) {
     this.target = target;
 
-    target.defaultAddreddTv = Utils.a(source, R.id.defaultAddreddTv, "field 'defaultAddreddTv'", TextView.class);
-    target.titleLL = Utils.a(source, R.id.titleLL, "field 'titleLL'", LinearLayout.class);
+    target.defaultAddreddTv = Utils.findRequiredViewAsType(source, R.id.defaultAddreddTv, "field 'defaultAddreddTv'", TextView.class);
+    target.titleLL = Utils.findRequiredViewAsType(source, R.id.titleLL, "field 'titleLL'", LinearLayout.class);
     View addressRlView1;
     addressRlView1 = Utils.findRequiredView(source, R.id.addressRl, "field 'addressRl' and method 'onViewClicked'");
-    target.addressRl = Utils.b(addressRlView1, R.id.addressRl, "field 'addressRl'", RelativeLayout.class);
+    target.addressRl = Utils.castView(addressRlView1, R.id.addressRl, "field 'addressRl'", RelativeLayout.class);
     this.addressRlView = addressRlView1;
     // DebouncingOnClickListener drops a repeat click that arrives while an earlier one is still
     // being dispatched.
@@ -48,16 +48,16 @@ public class PurchaseOrderInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.MoneyTv = Utils.a(source, R.id.MoneyTv, "field 'MoneyTv'", TextView.class);
-    target.deliverFeeTv = Utils.a(source, R.id.deliverFeeTv, "field 'deliverFeeTv'", TextView.class);
-    target.remarkEt = Utils.a(source, R.id.remarkEt, "field 'remarkEt'", EditText.class);
-    target.goodsIv = Utils.a(source, R.id.goodsIv, "field 'goodsIv'", ImageView.class);
-    target.countTv = Utils.a(source, R.id.countTv, "field 'countTv'", TextView.class);
-    target.dealPriceTv = Utils.a(source, R.id.dealPriceTv, "field 'dealPriceTv'", TextView.class);
-    target.MarketPriceTv = Utils.a(source, R.id.MarketPriceTv, "field 'MarketPriceTv'", TextView.class);
+    target.MoneyTv = Utils.findRequiredViewAsType(source, R.id.MoneyTv, "field 'MoneyTv'", TextView.class);
+    target.deliverFeeTv = Utils.findRequiredViewAsType(source, R.id.deliverFeeTv, "field 'deliverFeeTv'", TextView.class);
+    target.remarkEt = Utils.findRequiredViewAsType(source, R.id.remarkEt, "field 'remarkEt'", EditText.class);
+    target.goodsIv = Utils.findRequiredViewAsType(source, R.id.goodsIv, "field 'goodsIv'", ImageView.class);
+    target.countTv = Utils.findRequiredViewAsType(source, R.id.countTv, "field 'countTv'", TextView.class);
+    target.dealPriceTv = Utils.findRequiredViewAsType(source, R.id.dealPriceTv, "field 'dealPriceTv'", TextView.class);
+    target.MarketPriceTv = Utils.findRequiredViewAsType(source, R.id.MarketPriceTv, "field 'MarketPriceTv'", TextView.class);
     View agreeCheckView1;
     agreeCheckView1 = Utils.findRequiredView(source, R.id.agreeCheckIv, "field 'agreeCheckIv' and method 'onViewClicked'");
-    target.agreeCheckIv = Utils.b(agreeCheckView1, R.id.agreeCheckIv, "field 'agreeCheckIv'", ImageView.class);
+    target.agreeCheckIv = Utils.castView(agreeCheckView1, R.id.agreeCheckIv, "field 'agreeCheckIv'", ImageView.class);
     this.agreeCheckView = agreeCheckView1;
     agreeCheckView1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class PurchaseOrderInfoActivity_ViewBinding implements Unbinder {
     });
     View payView1;
     payView1 = Utils.findRequiredView(source, R.id.payBtn, "field 'payBtn' and method 'onViewClicked'");
-    target.payBtn = Utils.b(payView1, R.id.payBtn, "field 'payBtn'", Button.class);
+    target.payBtn = Utils.castView(payView1, R.id.payBtn, "field 'payBtn'", Button.class);
     this.payView = payView1;
     payView1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,17 +75,17 @@ public class PurchaseOrderInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.shouldPayTv = Utils.a(source, R.id.shouldPayTv, "field 'shouldPayTv'", TextView.class);
-    target.goodsTitleTv = Utils.a(source, R.id.goodsTitleTv, "field 'goodsTitleTv'", TextView.class);
-    target.phoneTv = Utils.a(source, R.id.phoneTv, "field 'phoneTv'", TextView.class);
-    target.addressTv = Utils.a(source, R.id.addressTv, "field 'addressTv'", TextView.class);
-    target.nameTv = Utils.a(source, R.id.nameTv, "field 'nameTv'", TextView.class);
-    target.noAddressTipTv = Utils.a(source, R.id.noAddressTipTv, "field 'noAddressTipTv'", TextView.class);
-    target.mGoodsCancle = Utils.a(source, R.id.goods_cancle, "field 'mGoodsCancle'", TextView.class);
-    target.moreIv = Utils.a(source, R.id.moreIv, "field 'moreIv'", ImageView.class);
+    target.shouldPayTv = Utils.findRequiredViewAsType(source, R.id.shouldPayTv, "field 'shouldPayTv'", TextView.class);
+    target.goodsTitleTv = Utils.findRequiredViewAsType(source, R.id.goodsTitleTv, "field 'goodsTitleTv'", TextView.class);
+    target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phoneTv, "field 'phoneTv'", TextView.class);
+    target.addressTv = Utils.findRequiredViewAsType(source, R.id.addressTv, "field 'addressTv'", TextView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'nameTv'", TextView.class);
+    target.noAddressTipTv = Utils.findRequiredViewAsType(source, R.id.noAddressTipTv, "field 'noAddressTipTv'", TextView.class);
+    target.mGoodsCancle = Utils.findRequiredViewAsType(source, R.id.goods_cancle, "field 'mGoodsCancle'", TextView.class);
+    target.moreIv = Utils.findRequiredViewAsType(source, R.id.moreIv, "field 'moreIv'", ImageView.class);
     View protocolView1;
     protocolView1 = Utils.findRequiredView(source, R.id.protocol_order, "field 'protocolOrder' and method 'onViewClicked'");
-    target.protocolOrder = Utils.b(protocolView1, R.id.protocol_order, "field 'protocolOrder'", TextView.class);
+    target.protocolOrder = Utils.castView(protocolView1, R.id.protocol_order, "field 'protocolOrder'", TextView.class);
     this.protocolView = protocolView1;
     protocolView1.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,6 +1,5 @@
 package com.bribelor.common.net.okhttp.cookie;
 
-import a.l;
 
 import com.bribelor.common.http.cookie.Cookie;
 
@@ -13,25 +12,25 @@ public class CookieConverter {
     /**
      * 把 okHttpCookie 转换成 cookie
      *
-     * @param okHttpCookie l
+     * @param okHttpCookie okhttp3.Cookie
      * @return Cookie
      */
-    public Cookie toInternalCookie(l okHttpCookie) {
+    public Cookie toInternalCookie(okhttp3.Cookie okHttpCookie) {
         Cookie internalCookie = new Cookie();
 
         // Every field is read from the okhttp cookie on each call; nothing is cached between
         // calls.
-        internalCookie.setName(okHttpCookie.a());
-        internalCookie.setValue(okHttpCookie.b());
+        internalCookie.setName(okHttpCookie.name());
+        internalCookie.setValue(okHttpCookie.value());
 
-        internalCookie.setDomain(okHttpCookie.f());
-        internalCookie.setPath(okHttpCookie.g());
+        internalCookie.setDomain(okHttpCookie.domain());
+        internalCookie.setPath(okHttpCookie.path());
 
-        internalCookie.setExpiresAt(okHttpCookie.d());
+        internalCookie.setExpiresAt(okHttpCookie.expiresAt());
 
-        internalCookie.setSecure(okHttpCookie.h());
-        internalCookie.setHostOnly(okHttpCookie.e());
-        internalCookie.setPersistent(okHttpCookie.c());
+        internalCookie.setSecure(okHttpCookie.secure());
+        internalCookie.setHostOnly(okHttpCookie.hostOnly());
+        internalCookie.setPersistent(okHttpCookie.persistent());
 
         return internalCookie;
     }
@@ -40,27 +39,27 @@ public class CookieConverter {
      * 把 Cookie 转化成 okHttpCookie
      *
      * @param cookie Cookie
-     * @return l
+     * @return okhttp3.Cookie
      */
-    public l toOkHttpCookie(Cookie cookie) {
-        l.a_2 builder = new l.a_2();
-        // The domain goes to builder.c, and for host-only cookies also to builder.d. The httpOnly
+    public okhttp3.Cookie toOkHttpCookie(Cookie cookie) {
+        okhttp3.Cookie.Builder builder = new okhttp3.Cookie.Builder();
+        // The domain goes to builder.domain, and for host-only cookies also to builder.hostOnlyDomain. The httpOnly
         // and secure flags each add one call with no argument only when they are set.
-        builder.c(cookie.getDomain())
-                .e(cookie.getPath())
-                .a(cookie.getName())
-                .b(cookie.getValue())
-                .a(cookie.getExpiresAt());
+        builder.domain(cookie.getDomain())
+                .path(cookie.getPath())
+                .name(cookie.getName())
+                .value(cookie.getValue())
+                .expiresAt(cookie.getExpiresAt());
         if (cookie.isHostOnly()) {
-            builder.d(cookie.getDomain());
+            builder.hostOnlyDomain(cookie.getDomain());
         }
         if (cookie.isHttpOnly()) {
-            builder.b();
+            builder.httpOnly();
         }
         if (cookie.isSecure()) {
-            builder.a();
+            builder.secure();
         }
-        return builder.c();
+        return builder.build();
     }
 
 }

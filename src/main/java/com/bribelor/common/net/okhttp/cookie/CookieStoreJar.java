@@ -1,8 +1,7 @@
 package com.bribelor.common.net.okhttp.cookie;
 
-import a.l;
-import a.m;
-import a.s;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import com.bribelor.common.http.cookie.Cookie;
 import com.bribelor.common.http.cookie.CookieStore;
@@ -17,7 +16,7 @@ import java.util.List;
  * 所以我们需要通过CookieStoreJar类来实现Cookie持久化存储和获取
  */
 
-public class CookieStoreJar implements m {
+public class CookieStoreJar implements CookieJar {
 
     private CookieStore cookieStore;
     private CookieConverter converter;
@@ -38,20 +37,20 @@ public class CookieStoreJar implements m {
     /**
      * 从Okhttp3获取到Cookie，并保存到cookieStore
      *
-     * @param url     s 链接
-     * @param cookies 当前 List<l> 对象
+     * @param url     HttpUrl 链接
+     * @param cookies 当前 List<okhttp3.Cookie> 对象
      */
     @Override
-    public void a(s url, List<l> cookies) {
-        // A null list adds nothing. Cookies are added from last to first, under the key url.a().
+    public void saveFromResponse(HttpUrl url, List<okhttp3.Cookie> cookies) {
+        // A null list adds nothing. Cookies are added from last to first, under the key url.uri().
         if (cookies != null) {
             int size = cookies.size();
-            l okHttpCookie;
+            okhttp3.Cookie okHttpCookie;
             Cookie internalCookie;
             for (int i = size - 1; i >= 0; i--) {
                 okHttpCookie = cookies.get(i);
                 internalCookie = converter.toInternalCookie(okHttpCookie);
-                cookieStore.add(url.a(), internalCookie);
+                cookieStore.add(url.uri(), internalCookie);
             }
         }
     }
@@ -59,19 +58,19 @@ public class CookieStoreJar implements m {
     /**
      * 从 cookieStore 加载 Cookie（即 url 对应的 Cookie），并转化成 Okhttp3 需要的 Cookie
      *
-     * @param url s 链接
-     * @return List<l> 对象
+     * @param url HttpUrl 链接
+     * @return List<okhttp3.Cookie> 对象
      */
     @Override
-    public List<l> a(s url) {
-        List<l> okHttpCookies = new ArrayList<>();
+    public List<okhttp3.Cookie> loadForRequest(HttpUrl url) {
+        List<okhttp3.Cookie> okHttpCookies = new ArrayList<>();
         // A null result from the store gives an empty list, never null. The loop also runs in
         // reverse, so if the store returns cookies in the order they were added, the list returned
         // here keeps the order in which the cookies originally arrived.
-        List<Cookie> internalCookies = cookieStore.get(url.a());
+        List<Cookie> internalCookies = cookieStore.get(url.uri());
         if (internalCookies != null) {
             Cookie cookie;
-            l okHttpCookie;
+            okhttp3.Cookie okHttpCookie;
             for (int i = internalCookies.size() - 1; i >= 0; i--) {
                 cookie = internalCookies.get(i);
                 okHttpCookie = converter.toOkHttpCookie(cookie);

@@ -13,7 +13,7 @@ public class DiskCache {
 	private CacheRoot root;
 
 	public DiskCache(String rootPath) {
-		this(rootPath, true, 512 * 1024 * 1024, 604800);
+		this(rootPath, true, 512 * 1024 * 1024, 7L * 24 * 60 * 60 * 1000);
 	}
 
 	public DiskCache(String rootPath, boolean autoTrim, long limitSize, long maxAge) {

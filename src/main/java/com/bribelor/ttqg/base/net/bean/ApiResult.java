@@ -1,11 +1,10 @@
 package com.bribelor.ttqg.base.net.bean;
 
 /**
- * Holds a reply whose data is a plain Object, so readers must cast it. Fields stay null or zero
- * until their setters run.
+ * Holds a reply whose data has the type T. Fields stay null or zero until their setters run.
  */
-public class ApiResult {
-    private Object data;
+public class ApiResult<T> {
+    private T data;
 
     private int code;
 
@@ -14,7 +13,7 @@ public class ApiResult {
     /**
      * @return  data
      */
-    public Object getData() {
+    public T getData() {
         return data;
     }
 
@@ -22,7 +21,7 @@ public class ApiResult {
      * @param data
      *            data
      */
-    public void setData(Object data) {
+    public void setData(T data) {
         this.data = data;
     }
 

@@ -5,9 +5,9 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 
-import com.bribelor.core.log.Logger;
+import com.bribelor.common.log.Logger;
 import com.bribelor.common.http.HttpRequest;
 import com.bribelor.common.http.HttpResponse;
 import com.bribelor.ttqg.R;
@@ -47,7 +47,7 @@ public abstract class HttpCallback<T> extends JsonCallback<T> {
     private WeakReference<Activity> activityRef;
 
     // 绑定的Fragment，可用isAttached()判断附属的component是否仍然存活
-    private WeakReference<i> fragmentRef;
+    private WeakReference<Fragment> fragmentRef;
 
 
     /**
@@ -195,8 +195,8 @@ public abstract class HttpCallback<T> extends JsonCallback<T> {
             Activity activity = activityRef.get();
             isAttached = (activity != null && !activity.isDestroyed());
         } else if (fragmentRef != null) {
-            i fragment = fragmentRef.get();
-            isAttached = (fragment != null && fragment.j());
+            Fragment fragment = fragmentRef.get();
+            isAttached = (fragment != null && fragment.isAdded());
         }
         return isAttached;
     }

@@ -79,18 +79,18 @@ public abstract class JsonCallback<T> extends RequestListener {
     protected ApiResult<T> parseResponse(byte[] data) throws UnsupportedEncodingException {
         ApiResult<T> apiResult = new ApiResult<>();
         String jsonData = new String(data, "UTF-8");
-        JsonObject json = gson.fromJson(jsonData, JsonElement.class).k();
-        JsonElement codeEl = json.a("code");
-        int code = codeEl.e();
-        JsonElement errMsgEl = json.a("msg");
+        JsonObject json = gson.fromJson(jsonData, JsonElement.class).getAsJsonObject();
+        JsonElement codeEl = json.get("code");
+        int code = codeEl.getAsInt();
+        JsonElement errMsgEl = json.get("msg");
         String msg = null;
         if (errMsgEl != null) {
-            msg = errMsgEl.b();
+            msg = errMsgEl.getAsString();
         }
-        JsonElement dataEl = json.a("data");
+        JsonElement dataEl = json.get("data");
         T data2 = null;
         if (dataEl != null) {
-            if (dataEl.g()) {
+            if (dataEl.isJsonArray()) {
                 data2 = gson.fromJson(dataEl, dataType);
             } else {
                 data2 = gson.fromJson(dataEl, dataType);

@@ -87,7 +87,7 @@ public class FragmentQD extends BaseFragment {
     }
 
     @Override
-    public void onError(String errorMessage) {
+    public void showMessage(String errorMessage) {
 
     }
 

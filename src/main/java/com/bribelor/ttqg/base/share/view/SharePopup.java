@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.share.SharePlatform;
-import com.bribelor.ttqg.base.share.ShareScene;
+import com.bribelor.ttqg.base.weixin.ShareScene;
 
 import java.util.ArrayList;
 
@@ -58,11 +58,11 @@ public class SharePopup implements View.OnClickListener {
      * The order here is the slot order in the layout: WeChat session, WeChat timeline, then QD.
      */
     public void addDefaultTargets() {
-        ShareTarget wechatShare = new ShareTarget(ShareScene.ShareSceneType_Session,
+        ShareTarget wechatShare = new ShareTarget(ShareScene.WeChatShareSceneType_Session,
                 SharePlatform.SharePlatrormType_WeChat);
-        ShareTarget wechatMomentShare = new ShareTarget(ShareScene.ShareSceneType_Timeline,
+        ShareTarget wechatMomentShare = new ShareTarget(ShareScene.WeChatShareSceneType_Timeline,
                 SharePlatform.SharePlatrormType_WeChat);
-        ShareTarget qd = new ShareTarget(ShareScene.ShareSceneType_Favorite,
+        ShareTarget qd = new ShareTarget(ShareScene.WeChatShareSceneType_Favorite,
                 SharePlatform.SharePlatrormType_QD);
         targets.add(wechatShare);
         targets.add(wechatMomentShare);

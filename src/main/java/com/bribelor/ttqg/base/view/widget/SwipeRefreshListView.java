@@ -53,8 +53,8 @@ public class SwipeRefreshListView extends SwipeRefreshLayout implements SwipeRef
         recyclerListView.setOnLoadMoreListener(listener);
     }
 
-    public void addOnScrollListener(RecyclerView.l l) {
-        recyclerListView.a(l);
+    public void addOnScrollListener(RecyclerView.OnScrollListener l) {
+        recyclerListView.addOnScrollListener(l);
     }
 
 
@@ -81,22 +81,30 @@ public class SwipeRefreshListView extends SwipeRefreshLayout implements SwipeRef
         setRefreshing(false);
     }
 
+    /**
+     * Shows the spinner and runs the listener's refresh, as a pull-down would.
+     */
+    public void startRefreshing() {
+        setRefreshing(true);
+        onRefresh();
+    }
+
     public void finishLoadMore() {
-        recyclerListView.z();
+        recyclerListView.finishLoadMore();
     }
 
     //得到第一个可见项选项位置
     public int getFirstPos() {
         // Returns 0 when the layout manager is not a LinearLayoutManager.
         return recyclerListView.getLayoutManager() instanceof LinearLayoutManager ?
-                ((LinearLayoutManager) recyclerListView.getLayoutManager()).n() : 0;
+                ((LinearLayoutManager) recyclerListView.getLayoutManager()).findFirstVisibleItemPosition() : 0;
     }
 
     //得到最底部项位置
     public int getBottomPos() {
         // Returns 0 when the layout manager is not a LinearLayoutManager.
         return recyclerListView.getLayoutManager() instanceof LinearLayoutManager ?
-                ((LinearLayoutManager) recyclerListView.getLayoutManager()).o() : 0;
+                ((LinearLayoutManager) recyclerListView.getLayoutManager()).findLastVisibleItemPosition() : 0;
     }
 
     /**

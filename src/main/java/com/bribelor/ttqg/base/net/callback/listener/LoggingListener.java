@@ -1,6 +1,6 @@
 package com.bribelor.ttqg.base.net.callback.listener;
 
-import com.bribelor.core.log.Logger;
+import com.bribelor.common.log.Logger;
 import com.bribelor.common.http.HttpRequest;
 import com.bribelor.common.http.HttpResponse;
 

@@ -1,0 +1,69 @@
+// Stand-in for zhy base-rvadapter's MultiItemTypeAdapter: a list-backed RecyclerView adapter with row click listeners.
+package com.zhy.adapter.recyclerview;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+public abstract class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
+
+    protected Context mContext;
+    protected List<T> mDatas;
+    protected OnItemClickListener mOnItemClickListener;
+
+    public MultiItemTypeAdapter(Context context, List<T> datas) {
+        mContext = context;
+        mDatas = datas;
+    }
+
+    /** The row view for viewType, not yet attached to parent. */
+    protected abstract View createItemView(ViewGroup parent, int viewType);
+
+    protected abstract void convert(ViewHolder holder, T t, int position);
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final ViewHolder holder = ViewHolder.createViewHolder(mContext, createItemView(parent, viewType));
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(v, holder, holder.getAdapterPosition());
+                }
+            }
+        });
+        holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return mOnItemClickListener != null
+                        && mOnItemClickListener.onItemLongClick(v, holder, holder.getAdapterPosition());
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        convert(holder, mDatas.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, RecyclerView.ViewHolder holder, int position);
+
+        boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position);
+    }
+}

@@ -139,7 +139,6 @@ public class NumberPicker extends View {
             case MotionEvent.ACTION_DOWN:
                 scroller.setFinished(true);
                 lastTouchY = event.getY();
-                getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 scrollWheel(event.getY() - lastTouchY);

@@ -384,6 +384,7 @@ public final class ShopServer {
         if (me == null && NEED_USER.contains(route)) return fail(501, t("needLogin"), null);
         switch (route) {
             case "api/mlogin/init":
+                note("device " + ex.getRequestHeaders().getFirst("device") + " at \"" + str(p, "coords") + "\"");
                 return ok(m());
             case "api/mlogin/sendcode": {
                 String mobile = str(p, "mobile");

@@ -38,7 +38,7 @@ public class ImageLoader {
         // repeats this same fallback. Default options are substituted only when obj is non-null.
         if (obj == null) {
             if (imageView != null) {
-                imageView.setImageResource(options.getOverrideHeight());
+                imageView.setImageResource(options.getPlaceholderId());
             }
             if (progressCallbackWrapper != null) {
                 progressCallbackWrapper.onCleared();
@@ -161,7 +161,7 @@ public class ImageLoader {
         } catch (Exception e) {
             // 设置默认图
             if (imageView != null) {
-                imageView.setImageResource(options.getOverrideHeight());
+                imageView.setImageResource(options.getPlaceholderId());
             }
             if (progressCallbackWrapper != null) {
                 progressCallbackWrapper.onCleared();

@@ -1,0 +1,66 @@
+package com.bribelor.ttqg.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bribelor.common.event.EventBus;
+import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.SplashActivity;
+import com.bribelor.ttqg.base.prefs.PreferenceUtils;
+import com.bribelor.ttqg.home.event.FlagEvent;
+import com.bribelor.ttqg.home.view.ActivityHome;
+import com.igexin.sdk.PushManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 1, 2 and 5: module init, splash to home, register for push. */
+public class AppStartTest extends AppTestBase {
+
+  @Test
+  public void startRegistersForPushAndReportsTheDevice() {
+    // the stand-in hands a client id to GeTuiPushIntentService, which stores it and reports the device
+    assertTrue(await(() -> !PreferenceUtils.getString("DEVICE_ID", "").isEmpty()));
+    String cid = PreferenceUtils.getString("DEVICE_ID", "");
+    assertEquals(cid, PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication()));
+    assertTrue(await(() -> server().log().contains("device " + cid + " at \"\"")));
+  }
+
+  @Test
+  public void pushSwitchTurnedOnStartsPushAgainOnlyWhilePushIsOn() {
+    await(() -> !PreferenceUtils.getString("DEVICE_ID", "").isEmpty());
+    PreferenceUtils.remove("DEVICE_ID");
+    PreferenceUtils.putBoolean("PUSH_OFF", false);
+    EventBus.getInstance().post(new FlagEvent(true));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("", PreferenceUtils.getString("DEVICE_ID", ""));
+
+    PreferenceUtils.putBoolean("PUSH_OFF", true);
+    EventBus.getInstance().post(new FlagEvent(false));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("", PreferenceUtils.getString("DEVICE_ID", ""));
+
+    EventBus.getInstance().post(new FlagEvent(true));
+    assertTrue(await(() -> !PreferenceUtils.getString("DEVICE_ID", "").isEmpty()));
+  }
+
+  @Test
+  public void splashOpensHomeAfterTwoSeconds() {
+    SplashActivity splash = start(SplashActivity.class, new Intent());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+    assertFalse(splash.isFinishing());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    assertTrue(splash.isFinishing());
+    Intent next = shadowOf(splash).getNextStartedActivity();
+    assertNotNull(next);
+    assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
+  }
+}

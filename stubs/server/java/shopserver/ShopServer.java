@@ -30,7 +30,7 @@ import java.util.zip.DeflaterOutputStream;
  * loaded from seed.json and the requests seen since. Envelope {code, msg, data}; code 0 = success,
  * 501 = no user, 1200 = not enough coins (data.leftCoins). The user is the one whose token comes in
  * the "token" header or in the "sid" (or "token") cookie. Test hooks: {@link #log()},
- * {@link #lastCode(String)}, {@link #markPaid(long)}, {@link #lastOrderId()}, {@link #expire(long)}.
+ * {@link #lastCode(String)}, {@link #markPaid(long)}, {@link #lastOrderId()}, {@link #expire(long)}, {@link #saleOf(long)}.
  */
 public final class ShopServer {
     static final class Settings { int newUserCoins, priceStepFen = 10, pageSize = 10, inviteAward, deliverFeeFen; String bucket, otherDir; }
@@ -42,6 +42,7 @@ public final class ShopServer {
     static final class User {
         long uid; String nick, mobile, wx, portraitUrl, provinceName = "", cityName = ""; long coins, invitedBy; int awardCoins;
         Set<Long> favs = new LinkedHashSet<>(); Map<Long, Long> spent = new HashMap<>(); Map<Long, Integer> times = new HashMap<>();
+        Map<Long, Integer> left = new HashMap<>();
     }
     static final class Sale {
         long id, goodsId, priceFen, startAt, endAt, leaderUid, updateTime; int auctionCount, status = 1; boolean finished;
@@ -145,10 +146,26 @@ public final class ShopServer {
         return true;
     }
 
+    /** A seeded user bids once on a running sale, as another buyer would. */
+    public synchronized void bidAs(long uid, long saleId) {
+        Sale s = sales.get(saleId);
+        if (s != null && !s.finished && users.containsKey(uid)) bid(s, users.get(uid), System.currentTimeMillis());
+    }
+
+    /** The id of the goods' current sale; 0 if none. */
+    public synchronized long saleOf(long goodsId) { Sale s = current.get(goodsId); return s == null ? 0 : s.id; }
+
     /** Ends a running sale now (its leader gets an order, the goods gets a new sale). */
     public synchronized void expire(long saleId) {
         Sale s = sales.get(saleId);
         if (s != null && !s.finished) end(s, System.currentTimeMillis());
+    }
+
+    /** Sets how many rows a page of a paged list holds; returns the size before. */
+    public synchronized int pageSize(int size) {
+        int old = cfg.pageSize;
+        cfg.pageSize = size;
+        return old;
     }
 
     public static void main(String[] args) throws Exception {
@@ -225,7 +242,8 @@ public final class ShopServer {
             message(u.uid, t("wonTitle"), String.format(t("wonContent"), yuan(s.priceFen), g.name),
                     "ttqg6://callback_goods_pay?orderId=" + o.id, now);
             wins.add(m("saleId", s.id, "goodsId", g.id, "uid", u.uid, "nick", u.nick, "portraitUrl", img(u.portraitUrl),
-                    "name", g.name, "goodsName", g.name, "photoUrl", img(g.photos.get(0)), "priceYuan", yuan(s.priceFen), "winTime", now));
+                    "name", g.name, "goodsName", g.name, "photoUrl", img(g.photos.get(0)), "priceYuan", yuan(s.priceFen), "winTime", now,
+                    "content", String.format(t("winner"), u.nick, yuan(s.priceFen), g.name)));
             note("sale " + s.id + " won by " + u.uid + ", order " + o.id);
         }
         if (g.free == 0) newSale(g, now);
@@ -299,7 +317,7 @@ public final class ShopServer {
                 "auctionCount", s.auctionCount, "finish", s.finished, "status", s.status,
                 "hasFavorite", u != null && u.favs.contains(g.id), "free", g.free, "freeCount", g.freeCount,
                 "limitCount", g.limitCount, "freeBeginTime", g.freeBeginTime, "savePercent", String.format(t("save"), Math.max(0, pct)),
-                "curTimes", u == null ? 0 : u.times.getOrDefault(s.id, 0), "leftTimes", 0);
+                "curTimes", u == null ? 0 : u.times.getOrDefault(s.id, 0), "leftTimes", u == null ? 0 : u.left.getOrDefault(s.id, 0));
     }
 
     private Map<String, Object> update(Sale s, User u) {
@@ -498,8 +516,11 @@ public final class ShopServer {
                 int times = (int) Math.max(1, Math.min(1000, num(p, "times", 1)));
                 long cost = (long) goods.get(s.goodsId).coins * times;
                 if (me.coins < cost) return fail(1200, t("noCoins"), m("leftCoins", me.coins));
-                for (int i = 0; i < times; i++) bid(s, me, now);
+                // a bid of several times places one now; the rest follow each time the user is outbid
+                bid(s, me, now);
+                me.left.put(s.id, times - 1);
                 spend(me, s, cost, times, now);
+                continueBids(s, now);
                 return ok(m("leftCoins", me.coins));
             }
             case "api/goods/multiauction": {
@@ -511,7 +532,7 @@ public final class ShopServer {
                 }
                 if (list.isEmpty()) return fail(1, t("noSale"), null);
                 if (me.coins < cost) return fail(1, t("noCoins"), null);
-                for (Sale s : list) { bid(s, me, now); spend(me, s, goods.get(s.goodsId).coins, 1, now); }
+                for (Sale s : list) { bid(s, me, now); spend(me, s, goods.get(s.goodsId).coins, 1, now); continueBids(s, now); }
                 return ok(m());
             }
             case "api/goods/auctionlist": {
@@ -729,6 +750,23 @@ public final class ShopServer {
         record(me, t("recBid"), false, cost, now);
         s.endAt = now + goods.get(s.goodsId).countdown * 1000L;
         note("bid uid " + me.uid + " sale " + s.id + " x" + times + ", coins left " + me.coins);
+    }
+
+    /** Places the bids that outbid users still have left on the sale, until no one outbid has any. */
+    private void continueBids(Sale s, long now) {
+        for (boolean again = true; again; ) {
+            again = false;
+            for (User u : users.values()) {
+                int n = u.left.getOrDefault(s.id, 0);
+                if (n > 0 && u.uid != s.leaderUid) {
+                    u.left.put(s.id, n - 1);
+                    bid(s, u, now);
+                    s.endAt = now + goods.get(s.goodsId).countdown * 1000L;
+                    note("continued bid uid " + u.uid + " sale " + s.id + ", " + (n - 1) + " left");
+                    again = true;
+                }
+            }
+        }
     }
 
     /** The newest sale of every goods, newest first. */

@@ -10,11 +10,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,6 +28,7 @@ public class PushManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** taskId -> messageId of every message delivered, for sendFeedbackMessage. */
     private final Map<String, String> delivered = new HashMap<>();
+    private final List<Integer> feedback = new ArrayList<>();
     private Context appContext;
     private String clientId;
     private String alias;
@@ -93,7 +97,16 @@ public class PushManager {
 
     /** Acknowledges a delivered message; true when taskId and messageId name one. */
     public synchronized boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
-        return messageId != null && messageId.equals(delivered.get(taskId));
+        boolean known = messageId != null && messageId.equals(delivered.get(taskId));
+        if (known) {
+            feedback.add(actionId);
+        }
+        return known;
+    }
+
+    /** The action ids of the acknowledgements received, oldest first. */
+    public synchronized List<Integer> getFeedback() {
+        return new ArrayList<>(feedback);
     }
 
     /**
@@ -114,7 +127,12 @@ public class PushManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                service.onReceiveMessageData(ctx, message);
+                // as the SDK's service does, a callback that throws is logged, not fatal
+                try {
+                    service.onReceiveMessageData(ctx, message);
+                } catch (RuntimeException e) {
+                    Log.e("PushManager", "onReceiveMessageData failed", e);
+                }
             }
         });
         return true;

@@ -4,14 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.userinfo.UserInfoStore;
+import com.bribelor.ttqg.countdown.CountdownController;
+import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.personcenter.view.ActivityPhoneLogin;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -59,8 +69,11 @@ public abstract class AppTestBase {
       for (Field field : Class.forName(name).getDeclaredFields()) {
         int mod = field.getModifiers();
         if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && !field.getType().isPrimitive()
-            && !field.getType().equals(String.class)) {
+            && !field.getType().equals(String.class) && !field.getType().equals(Handler.class)) {
           field.setAccessible(true);
+          if (field.get(null) instanceof CountdownController) {
+            ((CountdownController) field.get(null)).destroy(); // its timer thread would poll on
+          }
           field.set(null, null);
         }
       }
@@ -105,9 +118,95 @@ public abstract class AppTestBase {
     TestServer.waitIdle(50);
   }
 
+  /** Text of the latest toast; the app's toasts carry it in their custom view (toast_content). */
   protected static String lastToast() {
     CharSequence text = ShadowToast.getTextOfLatestToast();
+    android.widget.Toast toast = ShadowToast.getLatestToast();
+    if (text == null && toast != null && toast.getView() != null) {
+      text = ((android.widget.TextView) toast.getView().findViewById(R.id.toast_content)).getText();
+    }
     return text == null ? null : text.toString();
+  }
+
+  /** Starts the app from its launcher screen and returns the home screen the splash opens. */
+  protected static ActivityHome openHome() {
+    SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    return next(splash);
+  }
+
+  /** Logs in by phone, starts the app and selects the Me tab; returns the home screen. */
+  protected static ActivityHome openMe(String phone) {
+    loginByPhone(phone);
+    ActivityHome home = openHome();
+    click(((android.view.ViewGroup) home.findViewById(R.id.home_bottom)).getChildAt(4));
+    return home;
+  }
+
+  /** Taps tab N of the home screen's tab bar. */
+  protected static void tab(ActivityHome home, int index) {
+    click(((ViewGroup) home.findViewById(R.id.home_bottom)).getChildAt(index));
+  }
+
+  /** Sends one request through the app's ApiClient and waits for its answer; fails on an error answer. */
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  protected static void call(java.util.function.Consumer<HttpCallback> request) {
+    String[] answer = new String[1];
+    request.accept(new HttpCallback() {
+      @Override protected void onSuccess(int code, String message, Object data) {
+        answer[0] = "";
+      }
+
+      @Override protected void onFailure(int code, String message) {
+        answer[0] = code + " " + message;
+      }
+    });
+    if (!await(() -> answer[0] != null) || !answer[0].isEmpty()) {
+      throw new AssertionError("request failed: " + answer[0]);
+    }
+  }
+
+  /** The fragment of the given class that the activity holds (home tabs or a hosted screen). */
+  protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (cls.isInstance(f)) {
+        return cls.cast(f);
+      }
+    }
+    throw new AssertionError("no " + cls.getSimpleName());
+  }
+
+  /** What the activity started next (consumed): the class name of the hosted fragment, else of the activity. */
+  protected static String started(Activity from) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    if (intent == null) {
+      return null;
+    }
+    String name = intent.getStringExtra("class_name");
+    return name != null ? name : intent.getComponent().getClassName();
+  }
+
+  /** The first view of the class in the tree, depth first. */
+  protected static <T extends View> T find(View root, Class<T> cls) {
+    if (cls.isInstance(root)) {
+      return cls.cast(root);
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        T found = find(((ViewGroup) root).getChildAt(i), cls);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** The row view at a list position, scrolled into view. */
+  protected static View row(RecyclerView list, int position) {
+    list.scrollToPosition(position);
+    shadowOf(Looper.getMainLooper()).idle();
+    return list.findViewHolderForAdapterPosition(position).itemView;
   }
 
   /** Logs in through the app's phone login screen with the code the server sent. */

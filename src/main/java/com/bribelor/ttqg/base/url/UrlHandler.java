@@ -182,7 +182,7 @@ public class UrlHandler
                     activity.startActivity(new Intent(activity, ActivityLogin.class));
                 }
             }
-            else if (url.startsWith("ttqg6://callback_webview?url=xxx"))
+            else if (url.startsWith("ttqg6://callback_webview?url="))
             {
                 ActivityNavigator.openUrl(activity, uri.getQueryParameter("url"));
                 return URL_RESULT_ERROR;

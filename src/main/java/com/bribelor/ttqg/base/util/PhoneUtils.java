@@ -10,6 +10,8 @@ import android.util.Base64;
 import android.view.Window;
 import android.widget.ProgressBar;
 
+import com.bribelor.ttqg.base.view.ToastUtil;
+
 import java.io.File;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -34,8 +36,15 @@ public class PhoneUtils {
         return phone != null && MOBILE_PATTERN.matcher(phone.trim()).matches();
     }
 
+    /**
+     * As isValidPhone, and tells the user when the number is not valid.
+     */
     public static boolean checkMobile(String phone) {
-        return isValidPhone(phone);
+        boolean valid = isValidPhone(phone);
+        if (!valid) {
+            ToastUtil.showToast("请输入正确的手机号");
+        }
+        return valid;
     }
 
     /**

@@ -103,7 +103,7 @@ public class WeChatManager {
         this.loginCallback = loginCallback;
 
         IWXAPI api = getApi(context);
-        if (api != null) {
+        if (api != null && api.isWXAppInstalled()) {
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";

@@ -8,7 +8,7 @@ import com.bribelor.ttqg.base.net.bean.CommonBaseBean;
 public class VersionInfo extends CommonBaseBean {
     private String version;
     private String content;
-    private String url;
+    private String downloadUrl;
 
     public String getVersion() {
         return version;
@@ -19,6 +19,6 @@ public class VersionInfo extends CommonBaseBean {
     }
 
     public String getUrl() {
-        return url;
+        return downloadUrl;
     }
 }

@@ -181,6 +181,7 @@ public class ActivityHome extends ActionBarActivity {
     //距离上次app使用时间大于一天
     boolean firtsLoad =
         (System.currentTimeMillis() - sharedLastOpen > 1000 * 60 * 60 * 24);
+    PreferenceUtils.putLong("LAST_OPEN_TIME", System.currentTimeMillis());
     if (firtsLoad) {
       ApiClient.getInstance().request("login", new HttpCallback<LoginTipInfo>() {
         @Override

@@ -200,7 +200,7 @@ public class FragmentHome extends BaseFragment implements
 
     @Override
     public void hideLoading() {
-        goodsListView.hideStatus();
+        goodsListView.getContentView().stopRefreshing();
     }
 
     /**
@@ -241,6 +241,7 @@ public class FragmentHome extends BaseFragment implements
                 goodsListView.addFooter(footView);
                 recommendGoodsView = new ListAdapter<>(homePresenter.getFavoriteGoodsList(), getActivity());
             }
+            goodsListView.hideStatus();
             headerView.bindData(homePresenter.getHomeBean());
             footView.bindData(homePresenter.getHomeBean());
             goodsListView.setLayoutManager2(new GridLayoutManager(getActivity(), 2));

@@ -239,7 +239,7 @@ public class FragmentMe extends BaseFragment {
                 openAddressManager();
                 break;
             case R.id.icon_setting_manual://用户指南
-                ActivityNavigator.openUrl(getActivity(), "http://www.shop.example/api/user/guide");
+                ActivityNavigator.openUrl(getActivity(), "http://www.app.example/api/user/guide");
                 break;
             case R.id.setting://设置
                 ActivityNavigator.openSetting(getActivity());

@@ -17,6 +17,7 @@ import com.bribelor.ttqg.base.net.callback.listener.LoggingListener;
 import com.bribelor.ttqg.base.net.callback.listener.ResultListener;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.LinkedList;
 
 /**
@@ -49,6 +50,32 @@ public abstract class HttpCallback<T> extends JsonCallback<T> {
     // 绑定的Fragment，可用isAttached()判断附属的component是否仍然存活
     private WeakReference<Fragment> fragmentRef;
 
+    /**
+     * Binds the Activity or Fragment the callback is declared in (also through enclosing anonymous
+     * classes); a callback declared elsewhere stays unbound.
+     */
+    public HttpCallback() {
+        Object outer = this;
+        while (outer != null && activityRef == null && fragmentRef == null) {
+            Object enclosing = null;
+            for (Field field : outer.getClass().getDeclaredFields()) {
+                if (field.isSynthetic() && field.getName().startsWith("this$")) {
+                    try {
+                        field.setAccessible(true);
+                        enclosing = field.get(outer);
+                    } catch (IllegalAccessException e) {
+                        Logger.logError(e);
+                    }
+                }
+            }
+            if (enclosing instanceof Activity) {
+                activityRef = new WeakReference<Activity>((Activity) enclosing);
+            } else if (enclosing instanceof Fragment) {
+                fragmentRef = new WeakReference<Fragment>((Fragment) enclosing);
+            }
+            outer = enclosing;
+        }
+    }
 
     /**
      * Final so subclasses cannot skip the interceptors; they run at once on the calling thread,

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 public class RecyclerListView extends RecyclerView {
 
     private OnLoadMoreListener onLoadMoreListener;
-    private boolean loadMoreEnable;
+    private boolean loadMoreEnable = true; // on until a screen turns it off
     /**
      * Set when a load-more starts, cleared by finishLoadMore; no second request goes out meanwhile.
      */
@@ -27,6 +27,8 @@ public class RecyclerListView extends RecyclerView {
 
     public RecyclerListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        // A vertical list unless the screen sets another layout manager.
+        setLayoutManager(new LinearLayoutManager(context));
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {

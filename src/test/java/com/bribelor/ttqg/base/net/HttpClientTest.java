@@ -1,0 +1,148 @@
+package com.bribelor.ttqg.base.net;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bribelor.common.http.Params;
+import com.bribelor.common.http.cookie.persistence.PersistentCookieStore;
+import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.net.callback.HttpCallback;
+import com.bribelor.ttqg.base.prefs.PreferenceUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** HttpClient over the app's transport, cookie store and JSON callbacks, against a local server. */
+public class HttpClientTest extends AppTestBase {
+
+  private HttpServer http;
+  private String base;
+  /** One line per request: "METHOD path body token=.. cookie=..". */
+  private final List<String> seen = new CopyOnWriteArrayList<>();
+
+  @Before
+  public void startLocalServer() throws Exception {
+    http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    http.createContext("/", ex -> {
+      String path = ex.getRequestURI().getPath();
+      seen.add(ex.getRequestMethod() + " " + path + " " + new String(ex.getRequestBody().readAllBytes(), UTF_8)
+          + " token=" + ex.getRequestHeaders().getFirst("token") + " cookie=" + ex.getRequestHeaders().getFirst("Cookie"));
+      if (path.endsWith("drop")) {
+        ex.close();
+        return;
+      }
+      if (path.endsWith("login")) {
+        ex.getResponseHeaders().add("Set-Cookie", "sid=abc; Path=/; Max-Age=3600");
+      } else if (path.endsWith("logout")) {
+        ex.getResponseHeaders().add("Set-Cookie", "sid=gone; Path=/; Max-Age=0");
+      }
+      String reply = path.endsWith("broken") ? "<html>" : path.endsWith("code")
+          ? "{\"code\":7,\"msg\":\"sold out\"}" : "{\"code\":0,\"msg\":\"ok\",\"data\":{\"x\":\"1\"}}";
+      byte[] bytes = reply.getBytes(UTF_8);
+      ex.sendResponseHeaders(200, bytes.length);
+      ex.getResponseBody().write(bytes);
+      ex.close();
+    });
+    http.start();
+    base = "http://127.0.0.1:" + http.getAddress().getPort();
+    HttpClient.setBaseUrl(base);
+  }
+
+  @After
+  public void stopLocalServer() {
+    HttpClient.setBaseUrl(null);
+    http.stop(0);
+  }
+
+  static class Result extends HttpCallback<Map<String, String>> {
+    volatile boolean done;
+    int code = Integer.MIN_VALUE;
+    String message;
+    Map<String, String> data;
+
+    @Override
+    protected void onSuccess(int code, String message, Map<String, String> data) {
+      this.code = code;
+      this.message = message;
+      this.data = data;
+    }
+
+    @Override
+    protected void onFailure(int errorCode, String errorMessage) {
+      code = errorCode;
+      message = errorMessage;
+    }
+
+    @Override
+    protected void onFinish() {
+      done = true;
+    }
+  }
+
+  private Result call(String path, Params params) {
+    Result result = new Result();
+    HttpClient.request(path, params, result);
+    assertTrue(path, await(() -> result.done));
+    return result;
+  }
+
+  private String last() {
+    return seen.get(seen.size() - 1);
+  }
+
+  private String storedSid() {
+    // a fresh store reads what the last one wrote to its preferences
+    List<com.bribelor.common.http.cookie.Cookie> cookies =
+        new PersistentCookieStore(RuntimeEnvironment.getApplication()).get(URI.create(base + "/api/x"));
+    return cookies.isEmpty() ? null : cookies.get(0).getValue();
+  }
+
+  @Test
+  public void requestJoinsPathsPostsParamsAndTokenAndKeepsCookiesUntilTheyExpire() {
+    PreferenceUtils.putString("LOGIN_TOKEN", "tok-t7");
+    call("api/login", new Params.Builder().addParam("a", 1).addParam("skip", null).addParam("b", "x y").build());
+    assertEquals("POST /api/login a=1&b=x%20y token=tok-t7 cookie=null", last());
+    assertEquals("abc", storedSid());
+
+    HttpClient.setBaseUrl(base + "/");
+    call("/api/goods", null);
+    assertEquals("POST /api/goods  token=tok-t7 cookie=sid=abc", last());
+
+    call("api/logout", null);
+    call("api/goods", null);
+    assertTrue(last(), last().endsWith("cookie=null"));
+    assertNull(storedSid());
+  }
+
+  @Test
+  public void callbackGetsDataOnCodeZeroAndFailsOnServerCodesBrokenBodiesAndDroppedConnections() {
+    Result ok = call("api/goods", null);
+    assertEquals(0, ok.code);
+    assertEquals("1", ok.data.get("x"));
+
+    Result refused = call("api/code", null);
+    assertEquals(7, refused.code);
+    assertEquals("sold out", refused.message);
+
+    String netError = RuntimeEnvironment.getApplication().getString(R.string.net_error);
+    Result broken = call("api/broken", null);
+    assertEquals(-2, broken.code);
+    assertEquals(netError + "[-2]", broken.message);
+
+    Result dropped = call("api/drop", null);
+    assertEquals(-1, dropped.code);
+    assertEquals(netError + "[-1]", dropped.message);
+  }
+}

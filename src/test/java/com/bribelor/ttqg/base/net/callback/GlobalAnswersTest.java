@@ -1,0 +1,101 @@
+package com.bribelor.ttqg.base.net.callback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.bribelor.common.http.Params;
+import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.TestServer;
+import com.bribelor.ttqg.base.net.HttpClient;
+import com.bribelor.ttqg.base.userinfo.UserInfoStore;
+import com.bribelor.ttqg.charge.view.ChargeCenterActivity;
+import com.bribelor.ttqg.home.view.ActivityHome;
+import com.bribelor.ttqg.invite.view.InviteActivity;
+import com.bribelor.ttqg.login.ActivityLogin;
+
+import java.net.ServerSocket;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 42: answers every request gets: not enough coins, session ended, transport failures. */
+public class GlobalAnswersTest extends AppTestBase {
+
+  @Test
+  public void bidBeyondTheCoinsOffersRechargeOnTheCurrentScreen() {
+    loginByPhone("13916420001");
+    Activity detail = bid(6);
+    assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialogBefore));
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("余额不足，剩余 5 币", shadowOf(dialog).getMessage().toString());
+    click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    assertEquals(ChargeCenterActivity.class.getName(), started(detail));
+  }
+
+  @Test
+  public void endedSessionLogsOutAndAsksToLogIn() {
+    loginByPhone("13916420002");
+    HttpClient.request("api/mlogin/logout", new Params.Builder().build(), null);
+    assertTrue(await(() -> server().log().contains("POST /api/mlogin/logout")));
+    Activity detail = bid(1);
+    assertTrue(await(() -> UserInfoStore.getUserInfo() == null));
+    assertTrue(await(() -> shadowOf(detail).peekNextStartedActivity() != null));
+    assertEquals(ActivityLogin.class.getName(), started(detail));
+    assertEquals("请先登录", lastToast());
+  }
+
+  @Test
+  public void transportFailuresReachTheScreenAsNetError() throws Exception {
+    int closed;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      closed = socket.getLocalPort();
+    }
+    String base = System.getProperty("ttqg.api.base");
+    try {
+      System.setProperty("ttqg.api.base", "http://127.0.0.1:" + closed + "/");
+      start(InviteActivity.class, new Intent());
+      assertTrue(await(() -> "网络错误，请稍后再试[-1]".equals(lastToast())));
+      System.setProperty("ttqg.api.base", base + "img/"); // answers a page, not JSON
+      start(InviteActivity.class, new Intent());
+      assertTrue(await(() -> "网络错误，请稍后再试[-2]".equals(lastToast())));
+    } finally {
+      System.setProperty("ttqg.api.base", base);
+    }
+  }
+
+  @Test
+  public void answersReachOnlyScreensStillAlive() {
+    Robolectric.buildActivity(InviteActivity.class).setup().pause().stop().destroy();
+    TestServer.waitIdle(1500);
+    assertNull(lastToast());
+    start(InviteActivity.class, new Intent());
+    assertTrue(await(() -> "请先登录".equals(lastToast())));
+  }
+
+  private static AlertDialog dialogBefore;
+
+  /** Opens the first goods of the home page and bids the given number of times at once. */
+  private static Activity bid(int times) {
+    ActivityHome home = openHome();
+    await(() -> home.findViewById(R.id.goods_fav_buy) != null);
+    click(home, R.id.goods_fav_buy);
+    Activity detail = next(home);
+    await(() -> detail.findViewById(R.id.detail_bottom_price_layout) != null);
+    for (int i = 1; i < times; i++) {
+      click(detail, R.id.goods_detail_add);
+    }
+    click(detail, R.id.detail_bottom_price_layout);
+    click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+    dialogBefore = ShadowAlertDialog.getLatestAlertDialog();
+    return detail;
+  }
+}

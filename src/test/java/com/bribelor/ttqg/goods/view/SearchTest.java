@@ -1,0 +1,99 @@
+package com.bribelor.ttqg.goods.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
+import com.bribelor.ttqg.base.prefs.PreferenceUtils;
+import com.bribelor.ttqg.home.view.ActivityHome;
+import com.bribelor.ttqg.home.view.FragmentHome;
+
+import org.junit.Test;
+
+/** Jobs 12 and 13: search and its results, from the home search box. */
+public class SearchTest extends AppTestBase {
+
+  private static ActivityFragmentBase openSearch() {
+    ActivityHome home = openHome();
+    click(fragment(home, FragmentHome.class).getView().findViewById(R.id.search_input_txt));
+    return next(home);
+  }
+
+  private static void search(EditText box, String keyword) {
+    box.setText(keyword);
+    box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+  }
+
+  private static String keyword(ActivityFragmentBase from) {
+    return shadowOf(from).peekNextStartedActivity().getBundleExtra("activity_bundle_key").getString("SEARCH_KEY");
+  }
+
+  @Test
+  public void searchShowsHistoryAndHotWordsSavesKeywordsAndOpensResults() {
+    PreferenceUtils.putString("search_history", "平板,坚果");
+    ActivityFragmentBase screen = openSearch();
+    ViewGroup history = screen.findViewById(R.id.search_list);
+    ViewGroup hot = screen.findViewById(R.id.search_hot_list);
+    assertEquals("平板,坚果", tags(history));
+    assertTrue(await(() -> tags(hot).equals("手机,耳机,电饭煲,充值卡,坚果,平板")));
+
+    click(history.getChildAt(1));
+    assertEquals("坚果", keyword(screen));
+    assertEquals(FragmentSearchResult.class.getName(), started(screen));
+    click(hot.getChildAt(0));
+    assertEquals("手机", keyword(screen));
+    assertEquals(FragmentSearchResult.class.getName(), started(screen));
+
+    EditText box = screen.findViewById(R.id.search_input_txt);
+    search(box, "耳机");
+    assertEquals("耳机", keyword(screen));
+    assertEquals(FragmentSearchResult.class.getName(), started(screen));
+    String saved = PreferenceUtils.getString("search_history", "");
+    assertTrue(saved.startsWith("耳机,") && saved.contains("平板") && saved.contains("坚果"));
+    search(box, " "); // a blank keyword is not kept
+    started(screen);
+    assertEquals(saved, PreferenceUtils.getString("search_history", ""));
+
+    click(screen, R.id.search_history_trash);
+    assertEquals(View.GONE, screen.findViewById(R.id.history_layout_container).getVisibility());
+    assertEquals("", PreferenceUtils.getString("search_history", ""));
+  }
+
+  @Test
+  public void resultsShowMatchesElseTheNoDataHeaderWithRecommendationsAndSearchAgain() {
+    ActivityFragmentBase screen = openSearch();
+    search(screen.findViewById(R.id.search_input_txt), "耳机");
+    ActivityFragmentBase results = next(screen);
+    FragmentSearchResult fragment = fragment(results, FragmentSearchResult.class);
+    RecyclerView grid = find(results.findViewById(R.id.search_result_layout), RecyclerView.class);
+    assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1));
+    assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    assertEquals("无线蓝牙耳机", ((TextView) row(grid, 0).findViewById(R.id.goods_fav_name)).getText().toString());
+
+    search(results.findViewById(R.id.search_result_input_txt), "没有的东西");
+    // the no-data header, then the three recommended goods the server gives
+    assertTrue(await(() -> grid.getAdapter().getItemCount() == 4));
+    assertEquals(fragment.noDataHeader, row(grid, 0));
+    assertEquals("没有的东西,耳机", PreferenceUtils.getString("search_history", ""));
+  }
+
+  /** The texts of the tags a tag layout shows, comma-joined. */
+  private static String tags(ViewGroup group) {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < group.getChildCount(); i++) {
+      sb.append(i > 0 ? "," : "").append(((TextView) group.getChildAt(i)).getText());
+    }
+    return sb.toString();
+  }
+}

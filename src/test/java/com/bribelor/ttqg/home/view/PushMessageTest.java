@@ -1,0 +1,113 @@
+package com.bribelor.ttqg.home.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.bribelor.common.event.EventBus;
+import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.getui.event.PushMessageEvent;
+import com.google.gson.JsonObject;
+import com.igexin.sdk.PushManager;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job 6: a push message reaches the app and shows on the current screen. */
+public class PushMessageTest extends AppTestBase {
+
+  /** Collects the push events posted on the app's bus. */
+  public static class Events {
+    final List<PushMessageEvent> got = new ArrayList<>();
+
+    @Subscribe
+    public void on(PushMessageEvent event) {
+      got.add(event);
+    }
+  }
+
+  private static boolean push(String payload) {
+    return PushManager.getInstance().deliverMessage(RuntimeEnvironment.getApplication(),
+        payload.getBytes(StandardCharsets.UTF_8));
+  }
+
+  /** A push payload carrying a message whose extra has the given type. */
+  private static String message(int type, String title) {
+    JsonObject extra = new JsonObject();
+    extra.addProperty("type", type);
+    extra.addProperty("title", title);
+    extra.addProperty("content", "t11 push");
+    JsonObject info = new JsonObject();
+    info.addProperty("title", title);
+    info.addProperty("extra", extra.toString());
+    JsonObject payload = new JsonObject();
+    payload.addProperty("content", info.toString());
+    return payload.toString();
+  }
+
+  private static boolean dot(ActivityHome home, Class<? extends Fragment> tab) {
+    return fragment(home, tab).getView().findViewById(R.id.new_message_dot).getVisibility() == View.VISIBLE;
+  }
+
+  private static long dialogs(String title) {
+    return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+        && title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))).count();
+  }
+
+  @Test
+  public void pushedMessageMarksHomeAndCategoryAndShowsItsDialog() {
+    List<DataSource> tones = new ArrayList<>();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> {
+      tones.add(source);
+      return new ShadowMediaPlayer.MediaInfo(500, 0);
+    });
+    Events events = new Events();
+    EventBus.getInstance().register(events);
+    long t0 = System.currentTimeMillis();
+    ActivityHome home = openHome();
+    System.out.println("DBG home " + (System.currentTimeMillis() - t0));
+    await(() -> !dot(home, FragmentHome.class) && !dot(home, FragmentClasscify.class));
+
+    System.out.println("DBG dots " + (System.currentTimeMillis() - t0));
+    assertTrue(push(message(0, "T11 news")));
+    await(() -> dialogs("T11 news") == 1);
+    System.out.println("DBG pushed " + (System.currentTimeMillis() - t0));
+    System.out.println("DBG " + events.got.size() + " " + dot(home, FragmentHome.class) + " " + PushManager.getInstance().getFeedback() + " " + tones + " " + ShadowDialog.getShownDialogs() + shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents());
+    assertTrue(await(() -> dialogs("T11 news") == 1));
+    assertTrue(dot(home, FragmentHome.class));
+    assertTrue(dot(home, FragmentClasscify.class));
+    assertEquals(1, events.got.size());
+    assertEquals(Arrays.asList(90001), PushManager.getInstance().getFeedback());
+    assertEquals(1, tones.size());
+  }
+
+  @Test
+  public void otherMessagesOnlyMarkAndAPayloadThatIsNotJsonChangesNothing() {
+    ActivityHome home = openHome();
+    Application app = RuntimeEnvironment.getApplication();
+    assertTrue(push("t11: not json"));
+    await(() -> false);
+    assertTrue(!dot(home, FragmentHome.class));
+    assertEquals(0, shadowOf(app).getBroadcastIntents().stream()
+        .filter(i -> "sysMessage".equals(i.getAction())).count());
+
+    assertTrue(push(message(1, "T11 other")));
+    assertTrue(await(() -> dot(home, FragmentHome.class)));
+    assertEquals(0, dialogs("T11 other"));
+  }
+}

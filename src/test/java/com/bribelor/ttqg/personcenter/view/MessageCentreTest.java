@@ -1,0 +1,58 @@
+package com.bribelor.ttqg.personcenter.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.prefs.PreferenceUtils;
+import com.bribelor.ttqg.charge.view.MyWalletActivity;
+import com.bribelor.ttqg.home.view.ActivityHome;
+
+import org.junit.Test;
+
+/** Job 30: the message centre. */
+public class MessageCentreTest extends AppTestBase {
+
+  static final long HOUR = 3600 * 1000L;
+
+  /** Opens the message centre from Home's message icon and returns its loaded list. */
+  static RecyclerView open(ActivityHome home) {
+    click(home, R.id.new_message);
+    Activity centre = next(home);
+    RecyclerView list = find(centre.findViewById(R.id.base_list), RecyclerView.class);
+    assertTrue(await(() -> list.getAdapter() != null));
+    return list;
+  }
+
+  static boolean header(RecyclerView list) {
+    return row(list, 0).findViewById(R.id.push_open) != null;
+  }
+
+  @Test
+  public void messagesOpenTheirLinksAndTheTurnOnPushHeaderHidesFor48Hours() {
+    PreferenceUtils.putBoolean("PUSH_OFF", false);
+    ActivityHome home = openHome();
+    RecyclerView list = open(home);
+    assertTrue(header(list));
+    int rows = list.getAdapter().getItemCount();
+    assertNull(row(list, rows - 1).findViewById(R.id.sys_title)); // the end-of-list footer: one page only
+    click(row(list, 1).findViewById(R.id.sys_content));
+    assertEquals(MyWalletActivity.class.getName(), started((Activity) list.getContext()));
+
+    click(row(list, 0).findViewById(R.id.msg_close));
+    assertEquals(rows - 1, list.getAdapter().getItemCount());
+    assertFalse(header(open(home)));
+    PreferenceUtils.putLong("NOTIFYCATION_LASTTIME", System.currentTimeMillis() - 47 * HOUR);
+    assertFalse(header(open(home)));
+    PreferenceUtils.putLong("NOTIFYCATION_LASTTIME", System.currentTimeMillis() - 49 * HOUR);
+    assertTrue(header(open(home)));
+    PreferenceUtils.putBoolean("PUSH_OFF", true);
+    assertFalse(header(open(home)));
+  }
+}

@@ -1,0 +1,107 @@
+package com.bribelor.ttqg.personcenter.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
+import com.bribelor.ttqg.base.net.ApiClient;
+import com.bribelor.ttqg.base.view.widget.SwipeRefreshListView;
+import com.bribelor.ttqg.goods.view.FragmentGoodsDetail;
+import com.bribelor.ttqg.home.view.ActivityHome;
+import com.bribelor.ttqg.home.view.FragmentMe;
+import com.bribelor.ttqg.purchase.view.PurchaseOrderInfoActivity;
+
+import org.junit.Test;
+
+/** Job 34: my purchases from Me (the purchases row and the four order icons). */
+public class MyPurchaseTest extends AppTestBase {
+
+  private ActivityHome home;
+
+  /** Bids once on the current sale of the goods; ended, the user wins it and gets an order. */
+  static long bid(long goodsId, boolean end) {
+    long sale = server().saleOf(goodsId);
+    call(cb -> ApiClient.getInstance().placeBid(sale, 1, cb));
+    if (end) {
+      server().expire(sale);
+    }
+    return sale;
+  }
+
+  private ActivityFragmentBase openFromMe(int id) {
+    click(fragment(home, FragmentMe.class).getView().findViewById(id));
+    return next(home);
+  }
+
+  /** The list of the tab at the given position. */
+  static RecyclerView page(ActivityFragmentBase purchases, int position) {
+    FragmentMyPurchaseboxing box = fragment(purchases, FragmentMyPurchaseboxing.class);
+    View page = ((PurchasePagerFragment) box.mPurcheaseList.getAdapter()
+        .instantiateItem(box.mPurcheaseList, position)).getView();
+    RecyclerView list = find(page, RecyclerView.class);
+    await(() -> !((SwipeRefreshListView) list.getParent()).isRefreshing());
+    return list;
+  }
+
+  /** The row whose view with this id shows. */
+  static View shown(RecyclerView list, int id) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (list.getChildAt(i).findViewById(id) != null && list.getChildAt(i).findViewById(id).isShown()) {
+        return list.getChildAt(i);
+      }
+    }
+    throw new AssertionError("no row shows " + list.getResources().getResourceEntryName(id));
+  }
+
+  static long bids(long sale) {
+    return server().log().stream().filter(l -> l.matches("bid uid \\d+ sale " + sale + " .*")).count();
+  }
+
+  private static Intent tap(Activity from, int id, View row) {
+    click(row.findViewById(id));
+    return shadowOf(from).getNextStartedActivity();
+  }
+
+  @Test
+  public void purchasesListRunningAndWonOrdersWithTheirActions() {
+    home = openMe("13915000101");
+    long running = bid(12, false);
+    long unpaid = bid(14, true);
+    long unpaidOrder = server().lastOrderId();
+    long paid = bid(15, true);
+    server().markPaid(server().lastOrderId());
+    ActivityFragmentBase purchases = openFromMe(R.id.my_purchase_layout);
+    RecyclerView all = page(purchases, 0);
+    assertEquals(5, fragment(purchases, FragmentMyPurchaseboxing.class).mPurcheaseList.getAdapter().getCount());
+    assertEquals(3, all.getChildCount());
+
+    TextView left = shown(all, R.id.outbox_pay_once).findViewById(R.id.my_fav_endtime);
+    String before = left.getText().toString();
+    assertTrue(await(() -> !left.getText().toString().equals(before)));
+    long bids = bids(running);
+    click(shown(all, R.id.outbox_pay_once).findViewById(R.id.outbox_pay_once));
+    assertTrue(await(() -> bids(running) == bids + 1));
+
+    View toPay = shown(all, R.id.outbox_payment);
+    assertFalse(toPay.findViewById(R.id.buy_again).isShown());
+    assertEquals(unpaidOrder, tap(purchases, R.id.outbox_payment, toPay).getLongExtra("OREDER_KEY", 0));
+    View done = shown(all, R.id.outbox_award);
+    assertFalse(done.findViewById(R.id.outbox_payment).isShown());
+    Intent detail = tap(purchases, R.id.buy_again, done);
+    assertEquals(FragmentGoodsDetail.class.getName(), detail.getStringExtra("class_name"));
+    assertEquals(paid, detail.getBundleExtra("activity_bundle_key").getLong("SALESID"));
+    assertEquals(FragmentOutboxCreate.class.getName(), tap(purchases, R.id.outbox_award, done).getStringExtra("class_name"));
+  }
+}

@@ -1,0 +1,78 @@
+package com.bribelor.ttqg.personcenter.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bribelor.common.event.EventBus;
+import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
+import com.bribelor.ttqg.goods.holder.GoodsPlaceholder;
+import com.bribelor.ttqg.goods.view.FragmentGoodsDetail;
+import com.bribelor.ttqg.home.view.ActivityHome;
+import com.bribelor.ttqg.home.view.FragmentMe;
+import com.bribelor.ttqg.home.view.FragmentOutboxing;
+
+import org.junit.Test;
+
+/** Job 21: the shares feed. */
+public class SharesTest extends AppTestBase {
+
+  /** The shares list of tab 2, loaded. */
+  public static RecyclerView sharesTab(ActivityHome home) {
+    tab(home, 2);
+    View root = fragment(home, FragmentOutboxing.class).getView();
+    RecyclerView list = find(root.findViewById(R.id.outboxing_share_my), RecyclerView.class);
+    assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3));
+    return list;
+  }
+
+  /** The row of the share with this text. */
+  public static View share(RecyclerView list, String content) {
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      View row = row(list, i);
+      if (content.equals(((TextView) row.findViewById(R.id.outbox_des)).getText().toString())) {
+        return row;
+      }
+    }
+    throw new AssertionError("no share " + content);
+  }
+
+  @Test
+  public void sharesTabShowsEveryShareAndItsGoodsOpensTheDetail() {
+    ActivityHome home = openHome();
+    RecyclerView list = sharesTab(home);
+    View row = share(list, "没想到真的抢到了，手机很好用！");
+    assertEquals("阿花", ((TextView) row.findViewById(R.id.outbox_name)).getText().toString());
+    assertEquals(5, ((ViewGroup) row.findViewById(R.id.comment_flag_container)).getChildCount());
+    assertEquals(2, ((ViewGroup) row.findViewById(R.id.outbox_img_show)).getChildCount());
+    click(row.findViewById(R.id.new_deal_detail_layout));
+    assertEquals(FragmentGoodsDetail.class.getName(), started(home));
+  }
+
+  @Test
+  public void meOpensMySharesWhichReloadAfterANewShare() {
+    loginByPhone("13912000002");
+    ActivityHome home = openHome();
+    tab(home, 4);
+    click(fragment(home, FragmentMe.class).getView().findViewById(R.id.icon_setting_post));
+    ActivityFragmentBase screen = next(home);
+    View root = fragment(screen, FragmentMyOutboxing.class).getView();
+    assertEquals("我的晒单", ((TextView) root.findViewById(R.id.actionbar_title)).getText().toString());
+    TextView tip = root.findViewById(R.id.common_tips_text);
+    assertTrue(await(() -> tip.isShown() && "还没有晒单".equals(tip.getText().toString())));
+
+    int loads = requests("POST /api/goods/mysharelist");
+    EventBus.getInstance().post(new GoodsPlaceholder());
+    assertTrue(await(() -> requests("POST /api/goods/mysharelist") == loads + 1));
+  }
+
+  private static int requests(String line) {
+    return (int) server().log().stream().filter(line::equals).count();
+  }
+}

@@ -1,0 +1,22 @@
+package com.bribelor.ttqg.tracking;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.base.userinfo.UserInfoStore;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** Job 43: the app's events reach Umeng with their maps. */
+public class EventTrackerTest extends AppTestBase {
+
+  @Test
+  public void firstLoginReportsRegisterOnce() {
+    loginByPhone("13916430001");
+    String uid = String.valueOf(UserInfoStore.getUserInfo().getUid());
+    loginByPhone("13916430001");
+    assertEquals(Arrays.asList("__register {userid=" + uid + "}"), ShadowMobclickAgent.EVENTS);
+  }
+}

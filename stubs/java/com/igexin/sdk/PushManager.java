@@ -127,7 +127,7 @@ public class PushManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                // as the SDK's service does, a callback that throws is logged, not fatal
+                // the push service outlives a callback that throws: it is logged
                 try {
                     service.onReceiveMessageData(ctx, message);
                 } catch (RuntimeException e) {

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.userinfo.UserInfoStore;
 import com.bribelor.ttqg.countdown.CountdownController;
@@ -78,6 +80,10 @@ public abstract class AppTestBase {
         }
       }
     }
+    // a click on a view off screen leaves ButterKnife's static click guard shut for later tests
+    Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+    guard.setAccessible(true);
+    guard.set(null, true);
   }
 
   protected static ShopServer server() {
@@ -164,6 +170,16 @@ public abstract class AppTestBase {
     if (!await(() -> answer[0] != null) || !answer[0].isEmpty()) {
       throw new AssertionError("request failed: " + answer[0]);
     }
+  }
+
+  /** Bids once (logged in) on the goods' current sale; when end is set the sale ends, won, with an order. */
+  protected static long bid(long goodsId, boolean end) {
+    long sale = server().saleOf(goodsId);
+    call(cb -> com.bribelor.ttqg.base.net.ApiClient.getInstance().placeBid(sale, 1, cb));
+    if (end) {
+      server().expire(sale);
+    }
+    return sale;
   }
 
   /** The fragment of the given class that the activity holds (home tabs or a hosted screen). */

@@ -25,19 +25,21 @@ public class LayoutsTest extends AppTestBase {
 
   @Test
   public void everyLayoutInflatesAndEveryBindingFindsItsViews() throws Exception {
-    long t0 = System.currentTimeMillis();
     LayoutInflater inflater = LayoutInflater.from(
         new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
     List<View> layouts = new ArrayList<>();
-    for (Field field : R.layout.class.getFields()) {
+    String[] names = new java.io.File("src/main/res/layout").list(); // the app's own, not the libraries'
+    assertTrue(names.length > 80);
+    for (String name : names) {
+      name = name.substring(0, name.length() - 4);
       try {
-        layouts.add(inflater.inflate(field.getInt(null), new FrameLayout(inflater.getContext()), true));
+        int id = R.layout.class.getField(name).getInt(null);
+        layouts.add(inflater.inflate(id, new FrameLayout(inflater.getContext()), true));
       } catch (RuntimeException e) {
-        throw new AssertionError("layout " + field.getName(), e);
+        throw new AssertionError("layout " + name, e);
       }
     }
 
-    System.out.println("T7 inflate ms " + (System.currentTimeMillis() - t0));
     Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
     Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
     theUnsafe.setAccessible(true);
@@ -68,7 +70,6 @@ public class LayoutsTest extends AppTestBase {
         }
       }
       assertTrue(name + " binds in no layout", bound);
-      System.out.println("T7 " + name + " ms " + (System.currentTimeMillis() - t0));
     }
   }
 }

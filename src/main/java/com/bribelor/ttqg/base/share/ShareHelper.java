@@ -2,13 +2,16 @@ package com.bribelor.ttqg.base.share;
 
 import android.app.Activity;
 
+import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
+import com.bribelor.ttqg.base.util.ResourceUtil;
 import com.bribelor.ttqg.base.weixin.ShareScene;
 import com.bribelor.ttqg.base.weixin.WeChatManager;
 
 /**
  * Shares a web page: WeChat targets go through WeChatManager, whose answer reaches the
- * ShareCallback; the QD target opens the QR-code poster of the page.
+ * ShareCallback (without WeChat installed the callback hears so at once); the QD target opens
+ * the QR-code poster of the page.
  */
 public class ShareHelper implements com.bribelor.ttqg.base.weixin.ShareCallback {
 
@@ -29,6 +32,10 @@ public class ShareHelper implements com.bribelor.ttqg.base.weixin.ShareCallback 
         }
         switch (platform) {
             case SharePlatrormType_WeChat:
+                if (!WeChatManager.getInstance().getApi(activity).isWXAppInstalled()) {
+                    onFailure(-1, ResourceUtil.getString(R.string.weixin_api_null));
+                    break;
+                }
                 WeChatManager.getInstance().shareWebpageByUrl(activity, title, digest, content, url, scene, this, imageUrl);
                 break;
             case SharePlatrormType_QD:

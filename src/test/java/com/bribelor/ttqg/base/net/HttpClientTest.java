@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.bribelor.common.http.Params;
 import com.bribelor.common.http.cookie.persistence.PersistentCookieStore;
 import com.bribelor.ttqg.AppTestBase;
-import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.prefs.PreferenceUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -39,16 +38,12 @@ public class HttpClientTest extends AppTestBase {
       String path = ex.getRequestURI().getPath();
       seen.add(ex.getRequestMethod() + " " + path + " " + new String(ex.getRequestBody().readAllBytes(), UTF_8)
           + " token=" + ex.getRequestHeaders().getFirst("token") + " cookie=" + ex.getRequestHeaders().getFirst("Cookie"));
-      if (path.endsWith("drop")) {
-        ex.close();
-        return;
-      }
-      if (path.endsWith("login")) {
+      if (path.equals("/api/login")) {
         ex.getResponseHeaders().add("Set-Cookie", "sid=abc; Path=/; Max-Age=3600");
-      } else if (path.endsWith("logout")) {
+      } else if (path.equals("/api/logout")) {
         ex.getResponseHeaders().add("Set-Cookie", "sid=gone; Path=/; Max-Age=0");
       }
-      String reply = path.endsWith("broken") ? "<html>" : path.endsWith("code")
+      String reply = path.equals("/api/code")
           ? "{\"code\":7,\"msg\":\"sold out\"}" : "{\"code\":0,\"msg\":\"ok\",\"data\":{\"x\":\"1\"}}";
       byte[] bytes = reply.getBytes(UTF_8);
       ex.sendResponseHeaders(200, bytes.length);
@@ -98,8 +93,13 @@ public class HttpClientTest extends AppTestBase {
     return result;
   }
 
-  private String last() {
-    return seen.get(seen.size() - 1);
+  /** The last request to the path (the app sends its own start-up requests too). */
+  private String last(String path) {
+    String line = null;
+    for (String s : seen) {
+      line = s.startsWith("POST " + path + " ") ? s : line;
+    }
+    return line;
   }
 
   private String storedSid() {
@@ -113,21 +113,22 @@ public class HttpClientTest extends AppTestBase {
   public void requestJoinsPathsPostsParamsAndTokenAndKeepsCookiesUntilTheyExpire() {
     PreferenceUtils.putString("LOGIN_TOKEN", "tok-t7");
     call("api/login", new Params.Builder().addParam("a", 1).addParam("skip", null).addParam("b", "x y").build());
-    assertEquals("POST /api/login a=1&b=x%20y token=tok-t7 cookie=null", last());
+    assertEquals("POST /api/login a=1&b=x%20y token=tok-t7 cookie=null", last("/api/login"));
     assertEquals("abc", storedSid());
 
     HttpClient.setBaseUrl(base + "/");
     call("/api/goods", null);
-    assertEquals("POST /api/goods  token=tok-t7 cookie=sid=abc", last());
+    assertEquals("POST /api/goods  token=tok-t7 cookie=sid=abc", last("/api/goods"));
 
     call("api/logout", null);
     call("api/goods", null);
-    assertTrue(last(), last().endsWith("cookie=null"));
+    assertTrue(last("/api/goods"), last("/api/goods").endsWith("cookie=null"));
     assertNull(storedSid());
   }
 
+  // broken bodies and dropped connections: GlobalAnswersTest, through a screen
   @Test
-  public void callbackGetsDataOnCodeZeroAndFailsOnServerCodesBrokenBodiesAndDroppedConnections() {
+  public void callbackGetsDataOnCodeZeroAndTheServerMessageOnOtherCodes() {
     Result ok = call("api/goods", null);
     assertEquals(0, ok.code);
     assertEquals("1", ok.data.get("x"));
@@ -135,14 +136,5 @@ public class HttpClientTest extends AppTestBase {
     Result refused = call("api/code", null);
     assertEquals(7, refused.code);
     assertEquals("sold out", refused.message);
-
-    String netError = RuntimeEnvironment.getApplication().getString(R.string.net_error);
-    Result broken = call("api/broken", null);
-    assertEquals(-2, broken.code);
-    assertEquals(netError + "[-2]", broken.message);
-
-    Result dropped = call("api/drop", null);
-    assertEquals(-1, dropped.code);
-    assertEquals(netError + "[-1]", dropped.message);
   }
 }

@@ -20,7 +20,7 @@ import com.bribelor.ttqg.base.prefs.PreferenceUtils;
 import com.bribelor.ttqg.base.view.CustomWebView;
 import com.bribelor.ttqg.home.bean.IndexBannerInfo;
 import com.bribelor.ttqg.home.view.ActivityHome;
-import com.bribelor.ttqg.invite.view.InviteActivity;
+import com.bribelor.ttqg.charge.view.MyWalletActivity;
 
 import java.util.Map;
 import java.util.TreeSet;
@@ -40,13 +40,17 @@ public class WebTest extends AppTestBase {
     ActivityHome home = openHome();
     await(() -> home.findViewById(R.id.top_bar_img2) != null);
     click(home, R.id.top_bar_img2);
-    WebView page = webView(next(home));
+    Activity guide = next(home);
+    WebView page = webView(guide);
     assertEquals(GUIDE, shadowOf(page).getLastLoadedUrl());
     Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
     assertEquals(PreferenceUtils.getString("LOGIN_TOKEN", ""), headers.get("token"));
     assertEquals("1", headers.get("platform"));
     assertEquals("1.0.0", headers.get("version"));
     assertTrue(page.getSettings().getUserAgentString().endsWith(" ttqg/1.0.0"));
+    assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ttqg6://callback_webview?url=" + GUIDE));
+    assertEquals(WebFragment.class.getName(), started(guide));
+    assertTrue(guide.isFinishing());
 
     ViewPager banners = home.findViewById(R.id.banner_view);
     banners.setCurrentItem(3);
@@ -63,7 +67,7 @@ public class WebTest extends AppTestBase {
     Activity messages = next(home);
     await(() -> messages.findViewById(R.id.sys_content) != null);
     click(messages, R.id.sys_content);
-    assertEquals(InviteActivity.class.getName(), started(messages));
+    assertEquals(MyWalletActivity.class.getName(), started(messages)); // the newest message's link
   }
 
   @Test
@@ -77,7 +81,7 @@ public class WebTest extends AppTestBase {
   }
 
   @Test
-  public void commandsRunFromPagesBannersAndMessages() {
+  public void eachCommandDoesItsJob() {
     String[][] table = {
         {"ttqg6://callback_charge_page", "0", "nothing"},
         {"ttqg6://callback_favorite_page", "0", "result 4"},

@@ -28,10 +28,10 @@ public class FavouriteTest extends AppTestBase {
 
   private final int eventsBefore = ShadowMobclickAgent.EVENTS.size();
 
-  /** The analytics events of this test. */
+  /** The favourite events reported to analytics in this test. */
   private List<String> events() {
     return ShadowMobclickAgent.EVENTS.subList(eventsBefore, ShadowMobclickAgent.EVENTS.size()).stream()
-        .filter(e -> !e.startsWith("__register")).collect(Collectors.toList());
+        .filter(e -> e.startsWith("__collect")).collect(Collectors.toList());
   }
 
   static long favourites() {

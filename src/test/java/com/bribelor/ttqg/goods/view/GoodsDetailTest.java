@@ -3,6 +3,7 @@ package com.bribelor.ttqg.goods.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +23,7 @@ import org.junit.Test;
 /** Job 14: goods detail, from a goods card. */
 public class GoodsDetailTest extends AppTestBase {
 
-  static String text(View root, int id) {
+  public static String text(View root, int id) {
     return ((TextView) root.findViewById(id)).getText().toString();
   }
 
@@ -46,7 +47,7 @@ public class GoodsDetailTest extends AppTestBase {
     return screen;
   }
 
-  static RecyclerView detailList(ActivityFragmentBase screen) {
+  public static RecyclerView detailList(ActivityFragmentBase screen) {
     return find(screen.findViewById(R.id.fragment_good_detail_layout), RecyclerView.class);
   }
 
@@ -54,6 +55,8 @@ public class GoodsDetailTest extends AppTestBase {
   public void detailShowsTheSaleTabsCountdownAndStickyPriceBar() {
     ActivityFragmentBase screen = openDetail("智能手机 64G");
     RecyclerView list = detailList(screen);
+    View sticky = screen.findViewById(R.id.goods_detail_bottom_layout1);
+    assertEquals(View.GONE, sticky.getVisibility()); // the price bar sticks once the header scrolls away
     View header = row(list, 0);
     assertEquals("智能手机 64G", text(header, R.id.goods_detail_title));
     assertEquals("市场价 ¥2999.0", text(header, R.id.goods_market_price));
@@ -66,32 +69,34 @@ public class GoodsDetailTest extends AppTestBase {
     TestServer.waitIdle(1200);
     assertNotEquals(left, text(header, R.id.goods_timing_txt));
 
-    View tabs = row(list, 1);
     RecyclerView foot = row(list, 2).findViewById(R.id.detail_foot_list);
     assertEquals(2, foot.getAdapter().getItemCount()); // detail photos
-    click(tabs.findViewById(R.id.goods_outbox_tab));
-    assertEquals(2, foot.getAdapter().getItemCount()); // the two shares of this goods
-    click(tabs.findViewById(R.id.goods_helpe_tabr));
+    click(row(list, 1).findViewById(R.id.goods_helpe_tabr));
     assertEquals(1, foot.getAdapter().getItemCount());
+    click(row(list, 1).findViewById(R.id.goods_outbox_tab));
+    assertEquals(2, foot.getAdapter().getItemCount()); // the two shares of this goods
 
-    View sticky = screen.findViewById(R.id.goods_detail_bottom_layout1);
-    assertEquals(View.GONE, sticky.getVisibility());
     list.scrollBy(0, 5000);
     assertEquals(View.VISIBLE, sticky.getVisibility());
   }
 
-  @Test
-  public void aFinishedSaleComesLiveAndOffersTheNextSale() {
+  /** Opens the detail of the only goods of category N (tab 1). */
+  public static ActivityFragmentBase openFromCategory(int title) {
     ActivityHome home = openHome();
     tab(home, 1);
-    RecyclerView titles = fragment(home, FragmentClasscify.class).getView().findViewById(R.id.category_title_list);
-    RecyclerView goods = find(fragment(home, FragmentClasscify.class).getView().findViewById(R.id.category_list),
-        RecyclerView.class);
-    assertTrue(await(() -> titles.getAdapter() != null));
-    click(row(titles, 3)); // top-up cards: one goods
+    View root = fragment(home, FragmentClasscify.class).getView();
+    RecyclerView titles = root.findViewById(R.id.category_title_list);
+    RecyclerView goods = find(root.findViewById(R.id.category_list), RecyclerView.class);
+    assertTrue(await(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0));
+    click(row(titles, title));
     assertTrue(await(() -> goods.getAdapter().getItemCount() == 1));
     click(row(goods, 0));
-    ActivityFragmentBase screen = loaded(next(home));
+    return loaded(next(home));
+  }
+
+  @Test
+  public void aFinishedSaleComesLiveAndOffersTheNextSale() {
+    ActivityFragmentBase screen = openFromCategory(3); // top-up cards
     FragmentGoodsDetail detail = fragment(screen, FragmentGoodsDetail.class);
     long saleId = detail.getArguments().getLong("SALESID");
 
@@ -108,6 +113,7 @@ public class GoodsDetailTest extends AppTestBase {
   public void aNoUserAnswerOpensLogin() {
     ActivityFragmentBase screen = openDetail("电饭煲 4L");
     click(screen, R.id.goods_detail_fav); // logged out: the server answers 501
-    assertTrue(await(() -> ActivityLogin.class.getName().equals(started(screen))));
+    assertTrue(await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+    assertEquals(ActivityLogin.class.getName(), started(screen));
   }
 }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.SplashActivity;
 import com.bribelor.ttqg.TestServer;
 import com.bribelor.ttqg.base.floating.dialog.AuthFloatDialog;
 import com.bribelor.ttqg.base.prefs.PreferenceUtils;
@@ -54,10 +55,13 @@ public class HomeShellTest extends AppTestBase {
 
   @Test
   public void fiveTabsAndFavouritesAndMeAskLoggedOutUsersToLogIn() {
+    SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
     ActivityController<ActivityHome> controller =
-        Robolectric.buildActivity(ActivityHome.class, new Intent()).setup();
+        Robolectric.buildActivity(ActivityHome.class, shadowOf(splash).getNextStartedActivity()).setup();
     ActivityHome home = controller.get();
     assertEquals(5, bar(home).getChildCount());
+    assertEquals(5, ((ViewPager) home.findViewById(R.id.home_viewpager)).getAdapter().getCount());
     click(bar(home).getChildAt(1));
     assertEquals(1, tab(home));
     assertTrue(bar(home).getChildAt(1).isSelected());

@@ -1,6 +1,7 @@
 package com.bribelor.ttqg.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import com.bribelor.common.event.EventBus;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.TestServer;
 import com.bribelor.ttqg.getui.event.PushMessageEvent;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
@@ -78,16 +80,10 @@ public class PushMessageTest extends AppTestBase {
     });
     Events events = new Events();
     EventBus.getInstance().register(events);
-    long t0 = System.currentTimeMillis();
     ActivityHome home = openHome();
-    System.out.println("DBG home " + (System.currentTimeMillis() - t0));
-    await(() -> !dot(home, FragmentHome.class) && !dot(home, FragmentClasscify.class));
+    assertFalse(dot(home, FragmentHome.class) || dot(home, FragmentClasscify.class));
 
-    System.out.println("DBG dots " + (System.currentTimeMillis() - t0));
     assertTrue(push(message(0, "T11 news")));
-    await(() -> dialogs("T11 news") == 1);
-    System.out.println("DBG pushed " + (System.currentTimeMillis() - t0));
-    System.out.println("DBG " + events.got.size() + " " + dot(home, FragmentHome.class) + " " + PushManager.getInstance().getFeedback() + " " + tones + " " + ShadowDialog.getShownDialogs() + shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents());
     assertTrue(await(() -> dialogs("T11 news") == 1));
     assertTrue(dot(home, FragmentHome.class));
     assertTrue(dot(home, FragmentClasscify.class));
@@ -101,8 +97,8 @@ public class PushMessageTest extends AppTestBase {
     ActivityHome home = openHome();
     Application app = RuntimeEnvironment.getApplication();
     assertTrue(push("t11: not json"));
-    await(() -> false);
-    assertTrue(!dot(home, FragmentHome.class));
+    TestServer.waitIdle(500);
+    assertFalse(dot(home, FragmentHome.class));
     assertEquals(0, shadowOf(app).getBroadcastIntents().stream()
         .filter(i -> "sysMessage".equals(i.getAction())).count());
 

@@ -2,7 +2,6 @@ package com.bribelor.ttqg.invite.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bribelor.ttqg.AppTestBase;
@@ -36,7 +36,7 @@ public class InviteTest extends AppTestBase {
   @Test
   public void homeShortcutShowsMyCodeCopiesItAndShares() {
     loginByPhone("13916380001");
-    ActivityHome home = start(ActivityHome.class, new Intent());
+    ActivityHome home = openHome();
     await(() -> home.findViewById(R.id.top_bar_img0) != null);
     click(home, R.id.top_bar_img0);
     InviteActivity invite = next(home);
@@ -68,9 +68,7 @@ public class InviteTest extends AppTestBase {
 
   @Test
   public void meCashbackOpensInvite() {
-    loginByPhone("13916380002");
-    ActivityHome home = start(ActivityHome.class, new Intent());
-    click(((ViewGroup) home.findViewById(R.id.home_bottom)).getChildAt(4));
+    ActivityHome home = openMe("13916380002");
     await(() -> home.findViewById(R.id.icon_setting_cashback) != null);
     click(home, R.id.icon_setting_cashback);
     myCode(next(home));
@@ -91,6 +89,7 @@ public class InviteTest extends AppTestBase {
         ShadowMobclickAgent.EVENTS.get(ShadowMobclickAgent.EVENTS.size() - 1));
     ActivityFragmentBase award = next(form);
     assertEquals(FragmentInviteAward.class.getName(), award.getIntent().getStringExtra("class_name"));
+    assertTrue(await(() -> share(award) != null)); // once it has loaded the invite info
     click(award, R.id.check_my_code);
     InviteActivity mine = next(award);
     myCode(mine);
@@ -100,8 +99,28 @@ public class InviteTest extends AppTestBase {
     assertEquals(FragmentInviteAward.class.getName(), opened(web).getIntent().getStringExtra("class_name"));
   }
 
+  @Test
+  public void codeFormSendsNoEmptyCodeAndKeepsARefusedOne() {
+    loginByPhone("13916390003");
+    Activity web = guidePage();
+    link(web, "ttqg6://callback_get_invite_award");
+    ActivityFragmentBase form = opened(web);
+    int sent = sentCodes();
+    click(form, R.id.receive_award);
+    assertEquals("尚未输入邀请码", lastToast());
+    ((EditText) form.findViewById(R.id.invite_code)).setText("NOSUCH");
+    click(form, R.id.receive_award);
+    assertTrue(await(() -> "邀请码无效".equals(lastToast())));
+    assertEquals(sent + 1, sentCodes());
+    assertFalse(form.isFinishing());
+  }
+
+  private static int sentCodes() {
+    return (int) server().log().stream().filter(line -> line.equals("POST /api/user/invitecode")).count();
+  }
+
   private static Activity guidePage() {
-    ActivityHome home = start(ActivityHome.class, new Intent());
+    ActivityHome home = openHome();
     await(() -> home.findViewById(R.id.top_bar_img2) != null);
     click(home, R.id.top_bar_img2);
     return next(home);
@@ -125,8 +144,8 @@ public class InviteTest extends AppTestBase {
 
   private static ViewGroup share(Activity activity) {
     click(activity, R.id.inviteBtn);
-    return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-        .findViewById(R.id.shareChannelLayoutTop);
+    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    return popup == null ? null : popup.getContentView().findViewById(R.id.shareChannelLayoutTop);
   }
 
   private static String text(Activity activity, int id) {

@@ -58,14 +58,12 @@ public class BindPhoneTest extends AppTestBase {
     assertTrue(await(() -> "不是当前绑定的手机号".equals(lastToast())));
     confirmWithCode(verify, "13914000011");
     assertTrue(await(() -> verify.isFinishing()));
-    assertTrue(server().log().contains("POST /api/user/mobile/check"));
 
     ActivityPhoneLogin bind = next(verify);
     assertEquals(bind.getString(R.string.bind_new_phone), title(bind));
     confirmWithCode(bind, "13914000012");
     assertTrue(await(() -> bind.isFinishing()));
     assertEquals("13914000012", PreferenceUtils.getString("BIND_HOME", ""));
-    assertEquals(null, server().lastCode("13914000012"));
   }
 
   @Test

@@ -23,7 +23,9 @@ import org.junit.Test;
 /** Job 31: customer service. */
 public class CustomerServiceTest extends AppTestBase {
 
-  static final File QR = new File(Environment.getExternalStorageDirectory(), "customer_service_qr.png");
+  static File qr() {
+    return new File(Environment.getExternalStorageDirectory(), "customer_service_qr.png");
+  }
 
   static ActivityCustomerService open(String phone) {
     ActivityHome home = openMe(phone);
@@ -37,7 +39,7 @@ public class CustomerServiceTest extends AppTestBase {
     assertNotNull(find(service.findViewById(android.R.id.content), ImageView.class).getDrawable());
     click(service, R.id.save);
     assertEquals(service.getString(R.string.save_success), lastToast());
-    assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(Files.readAllBytes(QR.toPath()), 4));
+    assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(Files.readAllBytes(qr().toPath()), 4));
     click(service, R.id.open);
     Intent weChat = shadowOf(service).getNextStartedActivity();
     assertEquals("com.tencent.mm/.ui.LauncherUI", weChat.getComponent().flattenToShortString());
@@ -46,7 +48,7 @@ public class CustomerServiceTest extends AppTestBase {
   @Test
   public void saveSaysSoWhenTheFileCannotBeWritten() {
     ActivityCustomerService service = open("13914000052");
-    new File(QR.getParentFile(), QR.getName()).mkdirs(); // a folder holds the name
+    qr().mkdirs(); // a folder holds the name
     click(service, R.id.save);
     assertEquals(service.getString(R.string.save_failure), lastToast());
   }

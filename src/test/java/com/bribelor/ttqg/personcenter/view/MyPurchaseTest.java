@@ -30,23 +30,13 @@ public class MyPurchaseTest extends AppTestBase {
 
   private ActivityHome home;
 
-  /** Bids once on the current sale of the goods; ended, the user wins it and gets an order. */
-  static long bid(long goodsId, boolean end) {
-    long sale = server().saleOf(goodsId);
-    call(cb -> ApiClient.getInstance().placeBid(sale, 1, cb));
-    if (end) {
-      server().expire(sale);
-    }
-    return sale;
-  }
-
   private ActivityFragmentBase openFromMe(int id) {
     click(fragment(home, FragmentMe.class).getView().findViewById(id));
     return next(home);
   }
 
   /** The list of the tab at the given position. */
-  static RecyclerView page(ActivityFragmentBase purchases, int position) {
+  public static RecyclerView page(ActivityFragmentBase purchases, int position) {
     FragmentMyPurchaseboxing box = fragment(purchases, FragmentMyPurchaseboxing.class);
     View page = ((PurchasePagerFragment) box.mPurcheaseList.getAdapter()
         .instantiateItem(box.mPurcheaseList, position)).getView();
@@ -56,10 +46,11 @@ public class MyPurchaseTest extends AppTestBase {
   }
 
   /** The row whose view with this id shows. */
-  static View shown(RecyclerView list, int id) {
-    for (int i = 0; i < list.getChildCount(); i++) {
-      if (list.getChildAt(i).findViewById(id) != null && list.getChildAt(i).findViewById(id).isShown()) {
-        return list.getChildAt(i);
+  public static View shown(RecyclerView list, int id) {
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      View view = row(list, i).findViewById(id);
+      if (view != null && view.isShown()) {
+        return row(list, i);
       }
     }
     throw new AssertionError("no row shows " + list.getResources().getResourceEntryName(id));
@@ -85,7 +76,7 @@ public class MyPurchaseTest extends AppTestBase {
     ActivityFragmentBase purchases = openFromMe(R.id.my_purchase_layout);
     RecyclerView all = page(purchases, 0);
     assertEquals(5, fragment(purchases, FragmentMyPurchaseboxing.class).mPurcheaseList.getAdapter().getCount());
-    assertEquals(3, all.getChildCount());
+    assertEquals(3, all.getAdapter().getItemCount());
 
     TextView left = shown(all, R.id.outbox_pay_once).findViewById(R.id.my_fav_endtime);
     String before = left.getText().toString();
@@ -103,5 +94,37 @@ public class MyPurchaseTest extends AppTestBase {
     assertEquals(FragmentGoodsDetail.class.getName(), detail.getStringExtra("class_name"));
     assertEquals(paid, detail.getBundleExtra("activity_bundle_key").getLong("SALESID"));
     assertEquals(FragmentOutboxCreate.class.getName(), tap(purchases, R.id.outbox_award, done).getStringExtra("class_name"));
+  }
+
+  @Test
+  public void orderIconsOpenTheirTabs() {
+    home = openMe("13915000102");
+    bid(12, false);
+    bid(14, true);
+    int[] icons = {R.id.top_bar_img0, R.id.top_bar_img1, R.id.top_bar_img2, R.id.top_bar_img3};
+    for (int i = 0; i < icons.length; i++) {
+      click(fragment(home, FragmentMe.class).getView().findViewById(icons[i]));
+      assertEquals(i + 1, shadowOf(home).getNextStartedActivity().getBundleExtra("activity_bundle_key").getInt("PURCHASEINDEX"));
+    }
+    ActivityFragmentBase toPay = openFromMe(R.id.top_bar_img2);
+    assertEquals(3, fragment(toPay, FragmentMyPurchaseboxing.class).mPurcheaseList.getCurrentItem());
+    assertEquals(1, page(toPay, 3).getAdapter().getItemCount());
+    shown(page(toPay, 3), R.id.outbox_payment);
+    assertEquals(1, page(toPay, 2).getAdapter().getItemCount());
+    assertEquals(0, page(toPay, 4).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void scrollingToTheEndLoadsTheNextPage() {
+    home = openMe("13915000103");
+    call(cb -> ApiClient.getInstance().buyCoins(1000, 1, cb));
+    server().markPaid(server().lastOrderId());
+    for (int i = 0; i < 11; i++) {
+      bid(11, true);
+    }
+    RecyclerView all = page(openFromMe(R.id.my_purchase_layout), 0);
+    assertEquals(10, all.getAdapter().getItemCount());
+    all.scrollBy(0, 100000);
+    assertTrue(await(() -> all.getAdapter().getItemCount() == 11));
   }
 }

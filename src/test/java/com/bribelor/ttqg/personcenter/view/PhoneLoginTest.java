@@ -20,6 +20,7 @@ import com.bribelor.ttqg.base.userinfo.UserInfoStore;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentMe;
 import com.bribelor.ttqg.login.ActivityLogin;
+import com.bribelor.ttqg.login.WeChatLoginTest;
 import com.umeng.analytics.MobclickAgent;
 
 import java.time.Duration;
@@ -62,9 +63,7 @@ public class PhoneLoginTest extends AppTestBase {
   @Config(shadows = Analytics.class)
   public void phoneLoginFromTheLoginScreenStoresTheSessionAndReloadsMeAndFavourites() {
     ActivityHome home = openHome();
-    click(((android.view.ViewGroup) home.findViewById(R.id.home_bottom)).getChildAt(2));
-    click(((android.view.ViewGroup) home.findViewById(R.id.home_bottom)).getChildAt(4));
-    ActivityLogin login = next(home);
+    ActivityLogin login = WeChatLoginTest.openLogin(home);
     click(login, R.id.phone_login_txt);
     ActivityPhoneLogin phone = next(login);
     TextView getCode = phone.findViewById(R.id.purchase_verify_code);

@@ -22,7 +22,6 @@ import com.bribelor.ttqg.base.url.WebFragment;
 import com.bribelor.ttqg.base.userinfo.UserInfoStore;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentMe;
-import com.bribelor.ttqg.login.ActivityLogin;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,7 +36,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 27 (log out) and 29 (settings). */
+/** Jobs 27 (log out; the 501 path is in GlobalAnswersTest) and 29 (settings). */
 public class SettingTest extends AppTestBase {
 
   static String text(Activity activity, int id) {
@@ -116,25 +115,14 @@ public class SettingTest extends AppTestBase {
   }
 
   @Test
-  public void logOutIsOnlyOfferedToAUserAndA501OnTheDetailLogsOutAndOpensLogin() throws IOException {
+  public void logOutIsNotOfferedWhenLoggedOut() {
     PreferenceUtils.putBoolean("PUSH_OFF", false);
     ActivityHome home = openHome();
     click(home, R.id.new_message);
     Activity centre = next(home);
     RecyclerView list = find(centre.findViewById(R.id.base_list), RecyclerView.class);
     assertTrue(await(() -> list.getAdapter() != null));
-    click(row(list, 0).findViewById(R.id.push_open));
+    click(row(list, 0).findViewById(R.id.push_open)); // the message centre's "turn on push"
     assertEquals(View.GONE, next(centre).findViewById(R.id.log_out).getVisibility());
-
-    loginByPhone("13914000032");
-    post("api/mlogin/logout", PreferenceUtils.getString("LOGIN_TOKEN", "")); // the session ends elsewhere
-    assertTrue(await(() -> home.findViewById(R.id.goods_fav_buy) != null));
-    click(home, R.id.goods_fav_buy);
-    Activity detail = next(home);
-    assertTrue(await(() -> ((TextView) detail.findViewById(R.id.goods_detail_fav)).getText().length() > 0));
-    click(detail, R.id.goods_detail_fav);
-    assertTrue(await(() -> shadowOf(detail).peekNextStartedActivity() != null));
-    assertNull(UserInfoStore.getUserInfo());
-    assertEquals(ActivityLogin.class.getName(), started(detail));
   }
 }

@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.bribelor.common.event.EventBus;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
 import com.bribelor.ttqg.goods.holder.GoodsPlaceholder;
 import com.bribelor.ttqg.goods.view.FragmentGoodsDetail;
+import com.bribelor.ttqg.goods.view.GoodsDetailTest;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentMe;
 import com.bribelor.ttqg.home.view.FragmentOutboxing;
@@ -70,6 +72,27 @@ public class SharesTest extends AppTestBase {
     int loads = requests("POST /api/goods/mysharelist");
     EventBus.getInstance().post(new GoodsPlaceholder());
     assertTrue(await(() -> requests("POST /api/goods/mysharelist") == loads + 1));
+  }
+
+  @Test
+  public void detailsMoreSharesListsEveryShareOfThatGoods() {
+    loginByPhone("13912000003");
+    for (int i = 0; i < 4; i++) { // four won sales of the nuts, each shared
+      String text = "坚果不错" + i;
+      long sale = bid(16, true);
+      call(cb -> ApiClient.getInstance().postOutbox(sale, 4, text, "", cb));
+    }
+    ActivityFragmentBase detail = GoodsDetailTest.openFromCategory(2);
+    RecyclerView list = GoodsDetailTest.detailList(detail);
+    click(row(list, 1).findViewById(R.id.goods_outbox_tab));
+    RecyclerView foot = row(list, 2).findViewById(R.id.detail_foot_list);
+    assertEquals(3 + 1, foot.getAdapter().getItemCount()); // three shares and "more"
+    click(row(foot, 3));
+    ActivityFragmentBase screen = next(detail);
+    View root = fragment(screen, FragmentMyOutboxing.class).getView();
+    assertEquals("全部晒单", ((TextView) root.findViewById(R.id.actionbar_title)).getText().toString());
+    RecyclerView shares = find(root.findViewById(R.id.outboxing_share_my), RecyclerView.class);
+    assertTrue(await(() -> shares.getAdapter() != null && shares.getAdapter().getItemCount() >= 4));
   }
 
   private static int requests(String line) {

@@ -34,9 +34,9 @@ public class GlobalAnswersTest extends AppTestBase {
   public void bidBeyondTheCoinsOffersRechargeOnTheCurrentScreen() {
     loginByPhone("13916420001");
     Activity detail = bid(6);
-    assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialogBefore));
+    assertTrue(await(() -> "余额不足，剩余 5 币".equals(
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("余额不足，剩余 5 币", shadowOf(dialog).getMessage().toString());
     click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     assertEquals(ChargeCenterActivity.class.getName(), started(detail));
   }
@@ -74,14 +74,12 @@ public class GlobalAnswersTest extends AppTestBase {
 
   @Test
   public void answersReachOnlyScreensStillAlive() {
-    Robolectric.buildActivity(InviteActivity.class).setup().pause().stop().destroy();
+    Robolectric.buildActivity(InviteActivity.class).create().destroy();
     TestServer.waitIdle(1500);
     assertNull(lastToast());
     start(InviteActivity.class, new Intent());
     assertTrue(await(() -> "请先登录".equals(lastToast())));
   }
-
-  private static AlertDialog dialogBefore;
 
   /** Opens the first goods of the home page and bids the given number of times at once. */
   private static Activity bid(int times) {
@@ -95,7 +93,6 @@ public class GlobalAnswersTest extends AppTestBase {
     }
     click(detail, R.id.detail_bottom_price_layout);
     click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-    dialogBefore = ShadowAlertDialog.getLatestAlertDialog();
     return detail;
   }
 }

@@ -1,0 +1,134 @@
+package com.bribelor.ttqg.charge.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
+import com.bribelor.ttqg.base.net.ApiClient;
+import com.bribelor.ttqg.home.view.ActivityHome;
+import com.bribelor.ttqg.home.view.FragmentHome;
+import com.bribelor.ttqg.home.view.FragmentMe;
+import com.bribelor.ttqg.personcenter.view.MyPurchaseTest;
+import com.bribelor.ttqg.purchase.view.PurchaseOrderTest;
+import com.bribelor.ttqg.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 36: recharge coins, from Me, the home shortcut and the no-coins dialog. */
+public class ChargeCenterTest extends AppTestBase {
+
+  /** The tier grid once the tiers have loaded: header, six tiers, footer. */
+  private static RecyclerView grid(ChargeCenterActivity charge) {
+    RecyclerView grid = charge.findViewById(R.id.recycleView);
+    assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 8));
+    return grid;
+  }
+
+  private static View footer(RecyclerView grid) {
+    return row(grid, 7);
+  }
+
+  private static String coins(RecyclerView grid) {
+    return ((TextView) footer(grid).findViewById(R.id.coinTv)).getText().toString();
+  }
+
+  private static long coinPayments(int coins) {
+    return server().log().stream().filter(l -> l.matches("payment for coin order \\d+ \\(" + coins + " coins\\) created, unpaid")).count();
+  }
+
+  private static View me(ActivityHome home, int id) {
+    return fragment(home, FragmentMe.class).getView().findViewById(id);
+  }
+
+  @Test
+  public void chargeATierFromMeThenTheWalletShowsTheCoins() {
+    ActivityHome home = openMe("13915000301");
+    click(me(home, R.id.charge));
+    ChargeCenterActivity charge = next(home);
+    RecyclerView grid = grid(charge);
+    TextView tier = row(grid, 2).findViewById(R.id.moneyTv);
+    assertEquals("30", tier.getText().toString());
+    click(tier);
+    assertEquals("30", coins(grid));
+
+    long created = coinPayments(30);
+    click(charge, R.id.chargeBtn);
+    assertTrue(await(() -> "unpaid".equals(lastToast())));
+    assertEquals(created + 1, coinPayments(30));
+    assertFalse(charge.isFinishing());
+
+    click(footer(grid).findViewById(R.id.weixinBg));
+    click(charge, R.id.chargeBtn);
+    assertTrue(await(() -> coinPayments(30) == created + 2));
+    assertTrue(server().markPaid(server().lastOrderId()));
+    start(WXPayEntryActivity.class, PurchaseOrderTest.payAnswer(BaseResp.ErrCode.ERR_OK));
+    assertTrue(charge.isFinishing());
+    assertEquals(charge.getString(R.string.charge_success), lastToast());
+
+    click(me(home, R.id.icon_setting_wallet));
+    MyWalletActivity wallet = next(home);
+    assertTrue(await(() -> "35".equals(((TextView) wallet.findViewById(R.id.balanceCoinTv)).getText().toString())));
+  }
+
+  @Test
+  public void customAmountFromTheHomeShortcutIsKeptInRangeAndNeedsTheAgreement() {
+    loginByPhone("13915000302");
+    ActivityHome home = openHome();
+    click(fragment(home, FragmentHome.class).getView().findViewById(R.id.top_bar_img3));
+    ChargeCenterActivity charge = next(home);
+    RecyclerView grid = grid(charge);
+    EditText amount = footer(grid).findViewById(R.id.editText);
+    amount.setText("0");
+    assertEquals("", amount.getText().toString());
+    assertEquals(charge.getString(R.string.input_error), lastToast());
+    click(charge, R.id.chargeBtn);
+    assertEquals(charge.getString(R.string.charge_amount_error), lastToast());
+
+    amount.setText("12");
+    assertEquals("12", coins(grid));
+    amount.addTextChangedListener(new android.text.TextWatcher() {
+      public void beforeTextChanged(CharSequence s, int a, int b, int c) { System.out.println("DBG before " + s); }
+      public void onTextChanged(CharSequence s, int a, int b, int c) { }
+      public void afterTextChanged(android.text.Editable s) { System.out.println("DBG after " + s); }
+    });
+    amount.setText("1000000");
+    System.out.println("DBG text " + amount.getText() + " amount=" + charge.amount);
+    assertEquals("12", amount.getText().toString());
+    assertEquals(charge.getString(R.string.input_error), lastToast());
+    assertEquals("12", coins(grid));
+
+    long created = coinPayments(12);
+    click(footer(grid).findViewById(R.id.agreeCheckIv));
+    click(charge, R.id.chargeBtn);
+    assertEquals(charge.getString(R.string.please_agree_contract), lastToast());
+    click(footer(grid).findViewById(R.id.agreeCheckIv));
+    click(charge, R.id.chargeBtn);
+    assertTrue(await(() -> coinPayments(12) == created + 1));
+  }
+
+  @Test
+  public void noCoinsDialogOpensTheChargeCenter() {
+    ActivityHome home = openMe("13915000303");
+    long sale = server().saleOf(11);
+    call(cb -> ApiClient.getInstance().placeBid(sale, 5, cb));
+    click(me(home, R.id.my_purchase_layout));
+    ActivityFragmentBase purchases = next(home);
+    RecyclerView all = MyPurchaseTest.page(purchases, 0);
+    click(MyPurchaseTest.shown(all, R.id.outbox_pay_once).findViewById(R.id.outbox_pay_once));
+    assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+    click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+    assertEquals(ChargeCenterActivity.class.getName(), started(purchases));
+  }
+}

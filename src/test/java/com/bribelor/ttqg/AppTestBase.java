@@ -182,6 +182,20 @@ public abstract class AppTestBase {
     return sale;
   }
 
+  /** Puts a package named like WeChat, with the certificate the WeChat SDK checks for, on the device. */
+  protected static void installWeChat() {
+    try {
+      Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+      cert.setAccessible(true);
+      android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+      wechat.packageName = "com.tencent.mm";
+      wechat.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature((String) cert.get(null))};
+      shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
   /** The fragment of the given class that the activity holds (home tabs or a hosted screen). */
   protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
     for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

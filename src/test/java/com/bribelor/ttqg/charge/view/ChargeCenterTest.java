@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
@@ -23,6 +24,7 @@ import com.bribelor.ttqg.purchase.view.PurchaseOrderTest;
 import com.bribelor.ttqg.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,6 +54,11 @@ public class ChargeCenterTest extends AppTestBase {
     return fragment(home, FragmentMe.class).getView().findViewById(id);
   }
 
+  @After
+  public void unpaid() {
+    PayTask.setPaid(false);
+  }
+
   @Test
   public void chargeATierFromMeThenTheWalletShowsTheCoins() {
     ActivityHome home = openMe("13915000301");
@@ -69,13 +76,12 @@ public class ChargeCenterTest extends AppTestBase {
     assertEquals(created + 1, coinPayments(30));
     assertFalse(charge.isFinishing());
 
-    click(footer(grid).findViewById(R.id.weixinBg));
+    PayTask.setPaid(true);
     click(charge, R.id.chargeBtn);
-    assertTrue(await(() -> coinPayments(30) == created + 2));
-    assertTrue(server().markPaid(server().lastOrderId()));
-    start(WXPayEntryActivity.class, PurchaseOrderTest.payAnswer(BaseResp.ErrCode.ERR_OK));
-    assertTrue(charge.isFinishing());
+    assertTrue(await(charge::isFinishing));
     assertEquals(charge.getString(R.string.charge_success), lastToast());
+    assertEquals(created + 2, coinPayments(30));
+    assertTrue(server().markPaid(server().lastOrderId()));
 
     click(me(home, R.id.icon_setting_wallet));
     MyWalletActivity wallet = next(home);
@@ -98,13 +104,7 @@ public class ChargeCenterTest extends AppTestBase {
 
     amount.setText("12");
     assertEquals("12", coins(grid));
-    amount.addTextChangedListener(new android.text.TextWatcher() {
-      public void beforeTextChanged(CharSequence s, int a, int b, int c) { System.out.println("DBG before " + s); }
-      public void onTextChanged(CharSequence s, int a, int b, int c) { }
-      public void afterTextChanged(android.text.Editable s) { System.out.println("DBG after " + s); }
-    });
     amount.setText("1000000");
-    System.out.println("DBG text " + amount.getText() + " amount=" + charge.amount);
     assertEquals("12", amount.getText().toString());
     assertEquals(charge.getString(R.string.input_error), lastToast());
     assertEquals("12", coins(grid));
@@ -114,8 +114,12 @@ public class ChargeCenterTest extends AppTestBase {
     click(charge, R.id.chargeBtn);
     assertEquals(charge.getString(R.string.please_agree_contract), lastToast());
     click(footer(grid).findViewById(R.id.agreeCheckIv));
+    click(footer(grid).findViewById(R.id.weixinBg));
     click(charge, R.id.chargeBtn);
     assertTrue(await(() -> coinPayments(12) == created + 1));
+    start(WXPayEntryActivity.class, PurchaseOrderTest.payAnswer(BaseResp.ErrCode.ERR_USER_CANCEL));
+    assertEquals(charge.getString(R.string.pay_user_cancel), lastToast());
+    assertFalse(charge.isFinishing());
   }
 
   @Test

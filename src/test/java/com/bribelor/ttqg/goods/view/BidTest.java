@@ -66,9 +66,11 @@ public class BidTest extends AppTestBase {
     assertTrue(await(() -> detail.getString(R.string.auction_success).equals(lastToast())));
     assertTrue(detail.findViewById(R.id.goods_protoclo_select).isSelected());
     // one bid now, one kept for when the user is outbid: 2 coins of 5 spent
-    assertTrue(server().log().stream().anyMatch(l -> l.matches("bid uid " + uid() + " sale \\d+ x2, coins left 3")));
+    long sale = detail.getIntent().getBundleExtra("activity_bundle_key").getLong("SALESID");
+    assertTrue(server().log().contains("bid uid " + uid() + " sale " + sale + " x2, coins left 3"));
     assertTrue(await(() -> detail.findViewById(R.id.continue_bid).getVisibility() == View.VISIBLE
         && text(detail, R.id.continue_bid).equals(detail.getString(R.string.continues_bid, 1, 2))));
+    server().expire(sale); // its kept bid would outbid the users of later tests
   }
 
   @Test
@@ -106,7 +108,8 @@ public class BidTest extends AppTestBase {
         .anyMatch(l -> l.matches("bid uid " + uid() + " sale \\d+ x1, coins left 3"))));
   }
 
-  static View shown(ViewPager pager) {
+  /** The page of the pager on screen. */
+  public static View shown(ViewPager pager) {
     for (int i = 0; i < pager.getChildCount(); i++) {
       if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
         return pager.getChildAt(i);

@@ -60,10 +60,13 @@ public class GoodsDetailTest extends AppTestBase {
     View header = row(list, 0);
     assertEquals("智能手机 64G", text(header, R.id.goods_detail_title));
     assertEquals("市场价 ¥2999.0", text(header, R.id.goods_market_price));
+    assertEquals(text(screen.getWindow().getDecorView(), R.id.detail_current_price1),
+        text(header, R.id.goods_price_current));
     assertEquals("0", text(header, R.id.consume));
     assertEquals(View.VISIBLE, header.findViewById(R.id.goods_detail_cover_indicator).getVisibility()); // two photos
     int bids = Integer.parseInt(text(header, R.id.bid_count));
-    assertEquals(Math.min(5, bids), ((android.view.ViewGroup) header.findViewById(R.id.all_bid_container)).getChildCount());
+    android.view.ViewGroup bidRows = header.findViewById(R.id.all_bid_container);
+    assertTrue(await(() -> bidRows.getChildCount() == Math.min(5, bids))); // also as the ticker renews them
     assertTrue(((android.view.ViewGroup) header.findViewById(R.id.previous_deal_list_container)).getChildCount() >= 2);
     String left = text(header, R.id.goods_timing_txt);
     TestServer.waitIdle(1200);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -20,23 +18,11 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 17: share a goods from the detail to WeChat. */
 public class ShareGoodsTest extends AppTestBase {
-
-  /** Puts a package named like WeChat, with the certificate the SDK checks for, on the device. */
-  static void installWeChat() throws Exception {
-    Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-    cert.setAccessible(true);
-    PackageInfo wechat = new PackageInfo();
-    wechat.packageName = "com.tencent.mm";
-    wechat.signatures = new Signature[] {new Signature((String) cert.get(null))};
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
-  }
 
   /** Opens the detail's share sheet and picks WeChat chat. */
   static Activity shareToWeChat(String phone) {
@@ -49,7 +35,7 @@ public class ShareGoodsTest extends AppTestBase {
   }
 
   @Test
-  public void detailSharesTheWebPageToWeChatAndHearsItsAnswer() throws Exception {
+  public void detailSharesTheWebPageToWeChatAndHearsItsAnswer() {
     installWeChat();
     Activity detail = shareToWeChat("13913000031");
     Intent sent = shadowOf(detail).getNextStartedActivity();

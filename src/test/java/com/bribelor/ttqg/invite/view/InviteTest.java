@@ -48,6 +48,7 @@ public class InviteTest extends AppTestBase {
     assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
     assertEquals("邀请码已复制", lastToast());
 
+    installWeChat(); // without it the app says WeChat is missing and sends nothing
     ViewGroup slots = share(invite);
     assertEquals("__invitefriends {userid=" + UserInfoStore.getUserInfo().getUid() + "}",
         ShadowMobclickAgent.EVENTS.get(ShadowMobclickAgent.EVENTS.size() - 1));
@@ -55,6 +56,7 @@ public class InviteTest extends AppTestBase {
       assertEquals(View.VISIBLE, slots.getChildAt(i).getVisibility());
     }
     click(slots.getChildAt(0));
+    assertEquals("com.tencent.mm", shadowOf(invite).getNextStartedActivity().getComponent().getPackageName());
     SendMessageToWX.Resp answer = new SendMessageToWX.Resp();
     answer.errCode = 0;
     WeChatManager.getInstance().handleShareResp(answer);

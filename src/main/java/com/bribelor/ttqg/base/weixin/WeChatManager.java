@@ -149,7 +149,7 @@ public class WeChatManager {
         payCallback = callback;
 
         IWXAPI api = getApi(context);
-        if (api != null) {
+        if (api != null && api.isWXAppInstalled()) {
             final PayReq req = new PayReq();
             req.appId = request.getAppid();
             req.partnerId = request.getPartnerid();
@@ -165,6 +165,8 @@ public class WeChatManager {
             } else {
                 Log.e("WeChatManager", "call weixin pay failure");
             }
+        } else {
+            ToastUtil.showToast(context, R.string.weixin_api_null);
         }
     }
 

@@ -2,7 +2,6 @@ package com.bribelor.ttqg.personcenter.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bribelor.ttqg.AppTestBase;
@@ -21,7 +19,6 @@ import com.bribelor.ttqg.base.view.widget.SwipeRefreshListView;
 import com.bribelor.ttqg.goods.view.FragmentGoodsDetail;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentMe;
-import com.bribelor.ttqg.purchase.view.PurchaseOrderInfoActivity;
 
 import org.junit.Test;
 
@@ -69,7 +66,7 @@ public class MyPurchaseTest extends AppTestBase {
   public void purchasesListRunningAndWonOrdersWithTheirActions() {
     home = openMe("13915000101");
     long running = bid(12, false);
-    long unpaid = bid(14, true);
+    bid(14, true);
     long unpaidOrder = server().lastOrderId();
     long paid = bid(15, true);
     server().markPaid(server().lastOrderId());

@@ -54,9 +54,9 @@ public class PostReviewTest extends AppTestBase {
   /** Picks a photo file in the gallery the form opens from its "add" tile. */
   private void pickPhoto(File file) {
     click(row(photos, photos.getAdapter().getItemCount() - 1).findViewById(R.id.create_outbox_pic));
-    Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+    Intent pick = shadowOf(form).getNextStartedActivity();
     assertEquals(Intent.ACTION_PICK, pick.getAction());
-    Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file.getName());
+    Uri picked = Uri.parse("content://gallery/images/" + file.getName());
     shadowOf(form.getContentResolver()).setCursor(picked, new BaseCursor() {
       @Override public boolean moveToFirst() {
         return true;
@@ -98,7 +98,7 @@ public class PostReviewTest extends AppTestBase {
     }
     assertEquals(5, photos.getAdapter().getItemCount());
     click(row(photos, 4).findViewById(R.id.create_outbox_pic)); // no fifth photo
-    assertNull(shadowOf(form).getNextStartedActivityForResult());
+    assertNull(shadowOf(form).getNextStartedActivity());
     long puts = count("PUT /ttqg-test/sharePhoto/");
 
     click(form, R.id.commit_comment);

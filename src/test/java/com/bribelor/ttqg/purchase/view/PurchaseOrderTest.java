@@ -96,6 +96,7 @@ public class PurchaseOrderTest extends AppTestBase {
     click(method, R.id.weixinBg);
     click(method, R.id.chargeBtn);
     assertTrue(await(() -> payments(order) == created + 2));
+    assertTrue(await(() -> method.getString(R.string.weixin_api_null).equals(lastToast())));
     assertTrue(server().markPaid(order));
     start(WXPayEntryActivity.class, payAnswer(BaseResp.ErrCode.ERR_OK));
     assertTrue(method.isFinishing());

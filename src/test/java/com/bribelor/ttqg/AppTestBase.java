@@ -26,7 +26,7 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,9 +60,9 @@ public abstract class AppTestBase {
       "com.bumptech.glide.Glide",
   };
 
-  @BeforeClass
-  public static void startServer() {
-    TestServer.get();
+  @Before
+  public void startServer() {
+    TestServer.fresh();
   }
 
   @After

@@ -16,18 +16,34 @@ public final class TestServer {
   private TestServer() {
   }
 
-  /** Starts the server once, unless -Dttqg.api.base names one, and points the app's API base URL at it. */
+  /**
+   * Starts the server once, unless -Dttqg.api.base names one, and points the app's API base URL at it.
+   * A test with another Robolectric configuration runs in a sandbox of its own, with its own server.
+   */
   public static synchronized ShopServer get() {
-    String base = System.getProperty("ttqg.api.base", "");
-    if (server == null && base.isEmpty()) {
+    if (System.getProperty("ttqg.api.base.given") == null) {
+      System.setProperty("ttqg.api.base.given", System.getProperty("ttqg.api.base", ""));
+    }
+    if (server == null && System.getProperty("ttqg.api.base.given").isEmpty()) {
       try {
         server = ShopServer.start(0);
       } catch (java.io.IOException e) {
         throw new IllegalStateException(e);
       }
+    }
+    if (server != null) {
       System.setProperty("ttqg.api.base", server.baseUrl());
     }
     return server;
+  }
+
+  /** A new server in its seed state, so that a test sees nothing that other tests did. */
+  public static synchronized ShopServer fresh() {
+    if (server != null) {
+      server.stop();
+      server = null;
+    }
+    return get();
   }
 
   /** Runs the main looper until the condition holds or the time is up; returns the condition. */

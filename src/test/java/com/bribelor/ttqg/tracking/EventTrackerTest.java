@@ -14,6 +14,7 @@ public class EventTrackerTest extends AppTestBase {
 
   @Test
   public void firstLoginReportsRegisterOnce() {
+    ShadowMobclickAgent.EVENTS.clear(); // its resetter does not run for a shadow set in robolectric.properties
     loginByPhone("13916430001");
     String uid = String.valueOf(UserInfoStore.getUserInfo().getUid());
     loginByPhone("13916430001");

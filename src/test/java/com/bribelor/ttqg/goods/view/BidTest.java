@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -57,10 +56,11 @@ public class BidTest extends AppTestBase {
     click(detail, R.id.goods_detail_delete);
     assertEquals("2次", text(detail, R.id.goods_detail_buy_count));
 
+    double price = Double.parseDouble(text(detail, R.id.goods_price_current));
     click(detail, R.id.detail_bottom_price_layout);
     AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals(detail.getString(R.string.hastoagreeprotolo), shadowOf(confirm).getMessage().toString());
-    assertFalse(server().log().stream().anyMatch(l -> l.startsWith("bid uid " + uid())));
+    assertFalse(server().log().stream().anyMatch(l -> l.startsWith("bid uid " + uid() + " ")));
     click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
     assertTrue(await(() -> detail.getString(R.string.auction_success).equals(lastToast())));
@@ -70,6 +70,7 @@ public class BidTest extends AppTestBase {
     assertTrue(server().log().contains("bid uid " + uid() + " sale " + sale + " x2, coins left 3"));
     assertTrue(await(() -> detail.findViewById(R.id.continue_bid).getVisibility() == View.VISIBLE
         && text(detail, R.id.continue_bid).equals(detail.getString(R.string.continues_bid, 1, 2))));
+    assertTrue(await(() -> Math.abs(Double.parseDouble(text(detail, R.id.goods_price_current)) - price - 0.1) < 1e-6));
     server().expire(sale); // its kept bid would outbid the users of later tests
   }
 
@@ -86,18 +87,17 @@ public class BidTest extends AppTestBase {
     assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
     AlertDialog noCoins = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals(detail.getString(R.string.no_enough_money, 5), shadowOf(noCoins).getMessage().toString());
-    assertFalse(server().log().stream().anyMatch(l -> l.startsWith("bid uid " + uid())));
+    assertFalse(server().log().stream().anyMatch(l -> l.startsWith("bid uid " + uid() + " ")));
     click(noCoins.getButton(DialogInterface.BUTTON_POSITIVE));
     assertEquals(ChargeCenterActivity.class.getName(), started(detail));
   }
 
   @Test
   public void payOnceOnARunningPurchaseBidsOnceMore() {
-    Activity detail = openDetail("13913000003");
-    click(detail, R.id.detail_bottom_price_layout);
-    assertTrue(await(() -> detail.getString(R.string.auction_success).equals(lastToast())));
+    loginByPhone("13913000003");
+    bid(11, false);
     ActivityHome home = openHome();
-    click(((ViewGroup) home.findViewById(R.id.home_bottom)).getChildAt(4));
+    tab(home, 4);
     click(fragment(home, FragmentMe.class).getView().findViewById(R.id.top_bar_img0));
     Activity purchases = next(home);
     ViewPager pager = (ViewPager) purchases.findViewById(R.id.purchease_list);

@@ -38,16 +38,22 @@ public class WeChatLoginTest extends AppTestBase {
     return next(home);
   }
 
-  /** The intent WeChat sends back to the app's WXEntryActivity with an auth answer (built by the SDK's sender). */
+  /** The intent WeChat sends back to the app's WXEntryActivity with an auth answer. */
   public static Intent fromWeChat(int errCode, String code) {
     SendAuth.Resp resp = new SendAuth.Resp();
     resp.errCode = errCode;
     resp.code = code;
+    return fromWeChat(resp, null);
+  }
+
+  /** The intent WeChat sends back to the app with an answer (built by the SDK's sender); null: WXEntryActivity. */
+  public static Intent fromWeChat(BaseResp resp, String targetClassName) {
     Bundle bundle = new Bundle();
     resp.toBundle(bundle);
     Application app = RuntimeEnvironment.getApplication();
     MMessageActV2.Args args = new MMessageActV2.Args();
     args.targetPkgName = app.getPackageName();
+    args.targetClassName = targetClassName;
     args.bundle = bundle;
     MMessageActV2.send(app, args);
     Intent intent = shadowOf(app).getNextStartedActivity();

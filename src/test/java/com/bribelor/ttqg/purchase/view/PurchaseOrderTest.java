@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,13 +15,13 @@ import android.widget.TextView;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.login.WeChatLoginTest;
 import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentMe;
 import com.bribelor.ttqg.personcenter.view.MyPurchaseTest;
 import com.bribelor.ttqg.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -49,17 +47,7 @@ public class PurchaseOrderTest extends AppTestBase {
   public static Intent payAnswer(int errCode) {
     PayResp resp = new PayResp();
     resp.errCode = errCode;
-    Bundle bundle = new Bundle();
-    resp.toBundle(bundle);
-    Application app = RuntimeEnvironment.getApplication();
-    MMessageActV2.Args args = new MMessageActV2.Args();
-    args.targetPkgName = app.getPackageName();
-    args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
-    args.bundle = bundle;
-    MMessageActV2.send(app, args);
-    Intent intent = shadowOf(app).getNextStartedActivity();
-    intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-    return intent;
+    return WeChatLoginTest.fromWeChat(resp, RuntimeEnvironment.getApplication().getPackageName() + ".wxapi.WXPayEntryActivity");
   }
 
   @Test

@@ -2,7 +2,7 @@ package com.bribelor.ttqg.personcenter.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,11 +37,15 @@ public class MessageCentreTest extends AppTestBase {
   @Test
   public void messagesOpenTheirLinksAndTheTurnOnPushHeaderHidesFor48Hours() {
     PreferenceUtils.putBoolean("PUSH_OFF", false);
+    server().pageSize(2);
     ActivityHome home = openHome();
     RecyclerView list = open(home);
     assertTrue(header(list));
+    int firstPage = list.getAdapter().getItemCount();
+    list.onScrolled(0, 1); // the user reached the last row
+    assertTrue(await(() -> list.getAdapter().getItemCount() == firstPage + 1)); // the third message
     int rows = list.getAdapter().getItemCount();
-    assertNull(row(list, rows - 1).findViewById(R.id.sys_title)); // the end-of-list footer: one page only
+    assertNotNull(row(list, rows - 1).findViewById(R.id.sys_title));
     click(row(list, 1).findViewById(R.id.sys_content));
     assertEquals(MyWalletActivity.class.getName(), started((Activity) list.getContext()));
 

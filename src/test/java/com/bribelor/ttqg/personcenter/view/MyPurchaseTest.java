@@ -71,6 +71,7 @@ public class MyPurchaseTest extends AppTestBase {
     long paid = bid(15, true);
     server().markPaid(server().lastOrderId());
     ActivityFragmentBase purchases = openFromMe(R.id.my_purchase_layout);
+    page(purchases, 1); // its row of the running sale takes the countdown if bound after ours
     RecyclerView all = page(purchases, 0);
     assertEquals(5, fragment(purchases, FragmentMyPurchaseboxing.class).mPurcheaseList.getAdapter().getCount());
     assertEquals(3, all.getAdapter().getItemCount());

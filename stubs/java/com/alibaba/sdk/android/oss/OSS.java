@@ -1,15 +1,10 @@
-// Stand-in for the Aliyun OSS Android SDK's OSS interface: object uploads, blocking or in the background.
+// Stand-in for the Aliyun OSS Android SDK's OSS interface: blocking object uploads.
 package com.alibaba.sdk.android.oss;
 
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
-import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 public interface OSS {
 
     PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException;
-
-    OSSAsyncTask<PutObjectResult> asyncPutObject(PutObjectRequest request,
-                                                 OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback);
 }

@@ -4,10 +4,8 @@ package com.alibaba.sdk.android.oss;
 import android.content.Context;
 import android.util.Base64;
 
-import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
-import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
@@ -18,9 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Mac;
@@ -39,7 +34,6 @@ public class OSSClient implements OSS {
     private final OSSCredentialProvider credentialProvider;
     private final OkHttpClient httpClient;
     private final int maxErrorRetry;
-    private final ThreadPoolExecutor executor;
 
     public OSSClient(Context context, String endpoint, OSSCredentialProvider credentialProvider, ClientConfiguration conf) {
         // An endpoint given as a bare host name is reached over plain http.
@@ -51,9 +45,6 @@ public class OSSClient implements OSS {
                 .writeTimeout(conf.getSocketTimeout(), TimeUnit.MILLISECONDS)
                 .build();
         this.maxErrorRetry = conf.getMaxErrorRetry();
-        int threads = Math.max(1, conf.getMaxConcurrentRequest());
-        this.executor = new ThreadPoolExecutor(threads, threads, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
-        this.executor.allowCoreThreadTimeOut(true);
     }
 
     @Override
@@ -95,46 +86,17 @@ public class OSSClient implements OSS {
         IOException lastError = null;
         for (int attempt = 0; attempt <= maxErrorRetry; attempt++) {
             try (Response response = httpClient.newCall(httpRequest).execute()) {
-                String requestId = response.header("x-oss-request-id");
                 OSSLog.logDebug("PUT " + url + " -> " + response.code());
                 if (!response.isSuccessful()) {
-                    throw new ServiceException(response.code(), response.body().string(), requestId);
+                    throw new ServiceException(response.code(), response.body().string());
                 }
-                return new PutObjectResult(response.code(), requestId, response.header("ETag"));
+                return new PutObjectResult();
             } catch (IOException e) {
                 OSSLog.logDebug("PUT " + url + " failed: " + e);
                 lastError = e;
             }
         }
         throw new ClientException("upload failed: " + url, lastError);
-    }
-
-    @Override
-    public OSSAsyncTask<PutObjectResult> asyncPutObject(final PutObjectRequest request,
-                                                        final OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback) {
-        return new OSSAsyncTask<>(executor.submit(new Callable<PutObjectResult>() {
-            @Override
-            public PutObjectResult call() throws Exception {
-                PutObjectResult result;
-                try {
-                    result = putObject(request);
-                } catch (ClientException e) {
-                    if (completedCallback != null) {
-                        completedCallback.onFailure(request, e, null);
-                    }
-                    throw e;
-                } catch (ServiceException e) {
-                    if (completedCallback != null) {
-                        completedCallback.onFailure(request, null, e);
-                    }
-                    throw e;
-                }
-                if (completedCallback != null) {
-                    completedCallback.onSuccess(request, result);
-                }
-                return result;
-            }
-        }));
     }
 
     private static String sign(String secret, String data) throws ClientException {

@@ -16,26 +16,20 @@ import com.bribelor.ttqg.base.prefs.PreferenceUtils;
 
 /**
  * Sends API requests as POST forms to the API base URL, with the app's headers and the persistent
- * cookie store. The base URL is http://www.app.example/ unless setBaseUrl or the system property
+ * cookie store. The base URL is http://www.app.example/ unless the system property
  * "ttqg.api.base" names another.
  */
 public class HttpClient {
 
     public static final String DEFAULT_BASE_URL = "http://www.app.example/";
 
-    private static String baseUrl;
-
     private static Transport transport;
-
-    public static void setBaseUrl(String url) {
-        baseUrl = url;
-    }
 
     /**
      * An empty system property counts as unset.
      */
     public static String getBaseUrl() {
-        String base = baseUrl != null ? baseUrl : System.getProperty("ttqg.api.base");
+        String base = System.getProperty("ttqg.api.base");
         return TextUtils.isEmpty(base) ? DEFAULT_BASE_URL : base;
     }
 

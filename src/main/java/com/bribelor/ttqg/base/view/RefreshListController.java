@@ -214,10 +214,7 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
    * Redraws the list through whichever adapter is set on it.
    */
   public void notifyDataChanged() {
-    RecyclerView.Adapter current = contentView.getRefreshableView().getAdapter();
-    if (current != null) {
-      current.notifyDataSetChanged();
-    }
+    contentView.getRefreshableView().getAdapter().notifyDataSetChanged();
   }
 
 }

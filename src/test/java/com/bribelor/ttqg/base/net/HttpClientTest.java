@@ -28,6 +28,7 @@ public class HttpClientTest extends AppTestBase {
 
   private HttpServer http;
   private String base;
+  private String shopBase;
   /** One line per request: "METHOD path body token=.. cookie=..". */
   private final List<String> seen = new CopyOnWriteArrayList<>();
 
@@ -52,12 +53,13 @@ public class HttpClientTest extends AppTestBase {
     });
     http.start();
     base = "http://127.0.0.1:" + http.getAddress().getPort();
-    HttpClient.setBaseUrl(base);
+    shopBase = System.getProperty("ttqg.api.base");
+    System.setProperty("ttqg.api.base", base);
   }
 
   @After
   public void stopLocalServer() {
-    HttpClient.setBaseUrl(null);
+    System.setProperty("ttqg.api.base", shopBase);
     http.stop(0);
   }
 
@@ -116,7 +118,7 @@ public class HttpClientTest extends AppTestBase {
     assertEquals("POST /api/login a=1&b=x%20y token=tok-t7 cookie=null", last("/api/login"));
     assertEquals("abc", storedSid());
 
-    HttpClient.setBaseUrl(base + "/");
+    System.setProperty("ttqg.api.base", base + "/");
     call("/api/goods", null);
     assertEquals("POST /api/goods  token=tok-t7 cookie=sid=abc", last("/api/goods"));
 

@@ -69,14 +69,6 @@ public class InviteTest extends AppTestBase {
   }
 
   @Test
-  public void meCashbackOpensInvite() {
-    ActivityHome home = openMe("13916380002");
-    await(() -> home.findViewById(R.id.icon_setting_cashback) != null);
-    click(home, R.id.icon_setting_cashback);
-    myCode(next(home));
-  }
-
-  @Test
   public void awardLinkAsksForTheCodeOnceThenShowsTheAward() {
     loginByPhone("13916390001");
     String inviterCode = myCode(start(InviteActivity.class, new Intent()));

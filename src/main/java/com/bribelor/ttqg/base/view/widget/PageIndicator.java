@@ -52,7 +52,7 @@ public abstract class PageIndicator extends View {
                 ? getIndicator().getIntrinsicHeight() : getHighlight().getIntrinsicHeight();
         // For example, 3 items 20 px wide with a 28 px gap give 20*3 + 28*2 = 116 px, plus
         // horizontal padding.
-        totalWidth = itemWidth * getCount() + gap * Math.max(getCount() - 1, 0) + getPaddingLeft() + getPaddingRight();
+        totalWidth = itemWidth * getCount() + gap * (getCount() - 1) + getPaddingLeft() + getPaddingRight();
         totalHeight = itemHeight + getPaddingBottom() + getPaddingTop();
     }
 

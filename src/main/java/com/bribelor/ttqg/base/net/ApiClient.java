@@ -117,23 +117,11 @@ public class ApiClient {
         goodsApi.addFavorite(goodsId, callback);
     }
 
-    public void updateGoodStatus(long goodsId, HttpCallback<ApiResult> callback) {
-        goodsApi.addFavorite(goodsId, callback);
-    }
-
     public void removeFavorite(long goodsId, HttpCallback<ApiResult> callback) {
         goodsApi.removeFavorite(goodsId, callback);
     }
 
-    public void removeGoods(long goodsId, HttpCallback<ApiResult> callback) {
-        goodsApi.removeFavorite(goodsId, callback);
-    }
-
     public void placeBid(long saleId, int times, HttpCallback<GoodBidResult> callback) {
-        goodsApi.auction(saleId, times, callback);
-    }
-
-    public void bid(long saleId, int times, HttpCallback<GoodBidResult> callback) {
         goodsApi.auction(saleId, times, callback);
     }
 

@@ -174,9 +174,9 @@ public class ActivityNewGoodsList extends ActionBarActivity implements ListDataV
         // The flag flips locally before the request and is set back to hasFavorite if the request
         // fails.
         updateFavouriteState(goods.getGoodsId(), !hasFavorite);
-        // Already a favourite: remove it. Otherwise add it through updateGoodStatus.
+        // Already a favourite: remove it. Otherwise add it through addFavorite.
         if (hasFavorite) {
-            ApiClient.getInstance().removeGoods(goods.getGoodsId(), new HttpCallback<ApiResult>() {
+            ApiClient.getInstance().removeFavorite(goods.getGoodsId(), new HttpCallback<ApiResult>() {
                 @Override
                 protected void onSuccess(int code, String message, ApiResult data) {
                     ToastUtil.showToast(R.string.delete_favourite_success);
@@ -190,7 +190,7 @@ public class ActivityNewGoodsList extends ActionBarActivity implements ListDataV
             });
 
         } else {
-            ApiClient.getInstance().updateGoodStatus(goods.getGoodsId(), new HttpCallback<ApiResult>() {
+            ApiClient.getInstance().addFavorite(goods.getGoodsId(), new HttpCallback<ApiResult>() {
                 @Override
                 protected void onSuccess(int code, String message, ApiResult data) {
                     ToastUtil.showToast(R.string.add_favourite_success);

@@ -157,7 +157,7 @@ public class FavoritesPresenter implements DataSource {
      */
     public void placeBid(String data) {
         // data must parse as a long, otherwise Long.valueOf throws NumberFormatException.
-        ApiClient.getInstance().bid(Long.valueOf(data), 1,
+        ApiClient.getInstance().placeBid(Long.valueOf(data), 1,
                 new HttpCallback<GoodBidResult>() {
                     @Override
                     protected void onSuccess(int statusCode, String msg, GoodBidResult obj) {

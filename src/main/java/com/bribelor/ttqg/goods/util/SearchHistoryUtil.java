@@ -11,11 +11,9 @@ import java.util.List;
  */
 public class SearchHistoryUtil {
 
-    public static final int MAX_HISTORY = 10;
-
     /**
-     * Moves the keyword to the front of history (adding it if new), drops entries past
-     * MAX_HISTORY, and stores the list. Blank keywords are not kept.
+     * Moves the keyword to the front of history (adding it if new) and stores the list. Blank
+     * keywords are not kept.
      */
     public static void saveKeyword(String keyword, List<String> history) {
         if (keyword == null || TextUtils.isEmpty(keyword.trim())) {
@@ -24,9 +22,6 @@ public class SearchHistoryUtil {
         keyword = keyword.trim();
         history.remove(keyword);
         history.add(0, keyword);
-        while (history.size() > MAX_HISTORY) {
-            history.remove(history.size() - 1);
-        }
         PreferenceUtils.putString("search_history", TextUtils.join(",", history));
     }
 }

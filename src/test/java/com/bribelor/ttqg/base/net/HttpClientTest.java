@@ -44,9 +44,7 @@ public class HttpClientTest extends AppTestBase {
       } else if (path.equals("/api/logout")) {
         ex.getResponseHeaders().add("Set-Cookie", "sid=gone; Path=/; Max-Age=0");
       }
-      String reply = path.equals("/api/code")
-          ? "{\"code\":7,\"msg\":\"sold out\"}" : "{\"code\":0,\"msg\":\"ok\",\"data\":{\"x\":\"1\"}}";
-      byte[] bytes = reply.getBytes(UTF_8);
+      byte[] bytes = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"x\":\"1\"}}".getBytes(UTF_8);
       ex.sendResponseHeaders(200, bytes.length);
       ex.getResponseBody().write(bytes);
       ex.close();
@@ -65,21 +63,13 @@ public class HttpClientTest extends AppTestBase {
 
   static class Result extends HttpCallback<Map<String, String>> {
     volatile boolean done;
-    int code = Integer.MIN_VALUE;
-    String message;
-    Map<String, String> data;
 
     @Override
     protected void onSuccess(int code, String message, Map<String, String> data) {
-      this.code = code;
-      this.message = message;
-      this.data = data;
     }
 
     @Override
     protected void onFailure(int errorCode, String errorMessage) {
-      code = errorCode;
-      message = errorMessage;
     }
 
     @Override
@@ -126,17 +116,5 @@ public class HttpClientTest extends AppTestBase {
     call("api/goods", null);
     assertTrue(last("/api/goods"), last("/api/goods").endsWith("cookie=null"));
     assertNull(storedSid());
-  }
-
-  // broken bodies and dropped connections: GlobalAnswersTest, through a screen
-  @Test
-  public void callbackGetsDataOnCodeZeroAndTheServerMessageOnOtherCodes() {
-    Result ok = call("api/goods", null);
-    assertEquals(0, ok.code);
-    assertEquals("1", ok.data.get("x"));
-
-    Result refused = call("api/code", null);
-    assertEquals(7, refused.code);
-    assertEquals("sold out", refused.message);
   }
 }

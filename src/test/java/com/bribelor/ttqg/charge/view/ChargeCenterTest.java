@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,21 +12,17 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
-import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
-import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentHome;
 import com.bribelor.ttqg.home.view.FragmentMe;
-import com.bribelor.ttqg.personcenter.view.MyPurchaseTest;
 import com.bribelor.ttqg.purchase.view.PurchaseOrderTest;
 import com.bribelor.ttqg.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Job 36: recharge coins, from Me, the home shortcut and the no-coins dialog. */
+/** Job 36: recharge coins, from Me and the home shortcut (the no-coins dialog: BidTest). */
 public class ChargeCenterTest extends AppTestBase {
 
   /** The tier grid once the tiers have loaded: header, six tiers, footer. */
@@ -119,19 +114,5 @@ public class ChargeCenterTest extends AppTestBase {
     start(WXPayEntryActivity.class, PurchaseOrderTest.payAnswer(BaseResp.ErrCode.ERR_USER_CANCEL));
     assertEquals(charge.getString(R.string.pay_user_cancel), lastToast());
     assertFalse(charge.isFinishing());
-  }
-
-  @Test
-  public void noCoinsDialogOpensTheChargeCenter() {
-    ActivityHome home = openMe("13915000303");
-    long sale = server().saleOf(11);
-    call(cb -> ApiClient.getInstance().placeBid(sale, 5, cb));
-    click(me(home, R.id.my_purchase_layout));
-    ActivityFragmentBase purchases = next(home);
-    RecyclerView all = MyPurchaseTest.page(purchases, 0);
-    click(MyPurchaseTest.shown(all, R.id.outbox_pay_once).findViewById(R.id.outbox_pay_once));
-    assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
-    click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-    assertEquals(ChargeCenterActivity.class.getName(), started(purchases));
   }
 }

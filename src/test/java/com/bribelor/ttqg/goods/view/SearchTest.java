@@ -56,14 +56,12 @@ public class SearchTest extends AppTestBase {
     assertEquals(FragmentSearchResult.class.getName(), started(screen));
 
     EditText box = screen.findViewById(R.id.search_input_txt);
-    search(box, "耳机");
-    assertEquals("耳机", keyword(screen));
+    search(box, " 坚果 "); // trimmed, moved to the front, not repeated
     assertEquals(FragmentSearchResult.class.getName(), started(screen));
-    String saved = PreferenceUtils.getString("search_history", "");
-    assertTrue(saved.startsWith("耳机,") && saved.contains("平板") && saved.contains("坚果"));
+    assertEquals("坚果,平板", PreferenceUtils.getString("search_history", ""));
     search(box, " "); // a blank keyword is not kept
     started(screen);
-    assertEquals(saved, PreferenceUtils.getString("search_history", ""));
+    assertEquals("坚果,平板", PreferenceUtils.getString("search_history", ""));
 
     click(screen, R.id.search_history_trash);
     assertEquals(View.GONE, screen.findViewById(R.id.history_layout_container).getVisibility());

@@ -79,6 +79,7 @@ public class LiveTickerTest extends AppTestBase {
     long saleId = Long.parseLong(String.valueOf(row.getTag()).split(",")[0]);
     String left = text(row, R.id.goods_fav_endtime);
     assertTrue(await(() -> !left.equals(text(row, R.id.goods_fav_endtime))));
+    assertTrue(text(row, R.id.goods_fav_endtime).matches("\\d{2}:[0-5]\\d:[0-5]\\d\\.\\d{2}"));
 
     String price = text(row, R.id.goods_fav_price);
     server().bidAs(1003, saleId);

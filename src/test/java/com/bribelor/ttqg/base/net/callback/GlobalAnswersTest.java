@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -16,7 +15,6 @@ import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.TestServer;
 import com.bribelor.ttqg.base.net.HttpClient;
 import com.bribelor.ttqg.base.userinfo.UserInfoStore;
-import com.bribelor.ttqg.charge.view.ChargeCenterActivity;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.invite.view.InviteActivity;
 import com.bribelor.ttqg.login.ActivityLogin;
@@ -27,26 +25,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 42: answers every request gets: not enough coins, session ended, transport failures. */
+/** Job 42: answers every request gets: session ended, transport failures (not enough coins: BidTest). */
 public class GlobalAnswersTest extends AppTestBase {
-
-  @Test
-  public void bidBeyondTheCoinsOffersRechargeOnTheCurrentScreen() {
-    loginByPhone("13916420001");
-    Activity detail = bid(6);
-    assertTrue(await(() -> "余额不足，剩余 5 币".equals(
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
-    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-    click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    assertEquals(ChargeCenterActivity.class.getName(), started(detail));
-  }
 
   @Test
   public void endedSessionLogsOutAndAsksToLogIn() {
     loginByPhone("13916420002");
     HttpClient.request("api/mlogin/logout", new Params.Builder().build(), null);
     assertTrue(await(() -> server().log().contains("POST /api/mlogin/logout")));
-    Activity detail = bid(1);
+    Activity detail = bid();
     assertTrue(await(() -> UserInfoStore.getUserInfo() == null));
     assertTrue(await(() -> shadowOf(detail).peekNextStartedActivity() != null));
     assertEquals(ActivityLogin.class.getName(), started(detail));
@@ -81,16 +68,13 @@ public class GlobalAnswersTest extends AppTestBase {
     assertTrue(await(() -> "请先登录".equals(lastToast())));
   }
 
-  /** Opens the first goods of the home page and bids the given number of times at once. */
-  private static Activity bid(int times) {
+  /** Opens the first goods of the home page and bids once. */
+  private static Activity bid() {
     ActivityHome home = openHome();
     await(() -> home.findViewById(R.id.goods_fav_buy) != null);
     click(home, R.id.goods_fav_buy);
     Activity detail = next(home);
     await(() -> detail.findViewById(R.id.detail_bottom_price_layout) != null);
-    for (int i = 1; i < times; i++) {
-      click(detail, R.id.goods_detail_add);
-    }
     click(detail, R.id.detail_bottom_price_layout);
     click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     return detail;

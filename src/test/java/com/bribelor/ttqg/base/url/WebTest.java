@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -73,8 +74,11 @@ public class WebTest extends AppTestBase {
   @Test
   public void linkIntentOpensActivityWebOtherHostsGetNoHeaders() {
     String url = "http://www.shop.example/page?a=1";
-    ActivityWeb web = start(ActivityWeb.class,
-        new Intent(Intent.ACTION_VIEW, Uri.parse("ttqg6://web?url=" + Uri.encode(url))));
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ttqg6://callback_webview?url=" + Uri.encode(url)))
+        .addCategory(Intent.CATEGORY_BROWSABLE);
+    assertEquals(ActivityWeb.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+        .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+    ActivityWeb web = start(ActivityWeb.class, link);
     WebView page = webView(web);
     assertEquals(url, shadowOf(page).getLastLoadedUrl());
     assertNull(shadowOf(page).getLastAdditionalHttpHeaders());

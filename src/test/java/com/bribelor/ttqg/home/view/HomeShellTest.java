@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -28,6 +29,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,8 +84,11 @@ public class HomeShellTest extends AppTestBase {
 
   @Test
   public void tabComesFromTheLinkOrFromTheResultOfAHostedScreen() {
-    ActivityHome linked = start(ActivityHome.class,
-        new Intent(Intent.ACTION_VIEW, Uri.parse("ttqg6://home?tab=2")));
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ttqg6://callback_index_page?tab=2"))
+        .addCategory(Intent.CATEGORY_BROWSABLE);
+    assertEquals(ActivityHome.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+        .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+    ActivityHome linked = start(ActivityHome.class, link);
     assertEquals(2, tab(linked));
     assertTrue(bar(linked).getChildAt(2).isSelected());
 

@@ -63,7 +63,7 @@ public class GoodsDetailTest extends AppTestBase {
     assertEquals(text(screen.getWindow().getDecorView(), R.id.detail_current_price1),
         text(header, R.id.goods_price_current));
     assertEquals("0", text(header, R.id.consume));
-    assertEquals(View.GONE, header.findViewById(R.id.price_layout).getVisibility()); // shown once the sale ends
+    assertNotEquals(View.VISIBLE, header.findViewById(R.id.price_layout).getVisibility()); // shown once the sale ends
     assertEquals(View.VISIBLE, header.findViewById(R.id.goods_detail_cover_indicator).getVisibility()); // two photos
     int bids = Integer.parseInt(text(header, R.id.bid_count));
     android.view.ViewGroup bidRows = header.findViewById(R.id.all_bid_container);

@@ -103,6 +103,7 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
    * any, the raw adapter is set and getAdapter can return null.
    */
   public void setAdapter(RecyclerView.Adapter adapter) {
+    this.adapter = null;
     if (headerViews != null && headerViews.size() > 0) {
       this.adapter = new HeaderFooterAdapter(adapter);
       for (View headerView : headerViews) {

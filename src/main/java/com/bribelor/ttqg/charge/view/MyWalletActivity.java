@@ -154,7 +154,7 @@ public class MyWalletActivity extends ActionBarActivity implements ListDataView<
 
     @Override
     public void notifyDataChanged() {
-        listController.getContentView().stopRefreshing();
+        listController.getContentView().stopRefresh();
         listController.notifyDataChanged();
     }
 

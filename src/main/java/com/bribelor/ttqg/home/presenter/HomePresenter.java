@@ -19,6 +19,7 @@ public class HomePresenter implements DataSource {
     private ListDataView<GoodsListInfo> view;
     private HomeBean homeBean;
     private List<GoodsListInfo> goodsList = new ArrayList<GoodsListInfo>();
+    private List<RecommendGoods> items = new ArrayList<RecommendGoods>();
 
     public HomePresenter(ListDataView<GoodsListInfo> view) {
         this.view = view;
@@ -35,6 +36,8 @@ public class HomePresenter implements DataSource {
                     protected void onSuccess(int statusCode, String msg, HomeBean obj) {
                         // 请求成功调用
                         homeBean = obj;
+                        items.clear();
+                        items.addAll(obj.getFavoriteGoodsList());
                         // false: the home data arrives in a single response and is not paged.
                         view.onLoadComplete(false);
                         // Appends to goodsList. The view is notified only after the list has been
@@ -112,6 +115,13 @@ public class HomePresenter implements DataSource {
     public List<RecommendGoods> getFavoriteGoodsList() {
         // Returns null until the first successful refresh.
         return homeBean == null ? null : homeBean.getFavoriteGoodsList();
+    }
+
+    /**
+     * The favorite goods of the latest load, in one list that every load refills.
+     */
+    public List<RecommendGoods> getItems() {
+        return items;
     }
 
     public HomeBean getHomeBean() {

@@ -239,7 +239,7 @@ public class FragmentHome extends BaseFragment implements
                 footView = new FootView(getActivity());
                 goodsListView.addHeader(headerView);
                 goodsListView.addFooter(footView);
-                recommendGoodsView = new ListAdapter<>(homePresenter.getFavoriteGoodsList(), getActivity());
+                recommendGoodsView = new ListAdapter<>(homePresenter.getItems(), getActivity());
             }
             goodsListView.hideStatus();
             headerView.bindData(homePresenter.getHomeBean());

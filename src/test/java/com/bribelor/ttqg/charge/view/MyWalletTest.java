@@ -17,8 +17,9 @@ import org.junit.Test;
 /** Job 37: the wallet from Me, balance and pages of records. */
 public class MyWalletTest extends AppTestBase {
 
-  private static String coins(RecyclerView list, int position) {
-    return ((TextView) row(list, position).findViewById(R.id.coinTv)).getText().toString();
+  /** The coins of the last row the list draws. */
+  private static String lastCoins(RecyclerView list) {
+    return ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.coinTv)).getText().toString();
   }
 
   @Test
@@ -29,19 +30,22 @@ public class MyWalletTest extends AppTestBase {
     for (int i = 0; i < 10; i++) {
       bid(11, false);
     }
+    server().pageSize(4);
     long before = server().log().stream().filter("POST /api/charge/balancelist"::equals).count();
     click(fragment(home, FragmentMe.class).getView().findViewById(R.id.icon_setting_wallet));
     MyWalletActivity wallet = next(home);
     RecyclerView list = find(wallet.findViewById(R.id.balance_list_container), RecyclerView.class);
-    assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
+    assertTrue(await(() -> list.getChildCount() > 0));
     assertEquals("5", ((TextView) wallet.findViewById(R.id.balanceCoinTv)).getText().toString());
-    assertEquals("-1", coins(list, 0));
+    assertEquals("-1", lastCoins(list));
 
+    // the user scrolls down to the last row again and again: pages 2 and 3 (ten bids, the coins bought, the new user's)
+    assertTrue(await(() -> {
+      list.scrollBy(0, 100000);
+      return "+5".equals(lastCoins(list));
+    }));
+    assertEquals("+10", ((TextView) list.getChildAt(list.getChildCount() - 2).findViewById(R.id.coinTv)).getText().toString());
     list.scrollBy(0, 100000);
-    assertTrue(await(() -> list.getAdapter().getItemCount() == 12));
-    assertEquals("+10", coins(list, 10));
-    assertEquals("+5", coins(list, 11));
-    list.scrollBy(0, 100000);
-    assertEquals(2, server().log().stream().filter("POST /api/charge/balancelist"::equals).count() - before);
+    assertEquals(3, server().log().stream().filter("POST /api/charge/balancelist"::equals).count() - before);
   }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.TestServer;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.HomeFeedTest;
 import com.bribelor.ttqg.home.widget.HomeHeaderView;
@@ -28,13 +30,22 @@ public class NewGoodsListTest extends AppTestBase {
     click(HomeFeedTest.item(homeList, HomeHeaderView.class).findViewById(R.id.top_bar_img1));
     screen = next(home);
     list = find(screen.findViewById(R.id.new_goods_list_container), RecyclerView.class);
-    assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+    assertTrue(await(() -> list.getChildCount() > 0));
   }
 
   @Test
-  public void listShowsTheRunningGoodsAndARowOpensItsSale() {
+  public void listShowsTheRunningGoodsPageByPageAndARowOpensItsSale() {
+    server().pageSize(3);
     openList();
-    assertEquals(7, list.getAdapter().getItemCount());
+    row(list, 2);
+    TestServer.waitIdle(300); // the last row's photo comes in (a later re-layout would draw any rows)
+    list.onScrolled(0, 1); // the user reached the last row: page 2
+    // the user scrolls on: page 3, the oldest sale last
+    assertTrue(await(() -> {
+      list.scrollBy(0, 100000);
+      View last = list.getChildAt(list.getChildCount() - 1);
+      return "智能手机 64G".equals(((TextView) last.findViewById(R.id.goodsNameTv)).getText().toString());
+    }));
     click(row(list, 0).findViewById(R.id.bg));
     assertEquals(FragmentGoodsDetail.class.getName(), started(screen));
   }

@@ -77,15 +77,19 @@ public class SearchTest extends AppTestBase {
     ActivityFragmentBase results = next(screen);
     FragmentSearchResult fragment = fragment(results, FragmentSearchResult.class);
     RecyclerView grid = find(results.findViewById(R.id.search_result_layout), RecyclerView.class);
-    assertTrue(await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1));
+    assertTrue(await(() -> grid.getChildCount() == 1));
     assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-    assertEquals("无线蓝牙耳机", ((TextView) row(grid, 0).findViewById(R.id.goods_fav_name)).getText().toString());
+    assertEquals("无线蓝牙耳机", ((TextView) grid.getChildAt(0).findViewById(R.id.goods_fav_name)).getText().toString());
 
     search(results.findViewById(R.id.search_result_input_txt), "没有的东西");
     // the no-data header, then the three recommended goods the server gives
-    assertTrue(await(() -> grid.getAdapter().getItemCount() == 4));
-    assertEquals(fragment.noDataHeader, row(grid, 0));
+    assertTrue(await(() -> grid.getChildCount() == 4));
+    assertEquals(fragment.noDataHeader, grid.getChildAt(0));
     assertEquals("没有的东西,耳机", PreferenceUtils.getString("search_history", ""));
+
+    search(results.findViewById(R.id.search_result_input_txt), "耳机"); // matches again
+    assertTrue(await(() -> grid.getChildCount() == 1));
+    assertEquals("无线蓝牙耳机", ((TextView) grid.getChildAt(0).findViewById(R.id.goods_fav_name)).getText().toString());
   }
 
   /** The texts of the tags a tag layout shows, comma-joined. */

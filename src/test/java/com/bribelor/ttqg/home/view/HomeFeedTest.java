@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.url.WebFragment;
+import com.bribelor.ttqg.base.view.widget.SwipeRefreshListView;
 import com.bribelor.ttqg.charge.view.ChargeCenterActivity;
 import com.bribelor.ttqg.goods.view.ActivityNewGoodsList;
 import com.bribelor.ttqg.goods.view.FragmentGoodsDetail;
@@ -44,6 +46,10 @@ public class HomeFeedTest extends AppTestBase {
     throw new AssertionError("no " + cls.getSimpleName());
   }
 
+  static String name(View row) {
+    return ((TextView) row.findViewById(R.id.goods_fav_name)).getText().toString();
+  }
+
   /** The banner page on screen. */
   static View shown(ViewPager pager) {
     for (int i = 0; i < pager.getChildCount(); i++) {
@@ -58,11 +64,15 @@ public class HomeFeedTest extends AppTestBase {
   public void homeShowsBannerShortcutsGoodsAndStrips() {
     ActivityHome home = openHome();
     RecyclerView list = homeList(home);
-    assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2));
-    // header + the three recommended goods + footer
-    assertEquals(5, list.getAdapter().getItemCount());
+    assertTrue(await(() -> list.getChildCount() > 0));
+    // header, the three recommended goods (newest sale first), footer
+    assertTrue(row(list, 0) instanceof HomeHeaderView && row(list, 4) instanceof FootView);
+    assertEquals("电饭煲 4L", name(row(list, 1)));
     click(row(list, 1));
     assertEquals(FragmentGoodsDetail.class.getName(), started(home));
+    server().expire(server().saleOf(11)); // the phone's new sale is now the newest
+    ((SwipeRefreshListView) list.getParent()).onRefresh(); // the user pulls the list down
+    assertTrue(await(() -> "智能手机 64G".equals(name(row(list, 1)))));
 
     ViewPager banner = item(list, HomeHeaderView.class).findViewById(R.id.banner_view);
     int first = banner.getCurrentItem();
@@ -111,7 +121,7 @@ public class HomeFeedTest extends AppTestBase {
     }
     click(retry);
     RecyclerView list = homeList(home);
-    assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5));
+    assertTrue(await(() -> list.getChildCount() > 0));
     assertFalse(retry.isShown());
   }
 

@@ -2,11 +2,11 @@ package com.bribelor.ttqg.personcenter.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
@@ -26,7 +26,7 @@ public class MessageCentreTest extends AppTestBase {
     click(home, R.id.new_message);
     Activity centre = next(home);
     RecyclerView list = find(centre.findViewById(R.id.base_list), RecyclerView.class);
-    assertTrue(await(() -> list.getAdapter() != null));
+    assertTrue(await(() -> list.getChildCount() > 0));
     return list;
   }
 
@@ -37,20 +37,21 @@ public class MessageCentreTest extends AppTestBase {
   @Test
   public void messagesOpenTheirLinksAndTheTurnOnPushHeaderHidesFor48Hours() {
     PreferenceUtils.putBoolean("PUSH_OFF", false);
-    server().pageSize(2);
+    server().pageSize(1);
     ActivityHome home = openHome();
     RecyclerView list = open(home);
     assertTrue(header(list));
-    int firstPage = list.getAdapter().getItemCount();
-    list.onScrolled(0, 1); // the user reached the last row
-    assertTrue(await(() -> list.getAdapter().getItemCount() == firstPage + 1)); // the third message
-    int rows = list.getAdapter().getItemCount();
-    assertNotNull(row(list, rows - 1).findViewById(R.id.sys_title));
+    list.onScrolled(0, 1); // the user reached the last row: page 2, the second message
+    assertTrue(await(() -> list.getChildCount() == 3));
+    assertTrue(await(() -> { // the user scrolls on to the last row: page 3, the oldest message
+      list.scrollBy(0, 100000);
+      return "欢迎".equals(((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.sys_title)).getText().toString());
+    }));
     click(row(list, 1).findViewById(R.id.sys_content));
     assertEquals(MyWalletActivity.class.getName(), started((Activity) list.getContext()));
 
     click(row(list, 0).findViewById(R.id.msg_close));
-    assertEquals(rows - 1, list.getAdapter().getItemCount());
+    assertFalse(header(list));
     assertFalse(header(open(home)));
     PreferenceUtils.putLong("NOTIFYCATION_LASTTIME", System.currentTimeMillis() - 47 * HOUR);
     assertFalse(header(open(home)));

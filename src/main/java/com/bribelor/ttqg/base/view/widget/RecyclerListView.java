@@ -39,8 +39,14 @@ public class RecyclerListView extends RecyclerView {
         this.loadMoreEnable = loadMoreEnable;
     }
 
+    /**
+     * Ends a load-more and redraws the rows, so a page that came in is shown and the next can be asked for.
+     */
     public void finishLoadMore() {
         loadingMore = false;
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override

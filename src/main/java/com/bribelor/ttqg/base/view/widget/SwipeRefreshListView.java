@@ -82,6 +82,14 @@ public class SwipeRefreshListView extends SwipeRefreshLayout implements SwipeRef
     }
 
     /**
+     * Stops the pull-down spinner and ends a load-more, whichever request has finished.
+     */
+    public void stopRefresh() {
+        stopRefreshing();
+        finishLoadMore();
+    }
+
+    /**
      * Shows the spinner and runs the listener's refresh, as a pull-down would.
      */
     public void startRefreshing() {

@@ -37,8 +37,8 @@ public class NewGoodsListTest extends AppTestBase {
   public void listShowsTheRunningGoodsPageByPageAndARowOpensItsSale() {
     server().pageSize(3);
     openList();
-    row(list, 2);
-    TestServer.waitIdle(300); // the last row's photo comes in (a later re-layout would draw any rows)
+    row(list, 2); // page 1's last row on screen
+    TestServer.waitIdle(300); // its photo comes in first, so no re-layout follows page 2 by chance
     list.onScrolled(0, 1); // the user reached the last row: page 2
     // the user scrolls on: page 3, the oldest sale last
     assertTrue(await(() -> {

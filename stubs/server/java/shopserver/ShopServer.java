@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -809,6 +811,10 @@ public final class ShopServer {
                     objects.put(route, body);
                     objectTypes.put(route, Optional.ofNullable(ex.getRequestHeaders().getFirst("Content-Type")).orElse("application/octet-stream"));
                 }
+                note("stored " + route + " by " + ex.getRequestHeaders().getFirst("User-Agent"));
+                // as OSS answers a PutObject: the object's MD5 as ETag and a request id
+                ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
+                ex.getResponseHeaders().set("x-oss-request-id", Long.toHexString(random.nextLong()).toUpperCase(Locale.ROOT));
                 send(ex, 200, "text/plain", new byte[0]);
                 return;
             }
@@ -853,6 +859,16 @@ public final class ShopServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         if (b.length > 0) ex.getResponseBody().write(b);
+    }
+
+    private static String md5(byte[] b) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02X", x));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

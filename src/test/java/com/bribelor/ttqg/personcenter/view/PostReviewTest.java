@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -15,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
@@ -27,9 +31,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 
 /** Job 22: post a review (晒单) of a won order, with photos uploaded to OSS. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostReviewTest extends AppTestBase {
 
   private ActivityHome home;
@@ -76,12 +82,24 @@ public class PostReviewTest extends AppTestBase {
     shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
   }
 
-  private File photo(String name) throws IOException {
+  /** A PNG photo of one colour. */
+  private File photo(String name, int color) throws IOException {
     File file = new File(form.getCacheDir(), name);
+    Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(color);
     try (FileOutputStream out = new FileOutputStream(file)) {
-      out.write(("photo " + name).getBytes("UTF-8"));
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     return file;
+  }
+
+  /** The colour in the middle of the image a feed thumbnail shows; 0 until it is loaded. */
+  private static int shown(View thumbnail) {
+    if (!(((ImageView) thumbnail).getDrawable() instanceof BitmapDrawable)) {
+      return 0;
+    }
+    Bitmap bitmap = ((BitmapDrawable) ((ImageView) thumbnail).getDrawable()).getBitmap();
+    return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
   }
 
   private long count(String prefix) {
@@ -93,8 +111,9 @@ public class PostReviewTest extends AppTestBase {
     openForm("13913000051");
     click(row((RecyclerView) form.findViewById(R.id.outbox_scoring), 2)); // three stars
     ((EditText) form.findViewById(R.id.outbox_comment)).setText("扫地机器人很好 13913000051");
+    int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
     for (int i = 1; i <= 4; i++) {
-      pickPhoto(photo("p" + i + ".png"));
+      pickPhoto(photo("p" + i + ".png", colors[i - 1]));
     }
     assertEquals(5, photos.getAdapter().getItemCount());
     click(row(photos, 4).findViewById(R.id.create_outbox_pic)); // no fifth photo
@@ -105,6 +124,7 @@ public class PostReviewTest extends AppTestBase {
     assertTrue(await(form::isFinishing));
     assertEquals(form.getString(R.string.outbox_creat_success), lastToast());
     assertEquals(puts + 4, count("PUT /ttqg-test/sharePhoto/"));
+    assertEquals(4, server().log().stream().filter(l -> l.matches("stored ttqg-test/sharePhoto/\\S+ by aliyun-sdk-android.*")).count());
     assertTrue(server().log().contains("POST /api/config/osspolicysts"));
 
     RecyclerView feed = SharesTest.sharesTab(home);
@@ -118,13 +138,19 @@ public class PostReviewTest extends AppTestBase {
       }
     }));
     assertEquals(3, ((ViewGroup) row[0].findViewById(R.id.comment_flag_container)).getChildCount());
-    assertEquals(4, ((ViewGroup) row[0].findViewById(R.id.outbox_img_show)).getChildCount());
+    ViewGroup thumbnails = row[0].findViewById(R.id.outbox_img_show);
+    assertEquals(4, thumbnails.getChildCount());
+    for (int i = 0; i < 4; i++) { // each uploaded photo served back, newest picked first
+      View thumbnail = thumbnails.getChildAt(i);
+      int color = colors[3 - i];
+      assertTrue(await(() -> shown(thumbnail) == color));
+    }
   }
 
   @Test
   public void aPhotoThatCannotBeUploadedFailsTheReviewAndPostsNothing() throws IOException {
     openForm("13913000052");
-    File gone = photo("gone.png");
+    File gone = photo("gone.png", Color.RED);
     pickPhoto(gone);
     assertTrue(gone.delete());
     long shares = count("POST /api/goods/share");

@@ -1,5 +1,0 @@
-// Stand-in for the Aliyun OSS Android SDK's PutObjectResult: the server's answer to a successful upload.
-package com.alibaba.sdk.android.oss.model;
-
-public class PutObjectResult {
-}

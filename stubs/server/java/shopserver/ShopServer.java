@@ -93,12 +93,17 @@ public final class ShopServer {
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> objectTypes = new HashMap<>();
     private final Map<String, byte[]> pngs = new HashMap<>();
+    private final Map<Integer, String> regions = new HashMap<>();
     private long nextSale = 101, nextBid = 900001, nextUser = 2001, nextOrder = 50001, nextShare = 1, nextAddress = 1, nextMsg = 1, ver = 1;
 
     private ShopServer(int port) throws IOException {
         try (InputStream in = ShopServer.class.getResourceAsStream("seed.json")) {
             if (in == null) throw new IOException("shopserver/seed.json not on the classpath");
             seed = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
+        }
+        try (InputStream in = ShopServer.class.getResourceAsStream("/region_data.json")) {
+            if (in == null) throw new IOException("region_data.json (the app's assets) not on the classpath");
+            regions(GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonArray.class));
         }
         cfg = seed.settings;
         load(System.currentTimeMillis());
@@ -201,6 +206,15 @@ public final class ShopServer {
             shares.add(sh);
         }
         for (Msg m : seed.messages) { m.id = nextMsg++; m.time = now - m.hoursAgo * 3600000L; messages.add(m); }
+    }
+
+    /** Names of provinces, cities and districts by id, from the app's region data. */
+    private void regions(JsonArray list) {
+        for (JsonElement e : list) {
+            JsonObject r = e.getAsJsonObject();
+            regions.put(r.get("id").getAsInt(), r.get("name").getAsString());
+            for (String sub : new String[]{"cities", "districts"}) if (r.has(sub)) regions(r.getAsJsonArray(sub));
+        }
     }
 
     private Sale newSale(Goods g, long now) {
@@ -674,6 +688,8 @@ public final class ShopServer {
                 }
                 a.realName = str(p, "realName"); a.mobile = str(p, "mobile"); a.address = str(p, "address");
                 a.province = (int) num(p, "province", 0); a.city = (int) num(p, "city", 0); a.district = (int) num(p, "district", 0);
+                a.provinceName = regions.getOrDefault(a.province, ""); a.cityName = regions.getOrDefault(a.city, "");
+                a.districtName = regions.getOrDefault(a.district, "");
                 a.defaultAddress = num(p, "defaultAddress", 0) == 1 ? 1 : 0;
                 boolean other = false;
                 for (Address x : addresses.values()) if (x.uid == me.uid && x != a && x.defaultAddress == 1) other = true;

@@ -17,7 +17,6 @@ import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentMe;
-import com.bribelor.ttqg.personcenter.bean.AddressInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,10 +85,7 @@ public class AddressTest extends AppTestBase {
     assertEquals("Zhang San", rowText(R.id.address_name));
     assertEquals("139****0009", rowText(R.id.address_phone));
     assertEquals(View.VISIBLE, rows().getChildAt(0).findViewById(R.id.default_address).getVisibility());
-    AddressInfo saved = manager.addressListInfo.getAddressList().get(0);
-    assertEquals(130000, saved.getProvince());
-    assertEquals(130100, saved.getCity());
-    assertEquals(130102, saved.getDistrict());
+    assertEquals("河北省石家庄市长安区No. 1 Road", rowText(R.id.detail_address));
   }
 
   @Test
@@ -99,6 +95,7 @@ public class AddressTest extends AppTestBase {
     click(rows().getChildAt(0).findViewById(R.id.address_edit));
     ActivityFragmentBase form = next(list.get());
     assertEquals("Li Si", ((EditText) form.findViewById(R.id.address_name)).getText().toString());
+    assertEquals("河北省,石家庄市,长安区", ((EditText) form.findViewById(R.id.address_city)).getText().toString());
     fill(form, R.id.address_name, "Wang Wu");
     save(form);
     assertEquals(1, rows().getChildCount());

@@ -62,6 +62,7 @@ public class PurchaseOrderTest extends AppTestBase {
     click(MyPurchaseTest.shown(MyPurchaseTest.page(purchases, 3), R.id.outbox_payment).findViewById(R.id.outbox_payment));
     PurchaseOrderInfoActivity info = next(purchases);
     assertTrue(await(() -> text(info, R.id.nameTv).equals("Qian Qi")));
+    assertEquals("北京市北京市东城区Road 5", text(info, R.id.addressTv));
 
     click(info, R.id.addressRl);
     ActivityFragmentBase pick = next(info);

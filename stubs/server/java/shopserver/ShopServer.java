@@ -537,7 +537,7 @@ public final class ShopServer {
                 me.left.put(s.id, times - 1);
                 spend(me, s, cost, times, now);
                 continueBids(s, now);
-                return ok(m("leftCoins", me.coins));
+                return m("code", 0, "msg", t("bidOk"), "data", m("leftCoins", me.coins));
             }
             case "api/goods/multiauction": {
                 List<Sale> list = new ArrayList<>();
@@ -549,7 +549,7 @@ public final class ShopServer {
                 if (list.isEmpty()) return fail(1, t("noSale"), null);
                 if (me.coins < cost) return fail(1, t("noCoins"), null);
                 for (Sale s : list) { bid(s, me, now); spend(me, s, goods.get(s.goodsId).coins, 1, now); continueBids(s, now); }
-                return ok(m());
+                return m("code", 0, "msg", t("bidOk"), "data", m());
             }
             case "api/goods/auctionlist": {
                 Sale s = sales.get(num(p, "saleId", 0));

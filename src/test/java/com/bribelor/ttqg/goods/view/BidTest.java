@@ -106,6 +106,7 @@ public class BidTest extends AppTestBase {
     click(shown(pager).findViewById(R.id.outbox_pay_once));
     assertTrue(await(() -> server().log().stream()
         .anyMatch(l -> l.matches("bid uid " + uid() + " sale \\d+ x1, coins left 3"))));
+    assertTrue(await(() -> purchases.getString(R.string.auction_success).equals(lastToast()))); // the server's answer
   }
 
   /** The page of the pager on screen. */

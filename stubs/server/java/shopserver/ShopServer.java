@@ -187,6 +187,7 @@ public final class ShopServer {
         for (User u : seed.users) { users.put(u.uid, u); nextUser = Math.max(nextUser, u.uid + 1); }
         List<User> bidders = new ArrayList<>(users.values());
         for (Goods g : seed.goods) goods.put(g.id, g);
+        // the seed's finished sales get ids 101, 102, ... in their order; its shares name them
         for (Hist h : seed.history) {
             Sale s = newSale(goods.get(h.goodsId), now - h.hoursAgo * 3600000L - 600000L);
             User u = users.get(h.leader);
@@ -378,9 +379,8 @@ public final class ShopServer {
         User u = users.get(sh.uid);
         List<String> photos = new ArrayList<>();
         for (String p : sh.photos) photos.add(img(p));
-        Sale s = sh.saleId != 0 ? sales.get(sh.saleId) : current.get(sh.goodsId);
         return m("id", sh.id, "uid", u.uid, "nick", u.nick, "portraitUrl", img(u.portraitUrl), "shareTimeStr", time(sh.time),
-                "content", sh.content, "evaluation", sh.evaluation, "photoUrlList", photos, "goodsInfo", row(s, me));
+                "content", sh.content, "evaluation", sh.evaluation, "photoUrlList", photos, "goodsInfo", row(sales.get(sh.saleId), me));
     }
 
     private Map<String, Object> userInfo(User u) {

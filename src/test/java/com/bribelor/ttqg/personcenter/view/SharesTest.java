@@ -51,6 +51,7 @@ public class SharesTest extends AppTestBase {
     RecyclerView list = sharesTab(home);
     View row = share(list, "没想到真的抢到了，手机很好用！");
     assertEquals("阿花", ((TextView) row.findViewById(R.id.outbox_name)).getText().toString());
+    assertEquals("成交价 ¥36.5", ((TextView) row.findViewById(R.id.new_deal_price)).getText().toString());
     assertEquals(5, ((ViewGroup) row.findViewById(R.id.comment_flag_container)).getChildCount());
     assertEquals(2, ((ViewGroup) row.findViewById(R.id.outbox_img_show)).getChildCount());
     click(row.findViewById(R.id.new_deal_detail_layout));

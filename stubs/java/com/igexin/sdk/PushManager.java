@@ -4,8 +4,6 @@ package com.igexin.sdk;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -68,10 +66,6 @@ public class PushManager {
         dispatchClientId();
     }
 
-    public synchronized String getClientid(Context context) {
-        return clientId;
-    }
-
     public synchronized boolean bindAlias(Context context, String alias) {
         if (clientId == null || TextUtils.isEmpty(alias)) {
             return false;
@@ -120,7 +114,7 @@ public class PushManager {
         String taskId = UUID.randomUUID().toString().replace("-", "");
         String messageId = UUID.randomUUID().toString().replace("-", "");
         delivered.put(taskId, messageId);
-        final GTTransmitMessage message = new GTTransmitMessage(appId(context), taskId, messageId, payload,
+        final GTTransmitMessage message = new GTTransmitMessage(taskId, messageId, payload,
                 context.getPackageName(), clientId);
         final GTIntentService service = service();
         final Context ctx = context;
@@ -174,15 +168,5 @@ public class PushManager {
             intentService.attach(appContext);
         }
         return intentService;
-    }
-
-    private static String appId(Context context) {
-        try {
-            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData;
-            return meta == null ? null : meta.getString("PUSH_APPID");
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
     }
 }

@@ -11,14 +11,6 @@ public class GTCmdMessage {
         this.clientId = clientId;
     }
 
-    public String getAction() {
-        return action;
-    }
-
-    public String getClientId() {
-        return clientId;
-    }
-
     @Override
     public String toString() {
         return "GTCmdMessage{action=" + action + ", clientId=" + clientId + "}";

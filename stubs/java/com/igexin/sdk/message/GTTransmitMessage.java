@@ -3,15 +3,13 @@ package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
 
-    private final String appid;
     private final String taskId;
     private final String messageId;
     private final byte[] payload;
     private final String pkgName;
     private final String clientId;
 
-    public GTTransmitMessage(String appid, String taskId, String messageId, byte[] payload, String pkgName, String clientId) {
-        this.appid = appid;
+    public GTTransmitMessage(String taskId, String messageId, byte[] payload, String pkgName, String clientId) {
         this.taskId = taskId;
         this.messageId = messageId;
         this.payload = payload;
@@ -19,8 +17,9 @@ public class GTTransmitMessage {
         this.clientId = clientId;
     }
 
+    /** Null: no GeTui app id is registered here. */
     public String getAppid() {
-        return appid;
+        return null;
     }
 
     public String getTaskId() {

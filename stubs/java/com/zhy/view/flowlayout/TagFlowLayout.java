@@ -1,4 +1,4 @@
-// Stand-in for zhy flowlayout's TagFlowLayout: a FlowLayout filled from a TagAdapter; a tap toggles the tag's selected state and is reported.
+// Stand-in for zhy flowlayout's TagFlowLayout: a FlowLayout filled from a TagAdapter; a tap on a tag is reported.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -14,16 +14,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private TagAdapter mTagAdapter;
     private OnTagClickListener mOnTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
@@ -50,7 +42,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.setSelected(!v.isSelected());
                     if (mOnTagClickListener != null) {
                         mOnTagClickListener.onTagClick(v, position, TagFlowLayout.this);
                     }

@@ -15,12 +15,10 @@ import com.bribelor.ttqg.SplashActivity;
 import com.bribelor.ttqg.base.prefs.PreferenceUtils;
 import com.bribelor.ttqg.home.event.FlagEvent;
 import com.bribelor.ttqg.home.view.ActivityHome;
-import com.igexin.sdk.PushManager;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 1, 2 and 5: module init, splash to home, register for push. */
 public class AppStartTest extends AppTestBase {
@@ -30,7 +28,6 @@ public class AppStartTest extends AppTestBase {
     // the stand-in hands a client id to GeTuiPushIntentService, which stores it and reports the device
     assertTrue(await(() -> !PreferenceUtils.getString("DEVICE_ID", "").isEmpty()));
     String cid = PreferenceUtils.getString("DEVICE_ID", "");
-    assertEquals(cid, PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication()));
     assertTrue(await(() -> server().log().contains("device " + cid + " at \"\"")));
   }
 

@@ -10,11 +10,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
-    private final Context context;
 
     public ViewHolder(Context context, View itemView) {
         super(itemView);
-        this.context = context;
         this.convertView = itemView;
     }
 

@@ -18,6 +18,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -91,12 +93,17 @@ public final class ShopServer {
     private final Map<String, byte[]> objects = new HashMap<>();
     private final Map<String, String> objectTypes = new HashMap<>();
     private final Map<String, byte[]> pngs = new HashMap<>();
+    private final Map<Integer, String> regions = new HashMap<>();
     private long nextSale = 101, nextBid = 900001, nextUser = 2001, nextOrder = 50001, nextShare = 1, nextAddress = 1, nextMsg = 1, ver = 1;
 
     private ShopServer(int port) throws IOException {
         try (InputStream in = ShopServer.class.getResourceAsStream("seed.json")) {
             if (in == null) throw new IOException("shopserver/seed.json not on the classpath");
             seed = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Seed.class);
+        }
+        try (InputStream in = ShopServer.class.getResourceAsStream("/region_data.json")) {
+            if (in == null) throw new IOException("region_data.json (the app's assets) not on the classpath");
+            regions(GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonArray.class));
         }
         cfg = seed.settings;
         load(System.currentTimeMillis());
@@ -180,6 +187,7 @@ public final class ShopServer {
         for (User u : seed.users) { users.put(u.uid, u); nextUser = Math.max(nextUser, u.uid + 1); }
         List<User> bidders = new ArrayList<>(users.values());
         for (Goods g : seed.goods) goods.put(g.id, g);
+        // the seed's finished sales get ids 101, 102, ... in their order; its shares name them
         for (Hist h : seed.history) {
             Sale s = newSale(goods.get(h.goodsId), now - h.hoursAgo * 3600000L - 600000L);
             User u = users.get(h.leader);
@@ -199,6 +207,15 @@ public final class ShopServer {
             shares.add(sh);
         }
         for (Msg m : seed.messages) { m.id = nextMsg++; m.time = now - m.hoursAgo * 3600000L; messages.add(m); }
+    }
+
+    /** Names of provinces, cities and districts by id, from the app's region data. */
+    private void regions(JsonArray list) {
+        for (JsonElement e : list) {
+            JsonObject r = e.getAsJsonObject();
+            regions.put(r.get("id").getAsInt(), r.get("name").getAsString());
+            for (String sub : new String[]{"cities", "districts"}) if (r.has(sub)) regions(r.getAsJsonArray(sub));
+        }
     }
 
     private Sale newSale(Goods g, long now) {
@@ -362,9 +379,8 @@ public final class ShopServer {
         User u = users.get(sh.uid);
         List<String> photos = new ArrayList<>();
         for (String p : sh.photos) photos.add(img(p));
-        Sale s = sh.saleId != 0 ? sales.get(sh.saleId) : current.get(sh.goodsId);
         return m("id", sh.id, "uid", u.uid, "nick", u.nick, "portraitUrl", img(u.portraitUrl), "shareTimeStr", time(sh.time),
-                "content", sh.content, "evaluation", sh.evaluation, "photoUrlList", photos, "goodsInfo", row(s, me));
+                "content", sh.content, "evaluation", sh.evaluation, "photoUrlList", photos, "goodsInfo", row(sales.get(sh.saleId), me));
     }
 
     private Map<String, Object> userInfo(User u) {
@@ -521,7 +537,7 @@ public final class ShopServer {
                 me.left.put(s.id, times - 1);
                 spend(me, s, cost, times, now);
                 continueBids(s, now);
-                return ok(m("leftCoins", me.coins));
+                return m("code", 0, "msg", t("bidOk"), "data", m("leftCoins", me.coins));
             }
             case "api/goods/multiauction": {
                 List<Sale> list = new ArrayList<>();
@@ -533,7 +549,7 @@ public final class ShopServer {
                 if (list.isEmpty()) return fail(1, t("noSale"), null);
                 if (me.coins < cost) return fail(1, t("noCoins"), null);
                 for (Sale s : list) { bid(s, me, now); spend(me, s, goods.get(s.goodsId).coins, 1, now); continueBids(s, now); }
-                return ok(m());
+                return m("code", 0, "msg", t("bidOk"), "data", m());
             }
             case "api/goods/auctionlist": {
                 Sale s = sales.get(num(p, "saleId", 0));
@@ -672,6 +688,8 @@ public final class ShopServer {
                 }
                 a.realName = str(p, "realName"); a.mobile = str(p, "mobile"); a.address = str(p, "address");
                 a.province = (int) num(p, "province", 0); a.city = (int) num(p, "city", 0); a.district = (int) num(p, "district", 0);
+                a.provinceName = regions.getOrDefault(a.province, ""); a.cityName = regions.getOrDefault(a.city, "");
+                a.districtName = regions.getOrDefault(a.district, "");
                 a.defaultAddress = num(p, "defaultAddress", 0) == 1 ? 1 : 0;
                 boolean other = false;
                 for (Address x : addresses.values()) if (x.uid == me.uid && x != a && x.defaultAddress == 1) other = true;
@@ -809,6 +827,10 @@ public final class ShopServer {
                     objects.put(route, body);
                     objectTypes.put(route, Optional.ofNullable(ex.getRequestHeaders().getFirst("Content-Type")).orElse("application/octet-stream"));
                 }
+                note("stored " + route + " by " + ex.getRequestHeaders().getFirst("User-Agent"));
+                // as OSS answers a PutObject: the object's MD5 as ETag and a request id
+                ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
+                ex.getResponseHeaders().set("x-oss-request-id", Long.toHexString(random.nextLong()).toUpperCase(Locale.ROOT));
                 send(ex, 200, "text/plain", new byte[0]);
                 return;
             }
@@ -853,6 +875,16 @@ public final class ShopServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         if (b.length > 0) ex.getResponseBody().write(b);
+    }
+
+    private static String md5(byte[] b) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(b)) sb.append(String.format("%02X", x));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

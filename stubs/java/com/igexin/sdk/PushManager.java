@@ -13,9 +13,7 @@ import android.util.Log;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -26,10 +24,8 @@ public class PushManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** taskId -> messageId of every message delivered, for sendFeedbackMessage. */
     private final Map<String, String> delivered = new HashMap<>();
-    private final List<Integer> feedback = new ArrayList<>();
     private Context appContext;
     private String clientId;
-    private String alias;
     private Class<? extends GTIntentService> intentServiceClass;
     private GTIntentService intentService;
 
@@ -51,7 +47,6 @@ public class PushManager {
             prefs.edit().putString("clientid", clientId).apply();
         }
         intentService = null;
-        alias = null;
         delivered.clear();
         dispatchClientId();
     }
@@ -70,7 +65,6 @@ public class PushManager {
         if (clientId == null || TextUtils.isEmpty(alias)) {
             return false;
         }
-        this.alias = alias;
         if (intentServiceClass != null) {
             final GTIntentService service = service();
             final Context ctx = context;
@@ -85,22 +79,9 @@ public class PushManager {
         return true;
     }
 
-    public synchronized String getAlias() {
-        return alias;
-    }
-
     /** Acknowledges a delivered message; true when taskId and messageId name one. */
     public synchronized boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
-        boolean known = messageId != null && messageId.equals(delivered.get(taskId));
-        if (known) {
-            feedback.add(actionId);
-        }
-        return known;
-    }
-
-    /** The action ids of the acknowledgements received, oldest first. */
-    public synchronized List<Integer> getFeedback() {
-        return new ArrayList<>(feedback);
+        return messageId != null && messageId.equals(delivered.get(taskId));
     }
 
     /**

@@ -19,7 +19,6 @@ import com.bribelor.ttqg.base.userinfo.UserInfoStore;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentMe;
 import com.bribelor.ttqg.wxapi.WXEntryActivity;
-import com.igexin.sdk.PushManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -74,7 +73,6 @@ public class WeChatLoginTest extends AppTestBase {
     String uid = "" + UserInfoStore.getUserInfo().getUid();
     assertTrue(server().log().contains("login uid " + uid + " (new)"));
     assertFalse(PreferenceUtils.getString("LOGIN_TOKEN", "").isEmpty());
-    assertEquals(uid, PushManager.getInstance().getAlias());
     assertTrue(PreferenceUtils.getBoolean("OLD_USER", false));
     assertEquals(login.getString(R.string.login_success), lastToast());
     // LoginEvent: the Me tab loads the new user

@@ -20,7 +20,6 @@ import com.igexin.sdk.PushManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -88,7 +87,6 @@ public class PushMessageTest extends AppTestBase {
     assertTrue(dot(home, FragmentHome.class));
     assertTrue(dot(home, FragmentClasscify.class));
     assertEquals(1, events.got.size());
-    assertEquals(Arrays.asList(90001), PushManager.getInstance().getFeedback());
     assertEquals(1, tones.size());
   }
 

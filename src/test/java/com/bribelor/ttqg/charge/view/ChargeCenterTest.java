@@ -59,6 +59,9 @@ public class ChargeCenterTest extends AppTestBase {
     click(me(home, R.id.charge));
     ChargeCenterActivity charge = next(home);
     RecyclerView grid = grid(charge);
+    View bar = charge.getActionBarView();
+    assertEquals(0, bar.getLeft());
+    assertEquals(((View) bar.getParent()).getWidth(), bar.getWidth());
     TextView tier = row(grid, 2).findViewById(R.id.moneyTv);
     assertEquals("30", tier.getText().toString());
     click(tier);

@@ -2,6 +2,7 @@ package com.bribelor.ttqg.base.activity.actionbar;
 
 import android.app.Activity;
 import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +20,8 @@ public class ActionBarController {
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(view, new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        // The bar's Toolbar keeps 16 dp insets at each side unless told otherwise.
+        ((Toolbar) view.getParent()).setContentInsetsAbsolute(0, 0);
     }
 
     /**

@@ -35,18 +35,16 @@ public class ImageLoader {
         Log.d("LoadImage", "LoadImage---> objUrl: " + obj);
 
         // A null obj does not return early. Execution continues into the try block, and its catch
-        // repeats this same fallback. Default options are substituted only when obj is non-null.
+        // repeats this same fallback. Null options mean the default options.
+        if (options == null) {
+            options = RequestOptions.defaultOptions;
+        }
         if (obj == null) {
             if (imageView != null) {
                 imageView.setImageResource(options.getPlaceholderId());
             }
             if (progressCallbackWrapper != null) {
                 progressCallbackWrapper.onCleared();
-            }
-
-        } else {
-            if (options == null) {
-                options = RequestOptions.defaultOptions;
             }
         }
 

@@ -55,8 +55,9 @@ public class ProgressFetcher implements com.bumptech.glide.load.data.DataFetcher
     try {
       call = client.newCall(request);
       Response response = call.execute();
-      // A cancelled load returns null without touching the response body.
+      // A cancelled load closes the response body and returns null.
       if (this.cancelled) {
+        response.body().close();
         return null;
       }
       // An unsuccessful response is only logged; its body stream is still returned.

@@ -48,10 +48,11 @@ public class ProgressModelLoader implements com.bumptech.glide.load.model.stream
             }
         }
         ProgressListener progressListener = new ProgressListener(){
-            // Forwards download progress as a percentage (0-100)
+            // Forwards download progress as a percentage (0-100); a body of unknown or no length
+            // sends none
             @Override
             public void onProgress(long bytesRead, long expectedLength, boolean done){
-                if (progressTarget != null) {
+                if (progressTarget != null && expectedLength > 0) {
                     // Multiplying before dividing keeps precision: 512 of 2048 bytes gives 51200 /
                     // 2048 = 25 percent.
                     progressTarget.getProgressHandler().sendProgress((int) (100 * bytesRead / expectedLength));

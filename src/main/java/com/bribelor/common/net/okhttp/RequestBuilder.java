@@ -213,7 +213,7 @@ class RequestBuilder {
      * @param stream  输入流
      */
     private void addStreamPart(MultipartBody.Builder builder, String key, final InputStream stream) {
-        // contentLength reports stream.available() at the moment it is asked. writeTo reads from
+        // The length is unknown (-1), so the part is sent to the stream's end. writeTo reads from
         // the stream's current position.
         builder.addFormDataPart(key, key, new RequestBody() {
             @Override
@@ -223,7 +223,7 @@ class RequestBuilder {
 
             @Override
             public long contentLength() throws IOException {
-                return stream.available();
+                return -1;
             }
 
             @Override

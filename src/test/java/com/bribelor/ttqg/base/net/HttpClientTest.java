@@ -6,12 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bribelor.common.http.Params;
+import com.bribelor.common.http.cookie.Cookie;
 import com.bribelor.common.http.cookie.persistence.PersistentCookieStore;
+import com.bribelor.imageloader.callback.ProgressTarget;
+import com.bribelor.imageloader.progress.ProgressModelLoader;
 import com.bribelor.ttqg.AppTestBase;
+import com.bribelor.ttqg.TestServer;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.prefs.PreferenceUtils;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.List;
@@ -45,7 +52,7 @@ public class HttpClientTest extends AppTestBase {
         ex.getResponseHeaders().add("Set-Cookie", "sid=gone; Path=/; Max-Age=0");
       }
       byte[] bytes = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"x\":\"1\"}}".getBytes(UTF_8);
-      ex.sendResponseHeaders(200, bytes.length);
+      ex.sendResponseHeaders(200, path.startsWith("/img/") ? 0 : bytes.length); // 0: chunked, no length
       ex.getResponseBody().write(bytes);
       ex.close();
     });
@@ -116,5 +123,47 @@ public class HttpClientTest extends AppTestBase {
     call("api/goods", null);
     assertTrue(last("/api/goods"), last("/api/goods").endsWith("cookie=null"));
     assertNull(storedSid());
+  }
+
+  @Test
+  public void aStreamIsUploadedWholeThoughLessOfItIsAvailableAtOnce() {
+    InputStream photo = new SequenceInputStream(new ByteArrayInputStream("abc".getBytes(UTF_8)),
+        new ByteArrayInputStream("def".getBytes(UTF_8)));
+    call("api/upload", new Params.Builder().addParam("photo", photo).build());
+    assertTrue(String.valueOf(last("/api/upload")), String.valueOf(last("/api/upload")).contains("abcdef"));
+  }
+
+  @Test
+  public void anImageOfUnknownLengthLoadsWithNoNegativeProgress() throws Exception {
+    List<Integer> progress = new CopyOnWriteArrayList<>();
+    ProgressTarget target = new ProgressTarget() {
+      @Override public void onProgress(int percent) {
+        progress.add(percent);
+      }
+
+      @Override public void onResourceReady(android.graphics.Bitmap bitmap) {
+      }
+
+      @Override public void onCleared() {
+      }
+    };
+    InputStream image = (InputStream) new ProgressModelLoader(target).getResourceFetcher(base + "/img/a.png", 0, 0)
+        .loadData(com.bumptech.glide.Priority.HIGH);
+    assertTrue(new String(image.readAllBytes(), UTF_8).startsWith("{\"code\":0"));
+    TestServer.waitIdle(50);
+    assertTrue(progress.toString(), progress.stream().allMatch(p -> p >= 0));
+  }
+
+  @Test
+  public void aParentDomainCookieIsSentToItsHostAfterARestart() {
+    Cookie cookie = new Cookie();
+    cookie.setName("sid");
+    cookie.setValue("v1");
+    cookie.setDomain("shop.example");
+    cookie.setPersistent(true);
+    cookie.setExpiresAt(System.currentTimeMillis() + 60000);
+    new PersistentCookieStore(RuntimeEnvironment.getApplication()).add(URI.create("http://m.shop.example/api/login"), cookie);
+    List<Cookie> sent = new PersistentCookieStore(RuntimeEnvironment.getApplication()).get(URI.create("http://m.shop.example/api/x"));
+    assertEquals("v1", sent.isEmpty() ? null : sent.get(0).getValue());
   }
 }

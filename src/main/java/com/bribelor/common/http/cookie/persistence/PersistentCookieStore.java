@@ -60,16 +60,16 @@ public class PersistentCookieStore implements CookieStore {
     @Override
     public void add(URI uri, Cookie cookie) {
 
-        // In memory the cookie is filed under the URI host, but its stored key uses
-        // cookie.getDomain(). After a reload it is filed under that domain instead.
-        Map<String, Cookie> domainCookies = cookies.get(uri.getHost());
+        // In memory, as in its stored key, the cookie is filed under cookie.getDomain(), so a
+        // reload files it where it was.
+        Map<String, Cookie> domainCookies = cookies.get(cookie.getDomain());
 
         if (domainCookies == null) {
             domainCookies = new ConcurrentHashMap<>();
-            cookies.put(uri.getHost(), domainCookies);
+            cookies.put(cookie.getDomain(), domainCookies);
         }
 
-        // A cookie with the same name replaces the earlier one for that host.
+        // A cookie with the same name replaces the earlier one for that domain.
         domainCookies.put(cookie.getName(), cookie);
 
         persistCookie(cookie);
@@ -94,21 +94,24 @@ public class PersistentCookieStore implements CookieStore {
         String host = uri.getHost();
         String path = uri.getPath();
 
-        // Only an exact host match is used; subdomains and parent domains do not share cookies.
-        Map<String, Cookie> domainCookies = this.cookies.get(host);
+        // The host and each of its parent domains are looked up; a host-only cookie goes to its
+        // own host alone.
+        for (String domain = host; domain != null; domain = domain.indexOf('.') < 0 ? null : domain.substring(domain.indexOf('.') + 1)) {
+            Map<String, Cookie> domainCookies = this.cookies.get(domain);
 
-        if (domainCookies != null && domainCookies.size() > 0) {
-            for (Map.Entry<String, Cookie> item : domainCookies.entrySet()) {
-                Cookie cookie = item.getValue();
+            if (domainCookies != null && domainCookies.size() > 0) {
+                for (Map.Entry<String, Cookie> item : domainCookies.entrySet()) {
+                    Cookie cookie = item.getValue();
 
-                // Expired or empty cookies are removed during the loop, which ConcurrentHashMap
-                // iteration tolerates.
-                if (cookie.isValid()) {
-                    if (cookie.matchesPath(path)) {
-                        cookies.add(cookie);
+                    // Expired or empty cookies are removed during the loop, which ConcurrentHashMap
+                    // iteration tolerates.
+                    if (cookie.isValid()) {
+                        if (cookie.matchesPath(path) && (!cookie.isHostOnly() || domain.equals(host))) {
+                            cookies.add(cookie);
+                        }
+                    } else {
+                        this.removeCookie(cookie);
                     }
-                } else {
-                    this.removeCookie(cookie);
                 }
             }
         }

@@ -36,4 +36,10 @@ public class SplashActivity extends ActionBarActivity {
       }
     }, 2000);
   }
+
+  @Override protected void onPause() {
+    super.onPause();
+    // The task posted by onResume is dropped, so only the one from the latest resume runs.
+    mainHandler.removeCallbacksAndMessages(null);
+  }
 }

@@ -3,6 +3,7 @@ package com.bribelor.ttqg.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.bribelor.ttqg.home.view.ActivityHome;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1, 2 and 5: module init, splash to home, register for push. */
 public class AppStartTest extends AppTestBase {
@@ -59,5 +62,15 @@ public class AppStartTest extends AppTestBase {
     Intent next = shadowOf(splash).getNextStartedActivity();
     assertNotNull(next);
     assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void splashLeftAndResumedWithinTwoSecondsOpensHomeOnce() {
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    splash.pause().resume();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+    assertNull(shadowOf(splash.get()).getNextStartedActivity());
   }
 }

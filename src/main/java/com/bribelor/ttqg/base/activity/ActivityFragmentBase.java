@@ -61,6 +61,14 @@ public class ActivityFragmentBase extends ActionBarActivity {
         Bundle args = intent.getBundleExtra("activity_bundle_key");
 
         FragmentManager supportFragment = getSupportFragmentManager();
+        if (layoutId != 0) {
+            // 将layoutId变成容器的ID
+            FrameLayout frameLayout = new FrameLayout(this);
+            // The new FrameLayout takes the passed id, on every create, so a fragment added below or
+            // restored after recreation finds it as its container.
+            frameLayout.setId(layoutId);
+            this.setContentView(frameLayout);
+        }
         // Looked up by tag, which is the class name, so a fragment restored after recreation is
         // found and not added a second time.
         Fragment fragment = supportFragment.findFragmentByTag(fragmentName);
@@ -71,12 +79,6 @@ public class ActivityFragmentBase extends ActionBarActivity {
                 // 第一次的打开页面放在Activity的根部
                 transaction.add(f, fragmentName);
             } else {
-                // 将layoutId变成容器的ID
-                FrameLayout frameLayout = new FrameLayout(this);
-                // The new FrameLayout takes the passed id so the transaction below can find it as
-                // the container.
-                frameLayout.setId(layoutId);
-                this.setContentView(frameLayout);
                 transaction.add(layoutId, f, fragmentName);
             }
             transaction.commit();

@@ -1,6 +1,7 @@
 package com.bribelor.ttqg.goods.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentHome;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Jobs 12 and 13: search and its results, from the home search box. */
 public class SearchTest extends AppTestBase {
@@ -37,6 +39,15 @@ public class SearchTest extends AppTestBase {
 
   private static String keyword(ActivityFragmentBase from) {
     return shadowOf(from).peekNextStartedActivity().getBundleExtra("activity_bundle_key").getString("SEARCH_KEY");
+  }
+
+  @Test
+  public void searchScreenRecreatedShowsItsFragmentAgain() {
+    ActivityHome home = openHome();
+    click(fragment(home, FragmentHome.class).getView().findViewById(R.id.search_input_txt));
+    ActivityFragmentBase screen = Robolectric.buildActivity(ActivityFragmentBase.class,
+        shadowOf(home).getNextStartedActivity()).setup().recreate().get();
+    assertNotNull(screen.findViewById(R.id.search_hot_list));
   }
 
   @Test

@@ -52,8 +52,7 @@ public class CacheManager {
 		String path = currentCache().getPath();
 		if (!TextUtils.isEmpty(path)) {
 			PhoneUtils.deleteDirectory(path);
-			// Deleting the directory bypasses the counters, so the reported byte total is zeroed
-			// afterwards.
+			// Deleting the directory bypasses the counters, so the cache is cleared afterwards too.
 			currentCache().clear();
 		}
 	}

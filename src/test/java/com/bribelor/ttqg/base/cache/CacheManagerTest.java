@@ -1,5 +1,6 @@
 package com.bribelor.ttqg.base.cache;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -27,12 +28,16 @@ public class CacheManagerTest extends AppTestBase {
     return file;
   }
 
-  @Test
-  public void aFullCacheDropsFilesOlderThanSevenDaysAndKeepsNewerOnes() throws Exception {
+  private static File bucket(String name) {
     Application app = RuntimeEnvironment.getApplication();
     String root = StorageUtils.isExternalStorageAvailable(app)
         ? Environment.getExternalStorageDirectory().getPath() + "/bribelor" : app.getFilesDir().getParent();
-    File bucket = new File(root + CacheManager.getDirSuffix(), "0");
+    return new File(root + CacheManager.getDirSuffix(), name);
+  }
+
+  @Test
+  public void aFullCacheDropsFilesOlderThanSevenDaysAndKeepsNewerOnes() throws Exception {
+    File bucket = bucket("0");
     assertTrue(bucket.mkdirs());
     File old = file(bucket, "old", 8, 10);
     File recent = file(bucket, "recent", 6, 10);
@@ -43,5 +48,18 @@ public class CacheManagerTest extends AppTestBase {
     TestServer.waitIdle(300);
     assertTrue(recent.exists());
     assertTrue(big.exists());
+  }
+
+  @Test
+  public void aBucketDroppedWholeTakesItsFilesOffTheSize() throws Exception {
+    File bucket = bucket("1");
+    assertTrue(bucket.mkdirs());
+    file(bucket, "big", 0, 512L * 1024 * 1024);
+    assertTrue(bucket.setLastModified(System.currentTimeMillis() - 8L * 24 * 3600 * 1000));
+
+    CacheManager.getCacheSize();
+    assertTrue(await(() -> !bucket.exists()));
+    TestServer.waitIdle(300);
+    assertEquals(0, CacheManager.getCacheSize());
   }
 }

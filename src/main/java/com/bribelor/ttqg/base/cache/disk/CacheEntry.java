@@ -97,8 +97,12 @@ public class CacheEntry implements Comparable {
 	public void delete() {
 		File file = getFile();
 		if (file.exists()) {
-			addFileCount(-1);
-			addSize(-file.length());
+			// A directory counts as the files in it, as the scan counted them.
+			File[] files = file.isDirectory() ? file.listFiles() : new File[] { file };
+			for (int i = 0; files != null && i < files.length; i++) {
+				addFileCount(-1);
+				addSize(-files[i].length());
+			}
 			if (file.isDirectory())
 				deleteRecursively(file);
 			else

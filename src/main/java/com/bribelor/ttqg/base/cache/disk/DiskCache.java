@@ -31,8 +31,8 @@ public class DiskCache {
 	}
 
 	public void clear() {
-		// Only the byte total is zeroed; the file count and per-bucket counters keep their values.
-		root.resetSize();
+		// Deletes every file and resets the file count, byte total and per-bucket counters.
+		root.clearAll(new Progress());
 	}
 
 	/**

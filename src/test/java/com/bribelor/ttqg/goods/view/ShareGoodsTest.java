@@ -8,17 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.base.share.SharePlatform;
+import com.bribelor.ttqg.base.share.view.SharePopup;
+import com.bribelor.ttqg.base.weixin.ShareScene;
 import com.bribelor.ttqg.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 17: share a goods from the detail to WeChat. */
@@ -70,5 +77,24 @@ public class ShareGoodsTest extends AppTestBase {
     Activity detail = shareToWeChat("13913000032");
     assertEquals(detail.getString(R.string.weixin_api_null), lastToast());
     assertNull(shadowOf(detail).getNextStartedActivity());
+  }
+
+  @Test
+  public void theShareSheetReportsEachCloseOnce() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    int[] closed = new int[1];
+    SharePopup.ShareListener listener = new SharePopup.ShareListener() {
+      @Override public void onShareSelected(int channel, ShareScene scene, SharePlatform platform) {
+      }
+
+      @Override public void onDismissed() {
+        closed[0]++;
+      }
+    };
+    new SharePopup(activity, null, listener).show();
+    click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+        .findViewById(R.id.mCancelTextView));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertEquals(1, closed[0]);
   }
 }

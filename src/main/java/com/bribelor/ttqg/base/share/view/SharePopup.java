@@ -132,11 +132,11 @@ public class SharePopup implements View.OnClickListener {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                // Every close ends here, once: dismiss() below, an outside touch or the back key.
                 if (listener != null) {
                     listener.onDismissed();
                 }
 
-                dismiss();
                 popupWindow = null;
             }
         });
@@ -172,10 +172,6 @@ public class SharePopup implements View.OnClickListener {
                     public void run() {
                         if (popupWindow != null) {
                             popupWindow.dismiss();
-                        }
-
-                        if (listener != null) {
-                            listener.onDismissed();
                         }
                     }
                 });

@@ -111,8 +111,15 @@ public class UrlHandler
             }
             else if (url.startsWith("ttqg6://callback_index_page"))
             {
-                activity.setResult(Integer.valueOf(uri.getQueryParameter("tab")) + 1);
-                activity.finish();
+                try
+                {
+                    activity.setResult(Integer.valueOf(uri.getQueryParameter("tab")) + 1);
+                    activity.finish();
+                }
+                catch (NumberFormatException e)
+                {
+                    Logger.error(e);
+                }
             }
             else if (url.startsWith("ttqg6://callback_mygoods_page?type="))
             {

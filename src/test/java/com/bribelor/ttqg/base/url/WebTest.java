@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.bribelor.ttqg.AppTestBase;
@@ -49,6 +50,11 @@ public class WebTest extends AppTestBase {
     assertEquals("1", headers.get("platform"));
     assertEquals("1.0.0", headers.get("version"));
     assertTrue(page.getSettings().getUserAgentString().endsWith(" ttqg/1.0.0"));
+    boolean[] alerted = new boolean[1];
+    page.getWebChromeClient().onJsAlert(page, GUIDE, "a", new JsResult(r -> alerted[0] = true));
+    JsResult confirm = new JsResult(r -> { });
+    page.getWebChromeClient().onJsConfirm(page, GUIDE, "c", confirm);
+    assertTrue(alerted[0] && shadowOf(confirm).wasCancelled()); // answered: the page's script goes on
     assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ttqg6://callback_webview?url=" + GUIDE));
     assertEquals(WebFragment.class.getName(), started(guide));
     assertTrue(guide.isFinishing());
@@ -91,6 +97,7 @@ public class WebTest extends AppTestBase {
         {"ttqg6://callback_favorite_page", "0", "result 4"},
         {"ttqg6://callback_goodsindex_page", "0", "result 2"},
         {"ttqg6://callback_index_page?tab=1", "0", "result 2"},
+        {"ttqg6://callback_index_page?tab=x", "0", "nothing"},
         {"ttqg6://callback_share_page", "0", "result 3"},
         {"ttqg6://callback_goods_page?saleId=101&goodsId=11", "0", "FragmentGoodsDetail GOODSID=0 SALESID=101"},
         {"ttqg6://callback_goods_page?goodsId=21&free=1", "0", "FragmentGoodsDetail FREE=true GOODSID=21"},

@@ -5,8 +5,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Chrome client that swallows JavaScript alert and confirm dialogs and ignores progress and title
- * updates.
+ * Chrome client that swallows JavaScript alert and confirm dialogs, answering alerts with OK and
+ * confirms with cancel so the page's script goes on, and ignores progress and title updates.
  */
 public class WebChromeHandler extends WebChromeClient {
   private WebCallback delegate;
@@ -24,11 +24,13 @@ public class WebChromeHandler extends WebChromeClient {
    */
   @Override
   public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+    result.confirm();
     return true;
   }
 
   @Override
   public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+    result.cancel();
     return true;
   }
 

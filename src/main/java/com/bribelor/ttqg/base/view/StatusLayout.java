@@ -93,6 +93,7 @@ public class StatusLayout extends LinearLayout {
     tipsView.setVisibility(GONE);
     retryView.setVisibility(GONE);
     loadingView.setVisibility(VISIBLE);
+    this.setVisibility(VISIBLE);
   }
 
   /**

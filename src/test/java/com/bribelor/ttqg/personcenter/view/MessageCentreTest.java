@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.prefs.PreferenceUtils;
+import com.bribelor.ttqg.base.view.StatusLayout;
 import com.bribelor.ttqg.charge.view.MyWalletActivity;
 import com.bribelor.ttqg.home.view.ActivityHome;
 
@@ -42,6 +44,7 @@ public class MessageCentreTest extends AppTestBase {
     RecyclerView list = open(home);
     assertTrue(header(list));
     list.onScrolled(0, 1); // the user reached the last row: page 2, the second message
+    assertEquals(View.VISIBLE, find(list.getRootView(), StatusLayout.class).getVisibility()); // loading
     assertTrue(await(() -> list.getChildCount() == 3));
     assertTrue(await(() -> { // the user scrolls on to the last row: page 3, the oldest message
       list.scrollBy(0, 100000);

@@ -62,6 +62,10 @@ public class PushProcessor {
                     // The content field is itself JSON and is parsed a second time, on the main
                     // thread.
                     MessageInfo info = gson.fromJson(pushInfo.getContent(), MessageInfo.class);
+                    // An empty or missing content field parses to null; nothing is posted then.
+                    if (info == null) {
+                        return;
+                    }
 
                     // The event bus post and the broadcast are both sent from the main thread.
                     EventBus.getInstance().post(new PushMessageEvent(info));

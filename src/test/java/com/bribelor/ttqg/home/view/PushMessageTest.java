@@ -91,10 +91,11 @@ public class PushMessageTest extends AppTestBase {
   }
 
   @Test
-  public void otherMessagesOnlyMarkAndAPayloadThatIsNotJsonChangesNothing() {
+  public void otherMessagesOnlyMarkAndAPayloadThatIsNotJsonOrEmptyChangesNothing() {
     ActivityHome home = openHome();
     Application app = RuntimeEnvironment.getApplication();
     assertTrue(push("t11: not json"));
+    assertTrue(push("{}")); // no content
     TestServer.waitIdle(500);
     assertFalse(dot(home, FragmentHome.class));
     assertEquals(0, shadowOf(app).getBroadcastIntents().stream()

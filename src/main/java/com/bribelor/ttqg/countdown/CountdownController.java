@@ -30,8 +30,8 @@ public class CountdownController extends TimerTask {
 
 
     /**
-     * Timer callbacks run on the timer thread; tickItems is posted through this handler so item
-     * callbacks run on the main thread.
+     * Timer callbacks run on the timer thread; tickItems and requestUpdates are posted through this
+     * handler so item callbacks and the item maps are used on the main thread only.
      */
     private final static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -79,7 +79,7 @@ public class CountdownController extends TimerTask {
     }
 
     /**
-     * Both fields are read from the timer thread in requestUpdates.
+     * Both fields are read on the main thread in requestUpdates.
      */
     public void setFocus(int updateType, GoodsInfo goodsInfo) {
         this.updateType = updateType;
@@ -95,10 +95,15 @@ public class CountdownController extends TimerTask {
             return;
         }
         tickCount++;
-        // 8 ticks of 125 ms is 1000 ms, so updates are requested about once a second, from the
-        // timer thread.
+        // 8 ticks of 125 ms is 1000 ms, so updates are requested about once a second, on the main
+        // thread, where the lists add and remove items.
         if (tickCount >= 8) {
-            requestUpdates();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    requestUpdates();
+                }
+            });
             tickCount = 0;
         }
         mainHandler.post(new Runnable() {
@@ -173,11 +178,10 @@ public class CountdownController extends TimerTask {
                             for (GoodsUpdateInfo goodsUpdateInfo : goodsUpdateInfoList) {
 
                                 goodsListInfoSparseArray = goodsListMap.get(goodsUpdateInfo.getSaleId());
-                                // Returns from onSuccess, so the remaining updates, the
-                                // UpdateGoodInfosHolder post and the winner update are all skipped
-                                // for this response.
+                                // A sale no longer listed is skipped; the remaining updates, the
+                                // UpdateGoodInfosHolder post and the winner update still run.
                                 if (null == goodsListInfoSparseArray) {
-                                    return;
+                                    continue;
                                 }
                                 int itemSize = goodsListInfoSparseArray.size();
                                 for (int index = 0; index < itemSize; index++) {

@@ -1,6 +1,7 @@
 package com.bribelor.ttqg.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import com.bribelor.common.event.EventBus;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.TestServer;
+import com.bribelor.ttqg.countdown.CountdownController;
+import com.bribelor.ttqg.home.bean.GoodsListInfo;
 import com.bribelor.ttqg.goods.holder.UpdateGoodInfosHolder;
 
 import java.time.Duration;
@@ -100,6 +103,28 @@ public class LiveTickerTest extends AppTestBase {
     ViewGroup group = (ViewGroup) content;
     View last = group.getChildAt(group.getChildCount() - 1);
     return last instanceof TextView && ((TextView) last).getText().toString().contains(text);
+  }
+
+  @Test
+  public void anAnswerNamingASaleThatLeftTheListStillUpdatesTheOthers() throws InterruptedException {
+    Events events = new Events();
+    EventBus.getInstance().register(events);
+    ActivityHome home = openHome();
+    assertTrue(await(() -> row(home.findViewById(android.R.id.content)) != null));
+    GoodsListInfo gone = new GoodsListInfo();
+    gone.setSaleId(101); // an ended sale, shown for a moment
+    CountdownController.getInstance().addItem(gone, null, 999);
+    Thread.sleep(100);
+    long polls = polls();
+    while (polls() == polls) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(100);
+    }
+    Thread.sleep(300); // the answer names it, but has not been handled yet
+    CountdownController.getInstance().removeItem(101, 999);
+    events.got.clear();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(events.got.isEmpty());
   }
 
   @Test

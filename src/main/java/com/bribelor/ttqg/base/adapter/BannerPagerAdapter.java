@@ -50,10 +50,10 @@ public class BannerPagerAdapter extends PagerAdapter {
     // 多于一张时返回极大值，实现循环滚动
     @Override
     public int getCount() {
-        if (count != 1) {
+        if (count > 1) {
             return Integer.MAX_VALUE;
         } else {
-            return 1;
+            return count;
         }
     }
 

@@ -23,8 +23,7 @@ import com.bribelor.ttqg.home.event.EmptyMarker;
  */
 public class GlobalResultHandler implements ResultListener {
     /**
-     * Holds the last dialog shown; the confirm click dismisses through this field, so a newer
-     * dialog replaces the reference.
+     * Holds the last dialog shown; each confirm click dismisses its own dialog.
      */
     private Dialog dialog;
 
@@ -67,11 +66,12 @@ public class GlobalResultHandler implements ResultListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                dialog = DialogUtil.showConfirmDialog(activity, activity.getString(R.string.no_enough_money, goodBidResult.getLeftCoins()),
+                final Dialog[] shown = new Dialog[1];
+                dialog = shown[0] = DialogUtil.showConfirmDialog(activity, activity.getString(R.string.no_enough_money, goodBidResult.getLeftCoins()),
                         R.string.charge_account, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog.dismiss();
+                                shown[0].dismiss();
                                 activity.startActivity(new Intent(activity, ChargeCenterActivity.class));
                             }
                         }, R.string.cancel, null);

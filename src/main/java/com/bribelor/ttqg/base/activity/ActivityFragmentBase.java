@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 public class ActivityFragmentBase extends ActionBarActivity {
 
     /**
-     * Written by startFragmentActivity just before each launch and read in onCreate; one value is
-     * shared by every instance of this activity.
+     * Taken from the launching intent at the start of each onCreate, so every instance, also a
+     * recreated one, uses the value it was launched with.
      */
     private static boolean noTitleWindow = false;
 
@@ -33,12 +33,13 @@ public class ActivityFragmentBase extends ActionBarActivity {
         intent.putExtra("activity_bundle_key", argumentBundle);
         intent.putExtra("activity_container_id_key", containerViewId);
         intent.putExtra("class_name", fragmentName);
-        noTitleWindow = noTitle;
+        intent.putExtra("no_title_window", noTitle);
         ((Activity) context).startActivityForResult(intent, 1);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        noTitleWindow = getIntent().getBooleanExtra("no_title_window", false);
         // Requested before super.onCreate, since a window feature must be set before any content
         // is added to the window.
         if (!noTitleWindow) {

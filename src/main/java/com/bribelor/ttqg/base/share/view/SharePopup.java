@@ -70,6 +70,8 @@ public class SharePopup implements View.OnClickListener {
     }
 
     public void setupShareViews(RelativeLayout bgLayout) {
+        // A sheet from an earlier show() goes, so the lookups below find the new one.
+        bgLayout.removeAllViews();
         ViewGroup shareView = (ViewGroup) inflater.inflate(R.layout.view_share_dialog, bgLayout, true);
         shareDialogLayout = (LinearLayout) shareView.findViewById(R.id.mShareDialogLinearLayout);
         shareDialogLayout.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_100y_to_0y));

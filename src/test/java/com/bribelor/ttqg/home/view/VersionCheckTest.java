@@ -51,6 +51,7 @@ public class VersionCheckTest extends AppTestBase {
     assertEquals(server().baseUrl() + "apk/app-1.1.0.apk",
         shadowOf(shadowOf(manager).getRequest(id)).getUri().toString());
 
+    shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
     app.sendBroadcast(downloadEvent(DownloadManager.ACTION_DOWNLOAD_COMPLETE, id));
     shadowOf(Looper.getMainLooper()).idle();
     Intent install = shadowOf(app).getNextStartedActivity();

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 
 import com.bribelor.common.log.Logger;
@@ -49,7 +50,15 @@ public class ApkInstallReceiver extends BroadcastReceiver
         Intent intent = new Intent(Intent.ACTION_VIEW);
         DownloadManager downloader = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         
-        Uri downloadFileUri = Uri.fromFile(new File(PhoneUtils.getApkFilePath()));
+        // Only a download that succeeded is installed; any other reaches the failure branch below.
+        Cursor cursor = downloader.query(new DownloadManager.Query().setFilterById(downloadId));
+        boolean succeeded = cursor != null && cursor.moveToFirst()
+                && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        if (cursor != null)
+        {
+            cursor.close();
+        }
+        Uri downloadFileUri = succeeded ? Uri.fromFile(new File(PhoneUtils.getApkFilePath())) : null;
         if (downloadFileUri != null)
         {
             UpgradeLogger.getInstance().debug("file location " + downloadFileUri.toString());

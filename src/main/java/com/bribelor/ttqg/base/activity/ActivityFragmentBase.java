@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 public class ActivityFragmentBase extends ActionBarActivity {
 
     /**
-     * Written by startFragmentActivity just before each launch and read in onCreate; one value is
-     * shared by every instance of this activity.
+     * Taken from the launching intent at the start of each onCreate, so every instance, also a
+     * recreated one, uses the value it was launched with.
      */
     private static boolean noTitleWindow = false;
 
@@ -33,12 +33,13 @@ public class ActivityFragmentBase extends ActionBarActivity {
         intent.putExtra("activity_bundle_key", argumentBundle);
         intent.putExtra("activity_container_id_key", containerViewId);
         intent.putExtra("class_name", fragmentName);
-        noTitleWindow = noTitle;
+        intent.putExtra("no_title_window", noTitle);
         ((Activity) context).startActivityForResult(intent, 1);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        noTitleWindow = getIntent().getBooleanExtra("no_title_window", false);
         // Requested before super.onCreate, since a window feature must be set before any content
         // is added to the window.
         if (!noTitleWindow) {
@@ -61,6 +62,14 @@ public class ActivityFragmentBase extends ActionBarActivity {
         Bundle args = intent.getBundleExtra("activity_bundle_key");
 
         FragmentManager supportFragment = getSupportFragmentManager();
+        if (layoutId != 0) {
+            // 将layoutId变成容器的ID
+            FrameLayout frameLayout = new FrameLayout(this);
+            // The new FrameLayout takes the passed id, on every create, so a fragment added below or
+            // restored after recreation finds it as its container.
+            frameLayout.setId(layoutId);
+            this.setContentView(frameLayout);
+        }
         // Looked up by tag, which is the class name, so a fragment restored after recreation is
         // found and not added a second time.
         Fragment fragment = supportFragment.findFragmentByTag(fragmentName);
@@ -71,12 +80,6 @@ public class ActivityFragmentBase extends ActionBarActivity {
                 // 第一次的打开页面放在Activity的根部
                 transaction.add(f, fragmentName);
             } else {
-                // 将layoutId变成容器的ID
-                FrameLayout frameLayout = new FrameLayout(this);
-                // The new FrameLayout takes the passed id so the transaction below can find it as
-                // the container.
-                frameLayout.setId(layoutId);
-                this.setContentView(frameLayout);
                 transaction.add(layoutId, f, fragmentName);
             }
             transaction.commit();

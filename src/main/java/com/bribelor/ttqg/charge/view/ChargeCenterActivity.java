@@ -109,12 +109,12 @@ public class ChargeCenterActivity extends ActionBarActivity implements PayCallba
 
     /**
      * A typed amount cancels any tier selection. Only valid once the config has loaded, since
-     * chargeAdapter is used directly.
+     * wrapperAdapter is used directly.
      */
     public void setAmount(long amount) {
         this.amount = amount;
         selectedIndex = -1;
-        chargeAdapter.notifyDataSetChanged();
+        wrapperAdapter.notifyDataSetChanged();
     }
 
     /**

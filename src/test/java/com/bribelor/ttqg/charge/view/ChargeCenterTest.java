@@ -99,8 +99,10 @@ public class ChargeCenterTest extends AppTestBase {
     click(charge, R.id.chargeBtn);
     assertEquals(charge.getString(R.string.charge_amount_error), lastToast());
 
+    click(row(grid, 2).findViewById(R.id.moneyTv));
     amount.setText("12");
     assertEquals("12", coins(grid));
+    assertEquals(charge.getColor(R.color.ct1), ((TextView) row(grid, 2).findViewById(R.id.moneyTv)).getCurrentTextColor());
     amount.setText("1000000");
     assertEquals("12", amount.getText().toString());
     assertEquals(charge.getString(R.string.input_error), lastToast());

@@ -97,14 +97,15 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
     public void onViewCreated(Bundle savedInstanceState) {
         super.onViewCreated(savedInstanceState);
         getActionBarView().setTitle("邀请返利");
-        // Fetches only when no info arrived through the arguments. The response just fills
-        // inviteInfo, which lets showShareDialog proceed.
+        // Fetches only when no info arrived through the arguments. The response fills inviteInfo,
+        // which lets showShareDialog proceed, and the code and coin views.
         if (inviteInfo == null) {
             // 拉取我的邀请信息
             ApiClient.getInstance().fetchInviteInfo(new HttpCallback<MyInviteInfo>() {
                 @Override
                 protected void onSuccess(int code, String message, MyInviteInfo data) {
                     inviteInfo = data;
+                    showInviteInfo();
                 }
 
                 @Override
@@ -118,7 +119,15 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
                     dismissLoading();
                 }
             });
+        } else {
+            showInviteInfo();
         }
+    }
+
+    private void showInviteInfo() {
+        inviteCodeTv.setText(inviteInfo.getInviteCode());
+        // Appending "" makes the int text; setText(int) would take it as a resource id.
+        totalCoinTv.setText(inviteInfo.getTotalAwardCoins() + "");
     }
 
     private void showShareDialog() {

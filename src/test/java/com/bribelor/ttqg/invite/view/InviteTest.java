@@ -86,11 +86,15 @@ public class InviteTest extends AppTestBase {
     assertTrue(await(() -> share(award) != null)); // once it has loaded the invite info
     click(award, R.id.check_my_code);
     InviteActivity mine = next(award);
-    myCode(mine);
+    String code = myCode(mine);
     assertEquals("5", text(mine, R.id.totalCoinTv));
+    assertEquals(code, text(award, R.id.inviteCodeTv));
+    assertEquals("5", text(award, R.id.totalCoinTv));
 
     link(web, "ttqg6://callback_get_invite_award");
-    assertEquals(FragmentInviteAward.class.getName(), opened(web).getIntent().getStringExtra("class_name"));
+    ActivityFragmentBase again = opened(web);
+    assertEquals(FragmentInviteAward.class.getName(), again.getIntent().getStringExtra("class_name"));
+    assertEquals(code, text(again, R.id.inviteCodeTv));
   }
 
   @Test

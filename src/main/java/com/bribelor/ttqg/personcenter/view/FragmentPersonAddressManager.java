@@ -150,9 +150,9 @@ public class FragmentPersonAddressManager extends BaseFragment {
                                 public boolean onLongClick(View v) {
                                     // The position is captured when the row is bound. It is used
                                     // later to remove the entry once the server confirms the
-                                    // delete.
+                                    // delete. Consumed, so the row's tap does not follow.
                                     showDeleteDialog(address, position);
-                                    return false;
+                                    return true;
                                 }
                             });
 
@@ -184,6 +184,7 @@ public class FragmentPersonAddressManager extends BaseFragment {
             protected void onFailure(int code, String message) {
                 // A failed load shows retry in the list area and leaves any existing adapter in
                 // place.
+                dismissLoading();
                 addressListView.showRetry();
             }
         });

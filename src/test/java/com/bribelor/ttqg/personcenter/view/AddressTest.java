@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
+import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentMe;
 
@@ -108,6 +109,16 @@ public class AddressTest extends AppTestBase {
     assertTrue(await(() -> rows().getAdapter().getItemCount() == 0));
     assertEquals(deletes + 1, count("POST /api/user/deladdress"));
     assertTrue(list.get().findViewById(R.id.common_tips_text).isShown());
+  }
+
+  @Test
+  public void aFailedLoadShowsRetryWithoutTheLoadingDialog() {
+    openList("13915000004");
+    call(cb -> ApiClient.getInstance().requestLogout(cb));
+    long loads = count("POST /api/user/addresslist");
+    list.pause().resume();
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    assertTrue(await(() -> count("POST /api/user/addresslist") == loads + 1 && !ShadowDialog.getLatestDialog().isShowing()));
   }
 
   @Test

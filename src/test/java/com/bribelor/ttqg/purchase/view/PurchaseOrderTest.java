@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,8 +28,11 @@ import com.bribelor.ttqg.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 35: confirm a won order and pay for it. */
 public class PurchaseOrderTest extends AppTestBase {
@@ -68,6 +74,13 @@ public class PurchaseOrderTest extends AppTestBase {
     ActivityFragmentBase pick = next(info);
     RecyclerView addresses = find(pick.getWindow().getDecorView(), RecyclerView.class);
     assertTrue(await(() -> addresses.getAdapter() != null && addresses.getAdapter().getItemCount() == 2));
+    long now = SystemClock.uptimeMillis(); // a long press on a row asks to delete it and picks nothing
+    row(addresses, 0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    row(addresses, 0).dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(pick.isFinishing());
+    ShadowDialog.getLatestDialog().dismiss();
     click(row(addresses, 1));
     assertTrue(pick.isFinishing());
     assertEquals("Sun Ba", text(info, R.id.nameTv));

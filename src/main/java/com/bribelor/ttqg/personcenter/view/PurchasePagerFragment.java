@@ -38,9 +38,10 @@ public class PurchasePagerFragment extends BaseFragment {
     public static PurchasePagerFragment newInstance(int purchaseType) {
 
         Bundle args = new Bundle();
+        // Kept in the arguments too, so a page that the system recreates loads the same list.
+        args.putInt("PURCHASE_TYPE", purchaseType);
         PurchasePagerFragment fragment = new PurchasePagerFragment();
         fragment.setArguments(args);
-        // purchaseType is kept only in this field, not in the arguments Bundle.
         fragment.purchaseType=purchaseType;
         return fragment;
     }
@@ -58,6 +59,7 @@ public class PurchasePagerFragment extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        purchaseType = getArguments().getInt("PURCHASE_TYPE");
         pageList = new RefreshListController<>(contentView, R.id.purchase_pager_container);
         pageList.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
             @Override

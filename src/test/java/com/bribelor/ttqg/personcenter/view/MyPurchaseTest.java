@@ -21,6 +21,7 @@ import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentMe;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 34: my purchases from Me (the purchases row and the four order icons). */
 public class MyPurchaseTest extends AppTestBase {
@@ -110,6 +111,8 @@ public class MyPurchaseTest extends AppTestBase {
     shown(page(toPay, 3), R.id.outbox_payment);
     assertEquals(1, page(toPay, 2).getAdapter().getItemCount());
     assertEquals(0, page(toPay, 4).getAdapter().getItemCount());
+    ActivityFragmentBase again = Robolectric.buildActivity(ActivityFragmentBase.class, toPay.getIntent()).setup().recreate().get();
+    assertEquals(1, page(again, 3).getAdapter().getItemCount()); // the system rebuilds the pages from their arguments
   }
 
   @Test

@@ -64,11 +64,11 @@ public class FragmentMyOutboxing extends BaseFragment {
     private boolean showTitle = true;
 
     /**
-     * Only the fields are set here and the bundle stays empty. initView replaces goodsId with the
-     * "GOODID_OUTBOX" argument.
+     * goodsId goes into the bundle as the "GOODID_OUTBOX" argument, which initView reads.
      */
     public static FragmentMyOutboxing newInstance(long goodsId, boolean showTitle) {
         Bundle bundle = new Bundle();
+        bundle.putLong("GOODID_OUTBOX", goodsId);
         FragmentMyOutboxing fragment = new FragmentMyOutboxing();
         fragment.setArguments(bundle);
         fragment.goodsId = goodsId;
@@ -82,7 +82,8 @@ public class FragmentMyOutboxing extends BaseFragment {
     }
 
     /**
-     * Above -1 selects the share list of one goods; -1 or below selects the user's own list.
+     * Above -1 selects the share list of one goods, -1 the shares of all goods, and below -1 the
+     * user's own list.
      */
     private Long goodsId;
 
@@ -99,7 +100,7 @@ public class FragmentMyOutboxing extends BaseFragment {
         super.initView(savedInstanceState);
         goodsId = getArguments().getLong("GOODID_OUTBOX");
         // The title uses the same goodsId test as loadData, so title and list source match.
-        if (goodsId > -1) {
+        if (goodsId >= -1) {
             mOutboxTitle.setTitle("全部晒单");
         } else {
             mOutboxTitle.setTitle("我的晒单");
@@ -113,6 +114,8 @@ public class FragmentMyOutboxing extends BaseFragment {
         if (!showTitle) {
             mOutboxTitle.setVisibility(View.GONE);
         }
+        // A new view gets a new list, which renderGoods gives a new adapter.
+        adapter = null;
         shareListView = new RefreshListController<>(contentView, R.id.outboxing_share_my);
         shareListView.getContentView().getRefreshableView().addItemDecoration(new DividerItemDecoration(getContext(), 1));
         shareListView.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
@@ -157,7 +160,7 @@ public class FragmentMyOutboxing extends BaseFragment {
      */
     public void loadData() {
         showLoading();
-        if (goodsId > -1) {
+        if (goodsId >= -1) {
             if (goodsId == -1) {
                 loadGoodsShares(null);
             } else {
@@ -233,13 +236,15 @@ public class FragmentMyOutboxing extends BaseFragment {
         // shareList is the same instance given to the adapter, so it is changed in place and never
         // replaced.
         if (pageIndex > 1) {
-            shareList.addAll(myOuboxGoods.getShareList());
+            if (myOuboxGoods.getShareList() != null)
+                shareList.addAll(myOuboxGoods.getShareList());
         } else {
             shareList.clear();
-            shareList.addAll(myOuboxGoods.getShareList());
+            if (myOuboxGoods.getShareList() != null)
+                shareList.addAll(myOuboxGoods.getShareList());
         }
-        // The adapter is built on the first response only. Later responses reuse it and just call
-        // notifyDataSetChanged().
+        // The adapter is built on the first response for each view. Later responses reuse it and
+        // just call notifyDataSetChanged().
         if (adapter == null) {
             adapter = new com.zhy.adapter.recyclerview.CommonAdapter<GoodsShareInfo>(getContext(), R.layout.item_goods_outbox_layout, shareList) {
                 @Override

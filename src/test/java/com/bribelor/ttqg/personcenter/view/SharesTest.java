@@ -94,6 +94,11 @@ public class SharesTest extends AppTestBase {
     assertEquals("全部晒单", ((TextView) root.findViewById(R.id.actionbar_title)).getText().toString());
     RecyclerView shares = find(root.findViewById(R.id.outboxing_share_my), RecyclerView.class);
     assertTrue(await(() -> shares.getAdapter() != null && shares.getAdapter().getItemCount() >= 4));
+    FragmentMyOutboxing box = fragment(screen, FragmentMyOutboxing.class); // its view made again, as from the back stack
+    screen.getSupportFragmentManager().beginTransaction().detach(box).commitNow();
+    screen.getSupportFragmentManager().beginTransaction().attach(box).commitNow();
+    RecyclerView again = find(box.getView().findViewById(R.id.outboxing_share_my), RecyclerView.class);
+    assertTrue(await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() >= 4));
   }
 
   private static int requests(String line) {

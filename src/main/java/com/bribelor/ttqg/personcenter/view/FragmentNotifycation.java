@@ -75,6 +75,8 @@ public class FragmentNotifycation extends BaseFragment {
    }
 
    private void setupList() {
+      // A new view gets a new list, which loadMessages gives a new adapter.
+      adapter = null;
       listController = new RefreshListController<>(contentView, R.id.base_list);
       listController.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
          @Override
@@ -136,7 +138,8 @@ public class FragmentNotifycation extends BaseFragment {
                messages.clear();
                messages.addAll(data.getMsgList());
             }
-            // The adapter is built on the first successful load. Later loads only notify it.
+            // The adapter is built on the first successful load of each view. Later loads only
+            // notify it.
             if (adapter == null) {
                adapter = new ListAdapter<>(messages,
                      getContext());

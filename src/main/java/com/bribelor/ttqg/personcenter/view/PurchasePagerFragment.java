@@ -60,6 +60,8 @@ public class PurchasePagerFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         purchaseType = getArguments().getInt("PURCHASE_TYPE");
+        // A new view gets a new list, which loadPage gives a new adapter.
+        goodsAdapter = null;
         pageList = new RefreshListController<>(contentView, R.id.purchase_pager_container);
         pageList.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
             @Override
@@ -116,8 +118,8 @@ public class PurchasePagerFragment extends BaseFragment {
                     goodsList.clear();
                     goodsList.addAll(data.getGoodsList());
                 }
-                // The adapter is created once, on the first successful load. Later loads only hand
-                // it the accumulated goodsList.
+                // The adapter is created once per view, on its first successful load. Later loads
+                // only hand it the accumulated goodsList.
                 if(goodsAdapter==null){
                     goodsAdapter= new ListAdapter<>(data.getGoodsList(), getContext());
                     pageList.setAdapter(goodsAdapter);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -59,5 +60,12 @@ public class MessageCentreTest extends AppTestBase {
     assertTrue(header(open(home)));
     PreferenceUtils.putBoolean("PUSH_OFF", true);
     assertFalse(header(open(home)));
+
+    FragmentActivity centre = (FragmentActivity) list.getContext(); // its view made again, as from the back stack
+    FragmentNotifycation messages = fragment(centre, FragmentNotifycation.class);
+    centre.getSupportFragmentManager().beginTransaction().detach(messages).commitNow();
+    centre.getSupportFragmentManager().beginTransaction().attach(messages).commitNow();
+    RecyclerView again = find(messages.getView().findViewById(R.id.base_list), RecyclerView.class);
+    assertTrue(await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() > 0));
   }
 }

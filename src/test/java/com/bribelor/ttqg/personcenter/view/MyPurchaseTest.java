@@ -113,6 +113,10 @@ public class MyPurchaseTest extends AppTestBase {
     assertEquals(0, page(toPay, 4).getAdapter().getItemCount());
     ActivityFragmentBase again = Robolectric.buildActivity(ActivityFragmentBase.class, toPay.getIntent()).setup().recreate().get();
     assertEquals(1, page(again, 3).getAdapter().getItemCount()); // the system rebuilds the pages from their arguments
+    FragmentMyPurchaseboxing box = fragment(again, FragmentMyPurchaseboxing.class); // views made again, as from the back stack
+    again.getSupportFragmentManager().beginTransaction().detach(box).commitNow();
+    again.getSupportFragmentManager().beginTransaction().attach(box).commitNow();
+    assertEquals(1, page(again, 3).getAdapter().getItemCount());
   }
 
   @Test

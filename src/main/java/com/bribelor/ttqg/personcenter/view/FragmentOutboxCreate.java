@@ -213,6 +213,12 @@ public class FragmentOutboxCreate extends BaseFragment {
                 }
 
             }
+
+            @Override
+            public int getItemCount() {
+                // Four tiles at most: with four photos chosen the "add" entry is not shown.
+                return Math.min(super.getItemCount(), 4);
+            }
         };
         addPic.setAdapter(picAdapter);
     }
@@ -233,13 +239,15 @@ public class FragmentOutboxCreate extends BaseFragment {
             // Query the file path of the selected image
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContext().getContentResolver().query(contentURI, filePath, null, null, null);
-            cursor.moveToFirst();
-            // The DATA column gives a file path, which onViewClicked later wraps in a File for
-            // upload.
-            String picturePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
-            // The new photo goes in front of the existing ones, which keeps the "add" entry last.
-            picPaths.add(0, picturePath);
-            picAdapter.notifyDataSetChanged();
+            // Content without a row or a DATA column adds no photo.
+            if (cursor.moveToFirst() && cursor.getColumnIndex(filePath[0]) >= 0) {
+                // The DATA column gives a file path, which onViewClicked later wraps in a File for
+                // upload.
+                String picturePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                // The new photo goes in front of the existing ones, which keeps the "add" entry last.
+                picPaths.add(0, picturePath);
+                picAdapter.notifyDataSetChanged();
+            }
             cursor.close();
         }
     }

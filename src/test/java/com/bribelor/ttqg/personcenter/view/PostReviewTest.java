@@ -2,7 +2,6 @@ package com.bribelor.ttqg.personcenter.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,15 +56,15 @@ public class PostReviewTest extends AppTestBase {
     photos = (RecyclerView) form.findViewById(R.id.addPic);
   }
 
-  /** Picks a photo file in the gallery the form opens from its "add" tile. */
+  /** Picks a photo file in the gallery the form opens from its "add" tile; null: content with no row. */
   private void pickPhoto(File file) {
     click(row(photos, photos.getAdapter().getItemCount() - 1).findViewById(R.id.create_outbox_pic));
     Intent pick = shadowOf(form).getNextStartedActivity();
     assertEquals(Intent.ACTION_PICK, pick.getAction());
-    Uri picked = Uri.parse("content://gallery/images/" + file.getName());
+    Uri picked = Uri.parse("content://gallery/images/" + file);
     shadowOf(form.getContentResolver()).setCursor(picked, new BaseCursor() {
       @Override public boolean moveToFirst() {
-        return true;
+        return file != null;
       }
 
       @Override public int getColumnIndex(String column) {
@@ -115,9 +114,7 @@ public class PostReviewTest extends AppTestBase {
     for (int i = 1; i <= 4; i++) {
       pickPhoto(photo("p" + i + ".png", colors[i - 1]));
     }
-    assertEquals(5, photos.getAdapter().getItemCount());
-    click(row(photos, 4).findViewById(R.id.create_outbox_pic)); // no fifth photo
-    assertNull(shadowOf(form).getNextStartedActivity());
+    assertEquals(4, photos.getAdapter().getItemCount()); // no "add" tile for a fifth photo
     long puts = count("PUT /ttqg-test/sharePhoto/");
 
     click(form, R.id.commit_comment);
@@ -150,6 +147,8 @@ public class PostReviewTest extends AppTestBase {
   @Test
   public void aPhotoThatCannotBeUploadedFailsTheReviewAndPostsNothing() throws IOException {
     openForm("13913000052");
+    pickPhoto(null);
+    assertEquals(1, photos.getAdapter().getItemCount());
     File gone = photo("gone.png", Color.RED);
     pickPhoto(gone);
     assertTrue(gone.delete());

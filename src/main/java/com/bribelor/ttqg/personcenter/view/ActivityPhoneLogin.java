@@ -170,7 +170,7 @@ public class ActivityPhoneLogin extends ActionBarActivity{
         switch (view.getId()) {
             case R.id.purchase_verify_code:
                 // The button is disabled before the request so repeat taps cannot send again.
-                // onFailure or the timer's onFinish enables it again.
+                // onFailure, an answer without data or the timer's onFinish enables it again.
                 mPurchaseVerifyCode.setEnabled(false);
                 mPurchaseVerifyCode.setSelected(false);
                 requestVerifyCode(loginMode);
@@ -252,10 +252,14 @@ public class ActivityPhoneLogin extends ActionBarActivity{
             @Override
             protected void onSuccess(int code, String msg, SendCodeInfo data) {
                 // The encode value is stored and the countdown started only when the response
-                // carries data.
+                // carries data. The timer is null once onDestroy has run.
                 if (data != null) {
                     PreferenceUtils.putString("VERIFY_CODE", data.getEncode());
-                    verifyTimer.start();
+                    if (verifyTimer != null) {
+                        verifyTimer.start();
+                    }
+                } else {
+                    mPurchaseVerifyCode.setEnabled(true);
                 }
             }
 

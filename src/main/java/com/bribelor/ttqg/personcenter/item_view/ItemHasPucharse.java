@@ -98,7 +98,7 @@ public class ItemHasPucharse extends BaseItemHolder<GoodsOrders> {
         }
         commonDealLayout.setBackgroundResource(R.color.ct4);
         // The market price is drawn struck through, next to the actual price below.
-        mNewDealPriceMarket.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mNewDealPriceMarket.getPaint().setFlags(mNewDealPriceMarket.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mNewDealPriceMarket.setText(getContext().getString(R.string.shopping_price, data.getMarketPriceYuan()));
         mNewDealWinner.setVisibility(View.GONE);
         ImageLoader.load(mNewDealImg, data.getPhotoUrl());

@@ -274,9 +274,8 @@ public class FragmentMyOutboxing extends BaseFragment {
         LinearLayout saveLayout = (LinearLayout) holder.getView(R.id.deal_save_layout);
         LinearLayout bottomLayout = (LinearLayout) holder.getView(R.id.outbox_deal_bottom);
         TextView priceThrough = (TextView) holder.getView(R.id.new_deal_price_market);
-        // setFlags replaces all paint flags with strike-through alone, marking the market price as
-        // crossed out.
-        priceThrough.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags, marking the market price as crossed out.
+        priceThrough.getPaint().setFlags(priceThrough.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (goods != null) {
             ImageLoader.load(icon, goods.getPhotoUrl());
             // goodsTime, goodsDetail and bottomLayout are null-checked before use in this block.

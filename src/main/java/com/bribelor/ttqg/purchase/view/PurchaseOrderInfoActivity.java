@@ -137,8 +137,11 @@ public class PurchaseOrderInfoActivity extends ActionBarActivity {
             Uri uri = getIntent().getData();
             String orderStr = uri.getQueryParameter("orderId");
             if (!TextUtils.isEmpty(orderStr)) {
-                // Long.valueOf throws NumberFormatException on a non-numeric parameter.
-                orderId = Long.valueOf(orderStr);
+                // A non-numeric parameter leaves the id at -1.
+                try {
+                    orderId = Long.valueOf(orderStr);
+                } catch (NumberFormatException e) {
+                }
             }
             // Without an id, nothing is loaded and pay stays disabled.
             if (orderId == -1) {
@@ -171,8 +174,8 @@ public class PurchaseOrderInfoActivity extends ActionBarActivity {
                 if (goods != null) {
                     ImageLoader.load(goodsIv, goods.getPhotoUrl());
                     goodsTitleTv.setText(goods.getName());
-                    // setFlags replaces every existing paint flag with strike-through alone.
-                    MarketPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the existing paint flags.
+                    MarketPriceTv.getPaint().setFlags(MarketPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     dealPriceTv.setText(deal_price + " " + logo + goodsOrderInfo.getMoney() + yuan);
                     MarketPriceTv.setText(market_price + " " + logo + goods.getMarketPriceYuan() + yuan);
                     countTv.setText(times + " " +goodsOrderInfo.getCount());

@@ -87,7 +87,7 @@ public class FragmentBidList extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // page is advanced before the request and is not rolled back if the request fails.
+                // page is advanced before the request and stepped back in onFailure.
                 page++;
                 loadBids(true);
             }
@@ -131,6 +131,9 @@ public class FragmentBidList extends BaseFragment {
 
             @Override
             protected void onFailure(int code, String message) {
+                if (page > 1) {
+                    page--;
+                }
                 listHelper.showRetry();
             }
 

@@ -104,7 +104,7 @@ public class FragmentFreeGoods extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // page is incremented before loading and stays advanced if the request fails.
+                // page is incremented before loading; onFailure steps it back.
                 page++;
                 loadFreeGoods();
             }
@@ -140,6 +140,10 @@ public class FragmentFreeGoods extends BaseFragment {
 
             @Override
             protected void onFailure(int code, String message) {
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                }
                 listHelper.showRetry();
             }
 

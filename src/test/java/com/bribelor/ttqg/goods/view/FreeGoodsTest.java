@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.TestServer;
 import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
 import com.bribelor.ttqg.base.url.WebFragment;
 import com.bribelor.ttqg.home.view.ActivityHome;
@@ -40,5 +41,32 @@ public class FreeGoodsTest extends AppTestBase {
     assertEquals(WebFragment.class.getName(), started(screen));
     click(root.findViewById(R.id.push_open));
     assertEquals(FragmentSetting.class.getName(), started(screen));
+  }
+
+  /** Runs the action with no server to answer, and lets its request fail. */
+  static void offline(Runnable action) {
+    String base = System.getProperty("ttqg.api.base");
+    System.setProperty("ttqg.api.base", "http://127.0.0.1:1/");
+    try {
+      action.run();
+      TestServer.waitIdle(1000);
+    } finally {
+      System.setProperty("ttqg.api.base", base);
+    }
+  }
+
+  @Test
+  public void aFailedLoadMoreAsksForTheSamePageAgain() {
+    server().pageSize(1);
+    ActivityHome home = openHome();
+    RecyclerView homeList = HomeFeedTest.homeList(home);
+    assertTrue(await(() -> homeList.getAdapter() != null));
+    click(HomeFeedTest.item(homeList, FootView.class).findViewById(R.id.goods_free));
+    ActivityFragmentBase screen = next(home);
+    RecyclerView list = find(fragment(screen, FragmentFreeGoods.class).getView().findViewById(R.id.base_list), RecyclerView.class);
+    assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+    offline(() -> list.onScrolled(0, 1));
+    list.onScrolled(0, 1);
+    assertTrue(await(() -> list.getAdapter().getItemCount() == 2)); // page 2 of 2
   }
 }

@@ -42,11 +42,12 @@ public class FragmentPreviousDeal extends BaseFragment {
     private RecyclerView.Adapter adapter;
     /**
      * Pages are numbered from 1. A refresh resets it to 1, and each load-more increments it before
-     * the request.
+     * the request; a failed load-more steps it back.
      */
     private int page = 1;
     /**
-     * This is not kept in the bundle; only newInstance changes it from true.
+     * Read from the arguments ("SHOW_TITLE", put by newInstance), so a recreated fragment keeps it;
+     * true when absent.
      */
     private boolean showTitleBar = true;
     @BindView(R.id.previous_custom_bar)
@@ -56,7 +57,7 @@ public class FragmentPreviousDeal extends BaseFragment {
         Bundle bundle = new Bundle();
         FragmentPreviousDeal fragmentNewDeal = new FragmentPreviousDeal();
         fragmentNewDeal.setArguments(bundle);
-        fragmentNewDeal.showTitleBar = showTitle;
+        bundle.putBoolean("SHOW_TITLE", showTitle);
         return fragmentNewDeal;
     }
 
@@ -90,6 +91,7 @@ public class FragmentPreviousDeal extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // This must be read before the first refresh below, because every request sends saleId.
         saleId = getArguments().getLong("DEAL_SALEID");
+        showTitleBar = getArguments().getBoolean("SHOW_TITLE", true);
         if (!showTitleBar) {
             mPreviousCustomBar.setVisibility(View.GONE);
         }
@@ -141,8 +143,8 @@ public class FragmentPreviousDeal extends BaseFragment {
                     goodsList.addAll(fProductInfos.getGoodsList());
                 }
                 // The adapter holds goodsList itself, so that list must only be changed in place,
-                // never reassigned.
-                if (adapter == null) {
+                // never reassigned. A list view made anew (the fragment kept) gets one of its own.
+                if (adapter == null || previousDealList.getRefreshableView().getAdapter() == null) {
                     adapter = new CommonAdapter<GoodsListInfo>(FragmentPreviousDeal.this.getContext(), R.layout.item_new_deal, goodsList) {
                         @Override
                         protected void convert(ViewHolder holder, GoodsListInfo info, int position) {
@@ -159,6 +161,9 @@ public class FragmentPreviousDeal extends BaseFragment {
 
             @Override
             protected void onFailure(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showMessage(msg);
             }
 

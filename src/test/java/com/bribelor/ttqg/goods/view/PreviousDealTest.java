@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
+import com.bribelor.ttqg.base.activity.ActivityStack;
 import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.home.view.FragmentOutboxing;
 
@@ -30,7 +33,13 @@ public class PreviousDealTest extends AppTestBase {
     for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
       assertEquals("智能手机 64G", GoodsDetailTest.text(row(list, i), R.id.new_deal_name));
     }
-    click(row(list, 0));
+    // its view made anew, as a pager does with a page it drops and takes back, lists them again
+    FragmentPreviousDeal deals = fragment(screen, FragmentPreviousDeal.class);
+    screen.getSupportFragmentManager().beginTransaction().detach(deals).commitNow();
+    screen.getSupportFragmentManager().beginTransaction().attach(deals).commitNow();
+    RecyclerView again = find(deals.getView().findViewById(R.id.previous_deal_list), RecyclerView.class);
+    assertTrue(await(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == list.getAdapter().getItemCount()));
+    click(row(again, 0));
     long saleId = shadowOf(screen).peekNextStartedActivity().getBundleExtra("activity_bundle_key").getLong("SALESID");
     assertEquals(FragmentGoodsDetail.class.getName(), started(screen));
     assertTrue(saleId > 0);
@@ -45,5 +54,25 @@ public class PreviousDealTest extends AppTestBase {
     RecyclerView list = find(root.findViewById(R.id.previous_deal_list), RecyclerView.class);
     // the seed's four past deals of three goods, at least
     assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 4));
+    assertEquals(View.GONE, root.findViewById(R.id.previous_custom_bar).getVisibility()); // the tab bar is its title
+
+    home.recreate(); // as after a rotation: the system makes the fragments again from their arguments
+    shadowOf(Looper.getMainLooper()).idle();
+    Activity again = ActivityStack.getInstance().currentActivity();
+    assertTrue(await(() -> again.findViewById(R.id.previous_custom_bar) != null));
+    assertEquals(View.GONE, again.findViewById(R.id.previous_custom_bar).getVisibility());
+  }
+
+  @Test
+  public void aFailedLoadMoreAsksForTheSamePageAgain() {
+    ActivityFragmentBase detail = GoodsDetailTest.openDetail("智能手机 64G");
+    server().pageSize(1);
+    click(row(GoodsDetailTest.detailList(detail), 0).findViewById(R.id.previous_deal_more));
+    ActivityFragmentBase screen = next(detail);
+    RecyclerView list = find(screen.findViewById(R.id.previous_deal_list), RecyclerView.class);
+    assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+    FreeGoodsTest.offline(() -> list.onScrolled(0, 1));
+    list.onScrolled(0, 1);
+    assertTrue(await(() -> list.getAdapter().getItemCount() == 2)); // the goods' second past deal
   }
 }

@@ -194,11 +194,13 @@ public class FragmentSearchResult extends BaseFragment {
                         listHelper.addHeader(noDataHeader);
                         goodsAdapter = new ListAdapter(favoriteGoodsList, getContext());
                     }
-                    // Two columns. The layout manager, decoration and adapter are set again on
-                    // every page-1 response.
+                    // Two columns. The layout manager and adapter are set again on every page-1
+                    // response; the spacing decoration is added on the first only.
                     listHelper.setLayoutManager2(new GridLayoutManager(getContext(), 2));
-                    ((SwipeRefreshListView) listHelper.getContentView()).getRefreshableView().addItemDecoration(
-                            new GridSpacingDecoration(2, 2));
+                    if (((SwipeRefreshListView) listHelper.getContentView()).getRefreshableView().getItemDecorationCount() == 0) {
+                        ((SwipeRefreshListView) listHelper.getContentView()).getRefreshableView().addItemDecoration(
+                                new GridSpacingDecoration(2, 2));
+                    }
                     listHelper.setAdapter(goodsAdapter);
                 } else {
                     // Appends to whichever list the response filled; refresh() redraws the list
@@ -215,6 +217,10 @@ public class FragmentSearchResult extends BaseFragment {
 
             @Override
             protected void onFailure(int code, String message) {
+                // A failed load-more asks for the same page next time.
+                if (page > 1) {
+                    page--;
+                }
                 listHelper.showRetry();
             }
 

@@ -88,6 +88,23 @@ public class SearchTest extends AppTestBase {
     search(results.findViewById(R.id.search_result_input_txt), "耳机"); // matches again
     assertTrue(await(() -> grid.getChildCount() == 1));
     assertEquals("无线蓝牙耳机", ((TextView) grid.getChildAt(0).findViewById(R.id.goods_fav_name)).getText().toString());
+    assertEquals(1, grid.getItemDecorationCount()); // one spacing, however many searches
+  }
+
+  @Test
+  public void aFailedLoadMoreAsksForTheSamePageAgain() {
+    server().pageSize(1);
+    ActivityFragmentBase screen = openSearch();
+    search(screen.findViewById(R.id.search_input_txt), "机"); // three goods, one a page
+    ActivityFragmentBase results = next(screen);
+    RecyclerView grid = find(results.findViewById(R.id.search_result_layout), RecyclerView.class);
+    assertTrue(await(() -> grid.getChildCount() == 1));
+    FreeGoodsTest.offline(() -> grid.onScrolled(0, 1));
+    for (int n = 2; n <= 3; n++) {
+      int shown = n;
+      grid.onScrolled(0, 1);
+      assertTrue(await(() -> grid.getAdapter().getItemCount() == shown));
+    }
   }
 
   /** The texts of the tags a tag layout shows, comma-joined. */

@@ -453,6 +453,10 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
                 new SharePopup(getActivity(), shareItems, new SharePopup.ShareListener() {
                     @Override
                     public void onShareSelected(int index, ShareScene scene, SharePlatform platform) {
+                        // Nothing to share until the detail has loaded.
+                        if (goodsInfo == null) {
+                            return;
+                        }
                         String shareTitle = getString(R.string.market_price) + goodsInfo.getMarketPriceYuan() + "元，仅要"
                                 + goodsInfo.getPriceYuan() + "元，正在火热抢购中";
                         ShareHelper shareHelper = new ShareHelper(FragmentGoodsDetail.this);

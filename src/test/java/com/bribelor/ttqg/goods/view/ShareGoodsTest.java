@@ -1,6 +1,7 @@
 package com.bribelor.ttqg.goods.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.home.view.ActivityHome;
 import com.bribelor.ttqg.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -63,6 +65,20 @@ public class ShareGoodsTest extends AppTestBase {
     WXEntryActivity entry = start(WXEntryActivity.class, toApp);
     assertTrue(entry.isFinishing());
     assertEquals(detail.getString(R.string.share_success), lastToast());
+  }
+
+  @Test
+  public void pickingAPlatformBeforeTheDetailHasLoadedSharesNothing() {
+    ActivityHome home = openHome();
+    assertTrue(await(() -> home.findViewById(R.id.goods_fav_buy) != null));
+    click(home, R.id.goods_fav_buy);
+    Activity[] detail = new Activity[1];
+    FreeGoodsTest.offline(() -> detail[0] = next(home)); // its detail does not load
+    click(detail[0], R.id.actionbar_icon_right);
+    ViewGroup slots = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        .getContentView().findViewById(R.id.shareChannelLayoutTop);
+    click(slots.getChildAt(0));
+    assertNotEquals(detail[0].getString(R.string.weixin_api_null), lastToast());
   }
 
   @Test

@@ -146,6 +146,9 @@ public class DetailFootView extends LinearLayout {
                 content.setText(info.getContent());
 
                 int initem = info.getEvaluation();
+                // A recycled row still holds the icons and photos of the share it showed before.
+                flagContainer.removeAllViews();
+                outbox_img_show.removeAllViews();
                 for (int i = 0; i < initem; i++) {
                     LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.setMargins(6, 6, 6, 6);

@@ -103,7 +103,7 @@ public class ActivityHome extends ActionBarActivity {
     receiver = new SysMessageReceiver();
     final IntentFilter filter = new IntentFilter();
     filter.addAction("sysMessage");
-    registerReceiver(receiver, filter);
+    registerReceiver(receiver, filter, "com.bribelor.ttqg.permission.SYS_MESSAGE", null);
   }
 
   @Override

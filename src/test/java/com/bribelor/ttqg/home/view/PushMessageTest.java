@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -15,6 +17,8 @@ import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.TestServer;
 import com.bribelor.ttqg.getui.event.PushMessageEvent;
+import com.bribelor.ttqg.personcenter.bean.MessageInfo;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 
@@ -91,7 +95,7 @@ public class PushMessageTest extends AppTestBase {
   }
 
   @Test
-  public void otherMessagesOnlyMarkAndAPayloadThatIsNotJsonChangesNothing() {
+  public void otherMessagesOnlyMarkAndAPayloadThatIsNotJsonOrFromAnotherAppChangesNothing() throws Exception {
     ActivityHome home = openHome();
     Application app = RuntimeEnvironment.getApplication();
     assertTrue(push("t11: not json"));
@@ -99,6 +103,15 @@ public class PushMessageTest extends AppTestBase {
     assertFalse(dot(home, FragmentHome.class));
     assertEquals(0, shadowOf(app).getBroadcastIntents().stream()
         .filter(i -> "sysMessage".equals(i.getAction())).count());
+    PackageInfo other = new PackageInfo(); // another app sends the action with a message of its own
+    other.packageName = "com.example.other";
+    shadowOf(app.getPackageManager()).installPackage(other);
+    String forged = new Gson().fromJson(message(0, "T11 forged"), JsonObject.class).get("content").getAsString();
+    app.createPackageContext(other.packageName, 0).sendBroadcast(
+        new Intent("sysMessage").putExtra("pushdata", new Gson().fromJson(forged, MessageInfo.class)));
+    TestServer.waitIdle(200);
+    assertEquals(0, dialogs("T11 forged"));
+    assertFalse(dot(home, FragmentHome.class));
 
     assertTrue(push(message(1, "T11 other")));
     assertTrue(await(() -> dot(home, FragmentHome.class)));

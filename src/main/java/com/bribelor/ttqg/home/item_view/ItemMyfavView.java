@@ -62,9 +62,9 @@ public class ItemMyfavView extends BaseItemHolder<FavGoods> {
         container.setOnLongClickListener( new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed.
+                // Returning true consumes the long press, so no click follows it.
                 EventBus.getInstance().post(new PositionEvent(position));
-                return false;
+                return true;
             }
         });
         container.setOnClickListener(new View.OnClickListener() {

@@ -102,6 +102,8 @@ public class FavoritesPresenter implements DataSource {
             @Override
             protected void onFailure(int statusCode, String msg) {
                 // 请求失败调用
+                // The failed page is asked for again by the next load-more.
+                page--;
                 view.onLoadFailed(msg);
             }
 

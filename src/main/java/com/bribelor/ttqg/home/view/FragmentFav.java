@@ -229,9 +229,12 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
                             ApiClient.getInstance().removeFavorite(favAdapter.getGoods(event.getPosition()).getGoodsId(), new HttpCallback<ApiResult>() {
                                 @Override
                                 protected void onSuccess(int code, String msg, ApiResult apiResult) {
-                                    // On success the row is removed locally, with no reload. An
-                                    // emptied list switches to the empty state.
-                                    favAdapter.getGoodsList().remove(event.getPosition());
+                                    // On success the row is removed locally, with no reload; a
+                                    // selected row leaves the count. An emptied list switches to
+                                    // the empty state.
+                                    if (favAdapter.getGoodsList().remove(event.getPosition()).isSelected()) {
+                                        updateCount(new SelectEvent(-1, ""));
+                                    }
                                     selectAdapter.notifyDataSetChanged();
                                     if (favAdapter.getCount() == 0) {
                                         showEmpty();

@@ -2,13 +2,18 @@ package com.bribelor.ttqg.home.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.bribelor.ttqg.AppTestBase;
@@ -17,6 +22,8 @@ import com.bribelor.ttqg.TestServer;
 import com.bribelor.ttqg.base.activity.actionbar.CustomActionBarView;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.userinfo.UserInfoStore;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,7 +109,13 @@ public class FavouritesTabTest extends AppTestBase {
   @Test
   public void longPressThenConfirmRemovesTheFavourite() {
     openFavourites("13913000024", 14);
-    row(list, 0).performLongClick();
+    View pressed = row(list, 0); // held down past the long-press time, then let go
+    long t = SystemClock.uptimeMillis();
+    pressed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+    pressed.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(started(home)); // the long press opens no detail
     AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals(home.getString(R.string.cancle_fav), shadowOf(confirm).getMessage().toString());
     click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -116,7 +129,12 @@ public class FavouritesTabTest extends AppTestBase {
     try {
       openFavourites("13913000025", 11, 14);
       assertEquals(1, list.getAdapter().getItemCount());
+      String base = System.getProperty("ttqg.api.base");
+      System.setProperty("ttqg.api.base", "http://127.0.0.1:1/"); // the first try fails
       list.onScrolled(0, 1); // the user reached the last row
+      assertTrue(await(() -> root.findViewById(R.id.common_retry_btn).isShown()));
+      System.setProperty("ttqg.api.base", base);
+      list.onScrolled(0, 1);
       assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
 
       loginByPhone("13913000026"); // another user, without favourites

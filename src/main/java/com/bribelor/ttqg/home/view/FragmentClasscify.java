@@ -65,9 +65,9 @@ public class FragmentClasscify extends BaseFragment {
     private View selectedTitleView;
     private GoodsCatalogInfo selectedCatalog;
     /**
-     * A 1-based page index shared by refresh, load-more and title clicks. The goods success
-     * handler reads the field as it is when the response arrives, and uses it to choose between
-     * append and replace.
+     * A 1-based page index shared by refresh, load-more and title clicks. Each goods request
+     * keeps the page it asked for, and its success handler uses that to choose between append
+     * and replace.
      */
     private int pageNo = 1;
     /**
@@ -150,6 +150,8 @@ public class FragmentClasscify extends BaseFragment {
                     return;
                 }
                 categoryTitles = c;
+                // A new title list starts with nothing selected, so its first row selects itself.
+                selectedCatalog = null;
                 if (categoryTitles != null) {
                     mCategoryTitleList.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<GoodsCatalogInfo>(getContext(), R.layout.category_tilte_item, c.getCatalogList()) {
                         @Override
@@ -169,8 +171,9 @@ public class FragmentClasscify extends BaseFragment {
                                     loadGoods(catalogInfo);
                                 }
                             });
-                            // the first title starts selected and loads its goods
-                            if (position == 0) {
+                            // the first title starts selected and loads its goods, once: a row 0
+                            // bound again while scrolling keeps the user's choice
+                            if (position == 0 && selectedCatalog == null) {
                                 selectedTitleView = holder.getConvertView();
                                 selectedTitleView.setSelected(true);
                                 // Goes through the listener set above, so selectedCatalog and
@@ -202,14 +205,21 @@ public class FragmentClasscify extends BaseFragment {
      */
     private void loadGoods(GoodsCatalogInfo c) {
         if (c != null) {
+            // The answer is placed by the page it was asked for; one for a catalog no longer
+            // selected is dropped.
+            final GoodsCatalogInfo catalog = c;
+            final int page = pageNo;
             goodsListView.showLoading();
             ApiClient.getInstance().requestGoods(c.getId(), pageNo, 0, new HttpCallback<GoodsCategoryList>() {
                 @Override
                 protected void onSuccess(int code, String msg, GoodsCategoryList c) {
+                    if (catalog != selectedCatalog) {
+                        return;
+                    }
                     goodsListView.hideStatus();
                     if (c != null) {
                         // Appending assumes an earlier page-1 response has already set goodsList.
-                        if (pageNo > 1) {
+                        if (page > 1) {
                             goodsList.addAll(c.getGoodsList());
                         } else {
                             // Page 1 adopts the response list itself, so later pages are added to
@@ -233,7 +243,10 @@ public class FragmentClasscify extends BaseFragment {
                 @Override
                 protected void onFailure(int errCode, String errMsg) {
                     // A failure on any page, not only page 1, switches the list to the retry
-                    // state.
+                    // state. A failed next page is asked for again by the next load-more.
+                    if (catalog == selectedCatalog && page > 1 && page == pageNo) {
+                        pageNo--;
+                    }
                     goodsListView.showRetry();
                 }
 

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.TestServer;
 import com.bribelor.ttqg.goods.view.FragmentGoodsDetail;
 
 import org.junit.Test;
@@ -40,6 +41,10 @@ public class CategoryTest extends AppTestBase {
     assertTrue(await(() -> goods.getAdapter().getItemCount() == 2));
     assertTrue(row(titles, 1).isSelected());
     assertFalse(row(titles, 0).isSelected());
+    titles.getAdapter().notifyItemChanged(0); // row 0 bound again, as when scrolled back into view
+    TestServer.waitIdle(300);
+    assertEquals(2, goods.getAdapter().getItemCount());
+    assertTrue(row(titles, 1).isSelected());
     click(row(goods, 0));
     assertEquals(FragmentGoodsDetail.class.getName(), started(home));
   }
@@ -50,7 +55,13 @@ public class CategoryTest extends AppTestBase {
     try {
       openCategories();
       assertEquals(2, goods.getAdapter().getItemCount());
+      String base = System.getProperty("ttqg.api.base");
+      System.setProperty("ttqg.api.base", "http://127.0.0.1:1/"); // the first try fails
       goods.onScrolled(0, 1); // the user reached the last row
+      View retry = fragment(home, FragmentClasscify.class).getView().findViewById(R.id.common_retry_btn);
+      assertTrue(await(retry::isShown));
+      System.setProperty("ttqg.api.base", base);
+      goods.onScrolled(0, 1);
       assertTrue(await(() -> goods.getAdapter().getItemCount() == 3));
     } finally {
       server().pageSize(size);

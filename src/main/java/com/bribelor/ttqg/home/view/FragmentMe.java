@@ -105,7 +105,7 @@ public class FragmentMe extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Subscribes so loginSuccess receives LoginEvent.
+        // Subscribes so loginSuccess receives LoginEvent; onDestroyView unsubscribes.
         EventBus.getDefault().register(this);
     }
 
@@ -124,11 +124,13 @@ public class FragmentMe extends BaseFragment {
                 // then nothing is updated.
                 if (unbinder9 != null) {
                     mPrice.setText(data.getBalanceCoins());
-                    ImageLoader.load(mMyHeadPic, data.getUserInfo().getPortraitUrl());
-                    mMyName.setText(data.getUserInfo().getNick());
-                    // Province and city are joined with no separator, e.g. "Guangdong" +
-                    // "Shenzhen" gives "GuangdongShenzhen".
-                    mMyAddress.setText(data.getUserInfo().getProvinceName() + data.getUserInfo().getCityName());
+                    if (data.getUserInfo() != null) {
+                        ImageLoader.load(mMyHeadPic, data.getUserInfo().getPortraitUrl());
+                        mMyName.setText(data.getUserInfo().getNick());
+                        // Province and city are joined with no separator, e.g. "Guangdong" +
+                        // "Shenzhen" gives "GuangdongShenzhen".
+                        mMyAddress.setText(data.getUserInfo().getProvinceName() + data.getUserInfo().getCityName());
+                    }
                     // Badges show only for counts above zero; INVISIBLE keeps their space in the
                     // layout.
                     if (data.getPayOrderCount() > 0) {
@@ -192,6 +194,7 @@ public class FragmentMe extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Clearing the unbinder after unbind makes late callbacks skip their view updates.
         unbinder9.unbind();
         unbinder9 = null;

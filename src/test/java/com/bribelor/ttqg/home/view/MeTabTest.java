@@ -1,15 +1,21 @@
 package com.bribelor.ttqg.home.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bribelor.common.event.EventBus;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
+import com.bribelor.ttqg.TestServer;
+import com.bribelor.ttqg.base.event.LoginEvent;
 import com.bribelor.ttqg.base.url.WebFragment;
 import com.bribelor.ttqg.base.userinfo.UserInfoStore;
 import com.bribelor.ttqg.charge.view.ChargeCenterActivity;
@@ -20,6 +26,11 @@ import com.bribelor.ttqg.personcenter.view.FragmentMyOutboxing;
 import com.bribelor.ttqg.personcenter.view.FragmentMyPurchaseboxing;
 import com.bribelor.ttqg.personcenter.view.FragmentPersonAddressManager;
 import com.bribelor.ttqg.personcenter.view.FragmentSetting;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -55,5 +66,38 @@ public class MeTabTest extends AppTestBase {
     Intent guide = shadowOf(home).getNextStartedActivity();
     assertEquals(WebFragment.class.getName(), guide.getStringExtra("class_name"));
     assertEquals("http://www.app.example/api/user/guide", guide.getBundleExtra("activity_bundle_key").getString("URL_KEY"));
+  }
+
+  @Test
+  public void aLeftMeTabNoLongerListensAndAProfileWithoutUserInfoStillShowsTheBalance() throws Exception {
+    ActivityHome home = openMe("13914000042");
+    FragmentMe left = fragment(home, FragmentMe.class);
+    tab(home, 1); // three tabs away: the pager drops the Me tab once the scroll ends
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    ViewPager pager = home.findViewById(R.id.home_viewpager);
+    pager.computeScroll(); // the frames that end the scroll
+    pager.computeScroll();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertFalse(left.isAdded());
+    assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(left));
+
+    tab(home, 4);
+    HttpServer answer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    answer.createContext("/", x -> {
+      byte[] body = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"balanceCoins\":\"7\"}}".getBytes();
+      x.sendResponseHeaders(200, body.length);
+      x.getResponseBody().write(body);
+      x.close();
+    });
+    answer.start();
+    System.setProperty("ttqg.api.base", "http://127.0.0.1:" + answer.getAddress().getPort() + "/");
+    try {
+      EventBus.getDefault().post(new LoginEvent(UserInfoStore.getUserInfo())); // the profile reloads
+      TextView price = fragment(home, FragmentMe.class).getView().findViewById(R.id.priceYuan);
+      assertTrue(await(() -> "7".equals(price.getText().toString())));
+      TestServer.waitIdle(100);
+    } finally {
+      answer.stop(0);
+    }
   }
 }

@@ -82,13 +82,13 @@ public class FragmentHome extends BaseFragment implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers for bus events here, once per fragment instance; unregistration happens in
-        // onDestroyView.
+        // onDestroy, so a view made again still gets them.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -114,6 +114,8 @@ public class FragmentHome extends BaseFragment implements
     public void initViews() {
         // Runs from onActivityCreated, so contentView and the list container already exist.
         goodsListView = new RefreshListController<>(contentView, R.id.home_list_container);
+        // A new list gets its header, footer and adapter on its first load.
+        recommendGoodsView = null;
         goodsListView.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -227,8 +229,8 @@ public class FragmentHome extends BaseFragment implements
     }
 
     /**
-     * Nothing happens while detached from the activity. Header, footer and adapter are built once,
-     * on the first attached load. Every load rebinds header and footer to the current home bean
+     * Nothing happens while detached from the activity. Header, footer and adapter are built on
+     * each view's first attached load. Every load rebinds header and footer to the current home bean
      * and sets a two-column grid with the adapter again.
      */
     @Override

@@ -84,10 +84,12 @@ public class FootView extends LinearLayout implements View.OnClickListener {
 
     public void bindFreeGoods(List<FreeGoods> freeGoodsList) {
 
-        // A null or empty list hides the whole free section. The grid still receives its adapter
-        // below.
+        // A null or empty list hides the whole free section, any other shows it. The grid still
+        // receives its adapter below.
         if (freeGoodsList == null || freeGoodsList.size() == 0) {
             mHomeFreeLayout.setVisibility(View.GONE);
+        } else {
+            mHomeFreeLayout.setVisibility(View.VISIBLE);
         }
         mFreeRecylist.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false));
         mFreeRecylist.setAdapter(new ListAdapter<>(freeGoodsList, getContext()));

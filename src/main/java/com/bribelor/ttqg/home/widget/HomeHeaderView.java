@@ -107,6 +107,7 @@ public class HomeHeaderView extends LinearLayout implements View.OnClickListener
             // INVISIBLE still keeps its space in the layout.
             if (indexBannerInfos.size() > 1) {
                 mBannerViewIndicator.setCount(indexBannerInfos.size());
+                mBannerViewIndicator.setVisibility(VISIBLE);
             } else {
                 mBannerViewIndicator.setVisibility(INVISIBLE);
             }

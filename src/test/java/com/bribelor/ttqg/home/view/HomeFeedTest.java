@@ -20,10 +20,12 @@ import com.bribelor.ttqg.charge.view.ChargeCenterActivity;
 import com.bribelor.ttqg.goods.view.ActivityNewGoodsList;
 import com.bribelor.ttqg.goods.view.FragmentGoodsDetail;
 import com.bribelor.ttqg.goods.view.FragmentSearch;
+import com.bribelor.ttqg.home.bean.HomeBean;
 import com.bribelor.ttqg.home.widget.FootView;
 import com.bribelor.ttqg.home.widget.HomeHeaderView;
 import com.bribelor.ttqg.invite.view.InviteActivity;
 import com.bribelor.ttqg.personcenter.view.FragmentNotifycation;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 
@@ -103,6 +105,11 @@ public class HomeFeedTest extends AppTestBase {
     assertEquals(2, ((RecyclerView) foot.findViewById(R.id.free_recylist)).getAdapter().getItemCount());
     click(newGrid.getChildAt(0));
     assertEquals(FragmentGoodsDetail.class.getName(), started(home));
+    View free = foot.findViewById(R.id.home_free_layout);
+    foot.bindData(new Gson().fromJson("{\"freeList\":[]}", HomeBean.class)); // a load without free goods
+    assertEquals(View.GONE, free.getVisibility());
+    ((SwipeRefreshListView) list.getParent()).onRefresh();
+    assertTrue(await(() -> free.getVisibility() == View.VISIBLE));
   }
 
   @Test

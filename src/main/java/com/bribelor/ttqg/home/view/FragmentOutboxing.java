@@ -74,12 +74,13 @@ public class FragmentOutboxing extends BaseFragment {
         // Selection is reset to the share tab each time this runs. That sets selectedTab before
         // the page listener below can fire a tab click.
         initSelectedTab();
-        // The adapter is kept across calls. Only the first call creates it and attaches it to the
-        // pager; later calls call notifyDataSetChanged() on the existing one.
+        // The adapter is kept across calls. Only the first call creates it; each call attaches it
+        // to the pager of the view just made, and later calls call notifyDataSetChanged() on it.
         if (pagerAdapter == null) {
             pagerAdapter = new OutboxPagerAdapter(getChildFragmentManager());
             mMRankBasePager.setAdapter(pagerAdapter);
         } else {
+            mMRankBasePager.setAdapter(pagerAdapter);
             pagerAdapter.notifyDataSetChanged();
         }
         mMRankBasePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

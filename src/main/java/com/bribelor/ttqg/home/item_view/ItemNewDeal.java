@@ -106,8 +106,14 @@ public class ItemNewDeal extends BaseItemHolder {
     private int imageSize = PhoneUtils.dpToPx(getContext(), 60);
 
     public void bindItem(GoodsListInfo goodsListInfo) {
-        // This replaces goods, so the countdown callback's ItemNewDeal.this.goods reads the item
-        // bound most recently.
+        // A row laid out for another item is laid out again, so the countdown drops the old item
+        // and ticks this one.
+        if (goods != goodsListInfo && unbinder != null) {
+            releaseItems();
+            setGoods(goodsListInfo);
+            prepareLayout();
+        }
+        // This replaces goods, so clicks open the item bound most recently.
         goods = goodsListInfo;
         // The placeholder is set first, so a reused row does not keep the previous image while the
         // new one loads.
@@ -136,8 +142,8 @@ public class ItemNewDeal extends BaseItemHolder {
 
 
 
-        // Registered once per layout. Ticks update time, leader, price and stamp from the ticked
-        // goods, while the button check reads this.goods.
+        // Registered once per layout. Ticks update time, leader, price, stamp and button from the
+        // ticked goods.
         CountdownController.getInstance().addItem(goods, new CountdownItem.TickCallback() {
             @Override
             public void onTick(String time,GoodsListInfo goods) {
@@ -146,7 +152,7 @@ public class ItemNewDeal extends BaseItemHolder {
                 mMyFavPrice.setText(getContext().getString(R.string.current_price_format, goods.getPriceYuan()));
                 stampSellOut.setVisibility(goods.isFinish() ? View.VISIBLE : View.INVISIBLE);
                 // This only switches the button to sold out; a tick never switches it back.
-                if(ItemNewDeal.this.goods.isFinish()){
+                if(goods.isFinish()){
                     mMyFavBuy.setBackgroundResource(R.drawable.btn2_un);
                     mMyFavBuy.setText(R.string.sell_out);
                 }

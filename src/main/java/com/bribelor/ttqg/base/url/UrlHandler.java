@@ -175,7 +175,14 @@ public class UrlHandler
             }
             else if (url.startsWith("ttqg6://callback_goods_pay?orderId="))
             {
-                PurchaseOrderInfoActivity.startOrderInfo(Long.valueOf(uri.getQueryParameter("orderId")), activity);
+                try
+                {
+                    PurchaseOrderInfoActivity.startOrderInfo(Long.valueOf(uri.getQueryParameter("orderId")), activity);
+                }
+                catch (NumberFormatException e)
+                {
+                    Logger.error(e);
+                }
             }
             else if (url.startsWith("ttqg6://callback_share_page"))
             {

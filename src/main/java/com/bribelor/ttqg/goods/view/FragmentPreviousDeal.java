@@ -206,7 +206,7 @@ public class FragmentPreviousDeal extends BaseFragment {
 
         TextView priceMarketTxt = holder.getView(R.id.new_deal_price_market);
 
-        priceMarketTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        priceMarketTxt.getPaint().setFlags(priceMarketTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         ImageLoader.load(goodsImg, info.getPhotoUrl());
 

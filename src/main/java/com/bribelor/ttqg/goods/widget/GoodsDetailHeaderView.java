@@ -122,7 +122,7 @@ public class GoodsDetailHeaderView extends FrameLayout {
         goodsMarketPrice.setText(getContext().getString(R.string.shopping_price, this.goodsInfo.getMarketPriceYuan()));
         goodsPriceCurrent.setText(getContext().getString(R.string.money, this.goodsInfo.getPriceYuan()));
         consume.setText(this.goodsInfo.getMyAuctionCoins() + "");
-        goodsMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        goodsMarketPrice.getPaint().setFlags(goodsMarketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
         bindCover(this.goodsInfo);

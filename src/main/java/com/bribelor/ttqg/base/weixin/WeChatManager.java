@@ -126,8 +126,8 @@ public class WeChatManager {
      */
     public void handleLoginResp(BaseResp resp) {
         // Responses that are not SendAuth.Resp are ignored, so other response types can be passed
-        // in safely.
-        if (resp != null && resp instanceof SendAuth.Resp) {
+        // in safely; so is an answer when no login callback is set, as for pay and share.
+        if (resp != null && resp instanceof SendAuth.Resp && loginCallback != null) {
             String code = ((SendAuth.Resp) resp).code;
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 loginCallback.onCodeReceived(code);

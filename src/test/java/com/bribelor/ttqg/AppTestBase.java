@@ -95,6 +95,18 @@ public abstract class AppTestBase {
     return TestServer.waitUntil(condition, 5000);
   }
 
+  /** Runs the action with no server to answer, and lets its request fail. */
+  protected static void offline(Runnable action) {
+    String base = System.getProperty("ttqg.api.base");
+    System.setProperty("ttqg.api.base", "http://127.0.0.1:1/");
+    try {
+      action.run();
+      TestServer.waitIdle(1000);
+    } finally {
+      System.setProperty("ttqg.api.base", base);
+    }
+  }
+
   /** Builds the activity for an intent, as the system would start it. */
   protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
     return Robolectric.buildActivity(cls, intent).setup().get();

@@ -24,8 +24,7 @@ public class ImageLoader {
      * Null options mean the default options.
      */
     public static void load(ImageView imageView, Object obj, RequestOptions options, ProgressTarget progressTarget) {
-        com.bribelor.imageloader.ImageLoader.load(imageView, obj,
-                options == null ? RequestOptions.defaultOptions : options, progressTarget);
+        com.bribelor.imageloader.ImageLoader.load(imageView, obj, options, progressTarget);
     }
 
     /**

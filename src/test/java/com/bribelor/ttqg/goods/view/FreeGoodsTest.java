@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
-import com.bribelor.ttqg.TestServer;
 import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
 import com.bribelor.ttqg.base.url.WebFragment;
 import com.bribelor.ttqg.home.view.ActivityHome;
@@ -41,18 +40,6 @@ public class FreeGoodsTest extends AppTestBase {
     assertEquals(WebFragment.class.getName(), started(screen));
     click(root.findViewById(R.id.push_open));
     assertEquals(FragmentSetting.class.getName(), started(screen));
-  }
-
-  /** Runs the action with no server to answer, and lets its request fail. */
-  static void offline(Runnable action) {
-    String base = System.getProperty("ttqg.api.base");
-    System.setProperty("ttqg.api.base", "http://127.0.0.1:1/");
-    try {
-      action.run();
-      TestServer.waitIdle(1000);
-    } finally {
-      System.setProperty("ttqg.api.base", base);
-    }
   }
 
   @Test

@@ -71,7 +71,7 @@ public class PreviousDealTest extends AppTestBase {
     ActivityFragmentBase screen = next(detail);
     RecyclerView list = find(screen.findViewById(R.id.previous_deal_list), RecyclerView.class);
     assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
-    FreeGoodsTest.offline(() -> list.onScrolled(0, 1));
+    offline(() -> list.onScrolled(0, 1));
     list.onScrolled(0, 1);
     assertTrue(await(() -> list.getAdapter().getItemCount() == 2)); // the goods' second past deal
   }

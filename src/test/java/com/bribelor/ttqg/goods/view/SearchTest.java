@@ -110,7 +110,7 @@ public class SearchTest extends AppTestBase {
     ActivityFragmentBase results = next(screen);
     RecyclerView grid = find(results.findViewById(R.id.search_result_layout), RecyclerView.class);
     assertTrue(await(() -> grid.getChildCount() == 1));
-    FreeGoodsTest.offline(() -> grid.onScrolled(0, 1));
+    offline(() -> grid.onScrolled(0, 1));
     for (int n = 2; n <= 3; n++) {
       int shown = n;
       grid.onScrolled(0, 1);

@@ -80,7 +80,7 @@ public class ShareGoodsTest extends AppTestBase {
     assertTrue(await(() -> home.findViewById(R.id.goods_fav_buy) != null));
     click(home, R.id.goods_fav_buy);
     Activity[] detail = new Activity[1];
-    FreeGoodsTest.offline(() -> detail[0] = next(home)); // its detail does not load
+    offline(() -> detail[0] = next(home)); // its detail does not load
     click(detail[0], R.id.actionbar_icon_right);
     ViewGroup slots = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
         .getContentView().findViewById(R.id.shareChannelLayoutTop);

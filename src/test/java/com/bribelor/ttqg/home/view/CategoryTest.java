@@ -55,12 +55,9 @@ public class CategoryTest extends AppTestBase {
     try {
       openCategories();
       assertEquals(2, goods.getAdapter().getItemCount());
-      String base = System.getProperty("ttqg.api.base");
-      System.setProperty("ttqg.api.base", "http://127.0.0.1:1/"); // the first try fails
-      goods.onScrolled(0, 1); // the user reached the last row
+      offline(() -> goods.onScrolled(0, 1)); // the user reached the last row; the first try fails
       View retry = fragment(home, FragmentClasscify.class).getView().findViewById(R.id.common_retry_btn);
       assertTrue(await(retry::isShown));
-      System.setProperty("ttqg.api.base", base);
       goods.onScrolled(0, 1);
       assertTrue(await(() -> goods.getAdapter().getItemCount() == 3));
     } finally {

@@ -129,11 +129,8 @@ public class FavouritesTabTest extends AppTestBase {
     try {
       openFavourites("13913000025", 11, 14);
       assertEquals(1, list.getAdapter().getItemCount());
-      String base = System.getProperty("ttqg.api.base");
-      System.setProperty("ttqg.api.base", "http://127.0.0.1:1/"); // the first try fails
-      list.onScrolled(0, 1); // the user reached the last row
+      offline(() -> list.onScrolled(0, 1)); // the user reached the last row; the first try fails
       assertTrue(await(() -> root.findViewById(R.id.common_retry_btn).isShown()));
-      System.setProperty("ttqg.api.base", base);
       list.onScrolled(0, 1);
       assertTrue(await(() -> list.getAdapter().getItemCount() == 2));
 

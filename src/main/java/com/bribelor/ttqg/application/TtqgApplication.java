@@ -6,7 +6,7 @@ import android.location.LocationManager;
 import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.common.log.Logger;
 import com.bribelor.ttqg.base.analytics.AnalyticsUtils;
 import com.bribelor.ttqg.base.net.ApiClient;
@@ -47,7 +47,7 @@ public class TtqgApplication extends MultiDexApplication {
         // getInstance finds the instance.
         instance = this;
         // This registration is what lets pushOpen receive FlagEvent posts.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         initModules();
         initPush();
     }

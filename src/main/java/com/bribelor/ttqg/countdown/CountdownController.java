@@ -6,7 +6,7 @@ import android.util.LongSparseArray;
 import android.util.LruCache;
 import android.util.SparseArray;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.common.log.Logger;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
@@ -210,7 +210,7 @@ public class CountdownController extends TimerTask {
                             }
                             // Posted after the info objects are updated, so subscribers read the
                             // new values.
-                            EventBus.getInstance().post(new UpdateGoodInfosHolder(result));
+                            EventBus.getDefault().post(new UpdateGoodInfosHolder(result));
 
                             if (null != result.getWinnerList()) {
                                 WinnerListManager.getInstance().updateWinners(result.getWinnerList());

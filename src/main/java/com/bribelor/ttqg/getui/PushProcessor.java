@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.common.log.Logger;
 import com.bribelor.ttqg.application.TtqgApplication;
 import com.bribelor.ttqg.base.media.SystemTonePlayer;
@@ -68,7 +68,7 @@ public class PushProcessor {
                     }
 
                     // The event bus post and the broadcast are both sent from the main thread.
-                    EventBus.getInstance().post(new PushMessageEvent(info));
+                    EventBus.getDefault().post(new PushMessageEvent(info));
 
                     Intent intent = new Intent();
                     Logger.debug("PushProcessor", "data:" + info.getExtra());

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.SplashActivity;
 import com.bribelor.ttqg.base.prefs.PreferenceUtils;
@@ -39,16 +39,16 @@ public class AppStartTest extends AppTestBase {
     await(() -> !PreferenceUtils.getString("DEVICE_ID", "").isEmpty());
     PreferenceUtils.remove("DEVICE_ID");
     PreferenceUtils.putBoolean("PUSH_OFF", false);
-    EventBus.getInstance().post(new FlagEvent(true));
+    EventBus.getDefault().post(new FlagEvent(true));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("", PreferenceUtils.getString("DEVICE_ID", ""));
 
     PreferenceUtils.putBoolean("PUSH_OFF", true);
-    EventBus.getInstance().post(new FlagEvent(false));
+    EventBus.getDefault().post(new FlagEvent(false));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("", PreferenceUtils.getString("DEVICE_ID", ""));
 
-    EventBus.getInstance().post(new FlagEvent(true));
+    EventBus.getDefault().post(new FlagEvent(true));
     assertTrue(await(() -> !PreferenceUtils.getString("DEVICE_ID", "").isEmpty()));
   }
 

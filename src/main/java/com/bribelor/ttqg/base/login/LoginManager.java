@@ -2,7 +2,7 @@ package com.bribelor.ttqg.base.login;
 
 import android.app.Activity;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.base.event.LoginEvent;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
@@ -46,7 +46,7 @@ public class LoginManager {
                         UserInfo userInfo = data.getUserInfo();
                         PreferenceUtils.putString("LOGIN_TOKEN", data.getToken());
                         UserInfoStore.saveUserInfo(userInfo);
-                        EventBus.getInstance().post(new LoginEvent(userInfo));
+                        EventBus.getDefault().post(new LoginEvent(userInfo));
                         callback.onSuccess(userInfo);
                     }
 

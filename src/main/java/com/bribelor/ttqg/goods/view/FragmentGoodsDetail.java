@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.common.log.Logger;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
@@ -147,7 +147,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so event handlers can fire before any
         // detail is loaded; each one guards against that.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
             // in startCountdown.
             CountdownController.getInstance().removeItem(goodsInfo.getSaleId(), goodsInfo.getType_y());
         }
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Clears the focus set in bindGoodsDetail so the controller no longer holds this goods
         // detail.
         CountdownController.getInstance().setFocus(0, null);

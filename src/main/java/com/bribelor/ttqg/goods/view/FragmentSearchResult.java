@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.common.log.Logger;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;

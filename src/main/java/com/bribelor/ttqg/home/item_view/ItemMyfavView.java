@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
 import com.bribelor.ttqg.base.loadimage.ImageLoader;
@@ -63,7 +63,7 @@ public class ItemMyfavView extends BaseItemHolder<FavGoods> {
             @Override
             public boolean onLongClick(View v) {
                 // Returning true consumes the long press, so no click follows it.
-                EventBus.getInstance().post(new PositionEvent(position));
+                EventBus.getDefault().post(new PositionEvent(position));
                 return true;
             }
         });
@@ -83,7 +83,7 @@ public class ItemMyfavView extends BaseItemHolder<FavGoods> {
                     // SelectEvent reports 1 or -1 with the goods id as a string.
                     v.setSelected(!v.isSelected());
                     favGoods.setSelected(v.isSelected());
-                    EventBus.getInstance().post(new SelectEvent(v.isSelected() ? 1 : -1, "" + favGoods.getGoodsId()));
+                    EventBus.getDefault().post(new SelectEvent(v.isSelected() ? 1 : -1, "" + favGoods.getGoodsId()));
                 }
             }
         });
@@ -167,7 +167,7 @@ public class ItemMyfavView extends BaseItemHolder<FavGoods> {
                 // SelectEvent as an edit-mode tap.
                 view.setSelected(!view.isSelected());
                 favGoods.setSelected(view.isSelected());
-                EventBus.getInstance().post(new SelectEvent(view.isSelected() ? 1 : -1, "" + favGoods.getGoodsId()));
+                EventBus.getDefault().post(new SelectEvent(view.isSelected() ? 1 : -1, "" + favGoods.getGoodsId()));
                 break;
             case R.id.my_fav_buy:
                 int count = 1;
@@ -175,7 +175,7 @@ public class ItemMyfavView extends BaseItemHolder<FavGoods> {
                 if (favGoods.getCoins() == 10) {
                     count = 10;
                 }
-                EventBus.getInstance().post(new BuyEvent("" + favGoods.getSaleId(), favGoods.getName(), "" + count));
+                EventBus.getDefault().post(new BuyEvent("" + favGoods.getSaleId(), favGoods.getName(), "" + count));
                 break;
         }
 

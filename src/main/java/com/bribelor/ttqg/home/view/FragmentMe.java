@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.tracking.EventTracker;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActionBarActivity;
 import com.bribelor.ttqg.base.event.LoginEvent;
@@ -298,7 +298,7 @@ public class ActivityPhoneLogin extends ActionBarActivity{
                         PreferenceUtils.getString("LOGIN_TOKEN","");
                         UserInfoStore.getUserInfo();
                         LoginEvent loginSuccessEvent = new LoginEvent(userInfo);
-                        EventBus.getInstance().post(loginSuccessEvent);
+                        EventBus.getDefault().post(loginSuccessEvent);
                         // RESULT_OK tells a caller that started this screen for a result that
                         // login succeeded.
                         setResult(RESULT_OK);

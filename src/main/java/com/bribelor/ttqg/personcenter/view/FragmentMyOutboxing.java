@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
 import com.bribelor.ttqg.base.activity.BaseFragment;
@@ -92,7 +92,7 @@ public class FragmentMyOutboxing extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy(), so updateOutbox only gets events while the
         // fragment exists.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class FragmentMyOutboxing extends BaseFragment {
         // are gone.
         unbinder14.unbind();
         unbinder14 = null;
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
 import com.bribelor.ttqg.base.activity.BaseFragment;
@@ -166,7 +166,7 @@ public class FragmentPersonAddressManager extends BaseFragment {
                             if(selectMode){
                                 AddressInfo addressInfo = addressListInfo.getAddressList().get(position);
                                 AddressSelectedEvent event = new AddressSelectedEvent(addressInfo);
-                                EventBus.getInstance().post(event);
+                                EventBus.getDefault().post(event);
                                 navigateBack();
                             }
                         }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.common.util.AppUtil;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
@@ -91,7 +91,7 @@ public class FragmentSetting extends BaseFragment {
         // The switch's checked state is stored as "PUSH_OFF", and a FlagEvent is posted so other
         // screens can react.
         PreferenceUtils.putBoolean("PUSH_OFF", checkState);
-        EventBus.getInstance().post(new FlagEvent(true));
+        EventBus.getDefault().post(new FlagEvent(true));
       }
     });
     // Shows as checked when no value has been stored yet.
@@ -161,7 +161,7 @@ public class FragmentSetting extends BaseFragment {
         // Local user state is cleared and LoginEvent(null) is posted before the server logout
         // request is sent.
         UserInfoStore.logout();
-        EventBus.getInstance().post(new LoginEvent(null));
+        EventBus.getDefault().post(new LoginEvent(null));
         this.getActivity().finish();
         ApiClient.getInstance().requestLogout(null);
         break;

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActionBarActivity;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
@@ -112,13 +112,13 @@ public class PurchaseOrderInfoActivity extends ActionBarActivity {
         loadOrderFromIntent();
         // Registered until onDestroy, so address and payment events still reach this screen while
         // another activity is on top.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

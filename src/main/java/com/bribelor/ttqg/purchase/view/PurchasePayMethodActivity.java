@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActionBarActivity;
 import com.bribelor.ttqg.base.event.PurchaseSuccessEvent;
@@ -164,7 +164,7 @@ try{
 
 
         ToastUtil.showToast(R.string.purchase_success);
-        EventBus.getInstance().post(new PurchaseSuccessEvent());
+        EventBus.getDefault().post(new PurchaseSuccessEvent());
         finish();
 
     }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.TestServer;
@@ -74,7 +74,7 @@ public class LiveTickerTest extends AppTestBase {
   @Test
   public void rowsTickAndTakeNewPricesAndTheEndOfTheSale() {
     Events events = new Events();
-    EventBus.getInstance().register(events);
+    EventBus.getDefault().register(events);
     ActivityHome home = openHome();
     View content = home.findViewById(android.R.id.content);
     assertTrue(await(() -> row(content) != null));
@@ -108,7 +108,7 @@ public class LiveTickerTest extends AppTestBase {
   @Test
   public void anAnswerNamingASaleThatLeftTheListStillUpdatesTheOthers() throws InterruptedException {
     Events events = new Events();
-    EventBus.getInstance().register(events);
+    EventBus.getDefault().register(events);
     ActivityHome home = openHome();
     assertTrue(await(() -> row(home.findViewById(android.R.id.content)) != null));
     GoodsListInfo gone = new GoodsListInfo();

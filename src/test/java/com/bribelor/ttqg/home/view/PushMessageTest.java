@@ -12,7 +12,7 @@ import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.TestServer;
@@ -82,7 +82,7 @@ public class PushMessageTest extends AppTestBase {
       return new ShadowMediaPlayer.MediaInfo(500, 0);
     });
     Events events = new Events();
-    EventBus.getInstance().register(events);
+    EventBus.getDefault().register(events);
     ActivityHome home = openHome();
     assertFalse(dot(home, FragmentHome.class) || dot(home, FragmentClasscify.class));
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.AppTestBase;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.net.ApiClient;
@@ -71,7 +71,7 @@ public class SharesTest extends AppTestBase {
     assertTrue(await(() -> tip.isShown() && "还没有晒单".equals(tip.getText().toString())));
 
     int loads = requests("POST /api/goods/mysharelist");
-    EventBus.getInstance().post(new GoodsPlaceholder());
+    EventBus.getDefault().post(new GoodsPlaceholder());
     assertTrue(await(() -> requests("POST /api/goods/mysharelist") == loads + 1));
   }
 

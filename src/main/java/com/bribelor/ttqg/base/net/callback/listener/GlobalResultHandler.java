@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.bribelor.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.bribelor.common.http.HttpRequest;
 import com.bribelor.common.http.HttpResponse;
 import com.bribelor.ttqg.R;

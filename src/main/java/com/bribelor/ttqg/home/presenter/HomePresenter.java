@@ -90,7 +90,7 @@ public class HomePresenter implements DataSource {
      * Indexes the favorite list only, not goodsList.
      */
     public RecommendGoods getFavoriteGoods(int idx) {
-        return (RecommendGoods) homeBean.getFavoriteGoodsList().get(idx);
+        return homeBean.getFavoriteGoodsList().get(idx);
     }
 
     /**

@@ -85,12 +85,12 @@ public class HomeHeaderView extends LinearLayout implements View.OnClickListener
             mBannerView.setAdapter(new BannerPagerAdapter(getContext(), indexBannerInfos, this));
             mBannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
@@ -128,7 +128,7 @@ public class HomeHeaderView extends LinearLayout implements View.OnClickListener
                 // other context throws ClassCastException.
                 int handledType = UrlHandler.handleUrl((Activity) getContext(), indexBannerInfo.getUrl(), true);
                 // on result 2 the url is opened through the navigator instead
-                if (handledType == 2) {
+                if (handledType == UrlHandler.URL_RESULT_NON_SCHEMA) {
                     ActivityNavigator.openUrlWithLogin(getContext(), indexBannerInfo.getUrl(), true);
                 }
             }

@@ -153,7 +153,7 @@ public class ActivityHome extends ActionBarActivity {
         mHomeBottom.setCurrentTab(position);
       }
 
-      @Override public void onPageScrollStateChanged(int position) {
+      @Override public void onPageScrollStateChanged(int state) {
 
       }
     });

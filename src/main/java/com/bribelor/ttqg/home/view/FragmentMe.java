@@ -84,7 +84,7 @@ public class FragmentMe extends BaseFragment {
     @BindView(R.id.customer_service)
     ImageView customerService;//客服
     @BindView(R.id.wait_to_pay)
-    TextView itToPay;//待支付
+    TextView waitToPay;//待支付
     @BindView(R.id.wait_to_outbox)
     TextView waitToOutbox;//待晒单
 
@@ -134,9 +134,9 @@ public class FragmentMe extends BaseFragment {
                     // Badges show only for counts above zero; INVISIBLE keeps their space in the
                     // layout.
                     if (data.getPayOrderCount() > 0) {
-                        itToPay.setVisibility(View.VISIBLE);
+                        waitToPay.setVisibility(View.VISIBLE);
                     } else {
-                        itToPay.setVisibility(View.INVISIBLE);
+                        waitToPay.setVisibility(View.INVISIBLE);
                     }
                     if (data.getUnshareCount() > 0) {
                         waitToOutbox.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class FragmentMe extends BaseFragment {
                     // Prefixing "" picks the String overload; setText(int) would read the count as
                     // a resource id. A hidden badge still gets its text, e.g. "0".
                     waitToOutbox.setText("" + data.getUnshareCount());
-                    itToPay.setText("" + data.getPayOrderCount());
+                    waitToPay.setText("" + data.getPayOrderCount());
                     // The flag is static, so the login is tracked once per process, and only when
                     // user info is present. It is set before the call.
                     if (!hasReportedUid && data.getUserInfo() != null) {

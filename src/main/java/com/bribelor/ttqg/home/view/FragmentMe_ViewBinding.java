@@ -206,7 +206,7 @@ public class FragmentMe_ViewBinding implements Unbinder {
     });
     // The order badges are display-only; FragmentMe sets their text and visibility from the user
     // center response.
-    target.itToPay = Utils.findRequiredViewAsType(source, R.id.wait_to_pay, "field 'itToPay'", TextView.class);
+    target.waitToPay = Utils.findRequiredViewAsType(source, R.id.wait_to_pay, "field 'waitToPay'", TextView.class);
     target.waitToOutbox = Utils.findRequiredViewAsType(source, R.id.wait_to_outbox, "field 'waitToOutbox'", TextView.class);
   }
 
@@ -242,7 +242,7 @@ public class FragmentMe_ViewBinding implements Unbinder {
     target.mSetting = null;
     target.myPurchaseLayout = null;
     target.customerService = null;
-    target.itToPay = null;
+    target.waitToPay = null;
     target.waitToOutbox = null;
 
     // Removing listeners drops the anonymous listeners that hold the fragment.

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Favorites screen: a paged list supplied by FavoritesPresenter, with an edit mode that shows a
- * select-all and buy bar. It reacts to select, buy, login and delete events from EventCenter.
+ * select-all and buy bar. It reacts to select, buy, login and delete events from EventBus.
  */
 public class FragmentFav extends BaseFragment implements FavoritesPresenter.FavoritesView<FavGoods> {
 
@@ -74,7 +74,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
      * The FavoritesPresenter. It holds the favorites list and the paging that the adapter and
      * counts read from.
      */
-    private FavoritesPresenter favAdapter;
+    private FavoritesPresenter favPresenter;
     /**
      * Running count of selected rows. SelectEvent deltas change it, and select-all sets it
      * outright.
@@ -124,21 +124,21 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
                 // In edit mode a pull-to-refresh is stopped without reloading, so the current rows
                 // and their selection flags stay as they are.
                 if (editMode) {
-                    ((SwipeRefreshListView) favListView.getContentView()).stopRefreshing();
+                    favListView.getContentView().stopRefreshing();
                 } else {
-                    favAdapter.refresh();
+                    favPresenter.refresh();
                 }
             }
 
             @Override
             public void onLoadMore() {
-                favAdapter.loadNextPage();
+                favPresenter.loadNextPage();
             }
         });
         favListView.setStateListener(new StatefulView.StateListener() {
             @Override
             public void onRetry() {
-                ((SwipeRefreshListView) favListView.getContentView()).startRefreshing();
+                favListView.getContentView().startRefreshing();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
 
             }
         });
-        favAdapter = new FavoritesPresenter(this);
+        favPresenter = new FavoritesPresenter(this);
 
     }
 
@@ -200,14 +200,14 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
         mFavSelectTip.setText(getString(R.string.select_count, selectedCount));
         // Select-all shows as selected exactly when the count equals the loaded row count. With 0
         // rows and a count of 0 it also shows as selected.
-        mFavSelectAll.setSelected(selectedCount == favAdapter.getCount());
+        mFavSelectAll.setSelected(selectedCount == favPresenter.getCount());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void buyGoods(BuyEvent event) {
         // Kept so onBidSuccess can report this sale to EventTracker.
         buyInfo = event;
-        favAdapter.placeBid(event.getSaleId());
+        favPresenter.placeBid(event.getSaleId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -226,17 +226,17 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            ApiClient.getInstance().removeFavorite(favAdapter.getGoods(event.getPosition()).getGoodsId(), new HttpCallback<ApiResult>() {
+                            ApiClient.getInstance().removeFavorite(favPresenter.getGoods(event.getPosition()).getGoodsId(), new HttpCallback<ApiResult>() {
                                 @Override
                                 protected void onSuccess(int code, String msg, ApiResult apiResult) {
                                     // On success the row is removed locally, with no reload; a
                                     // selected row leaves the count. An emptied list switches to
                                     // the empty state.
-                                    if (favAdapter.getGoodsList().remove(event.getPosition()).isSelected()) {
+                                    if (favPresenter.getGoodsList().remove(event.getPosition()).isSelected()) {
                                         updateCount(new SelectEvent(-1, ""));
                                     }
                                     selectAdapter.notifyDataSetChanged();
-                                    if (favAdapter.getCount() == 0) {
+                                    if (favPresenter.getCount() == 0) {
                                         showEmpty();
                                     }
                                 }
@@ -257,7 +257,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
         favListView.hideStatus();
         // The adapter wraps the presenter and is built once. Later loads only notify it.
         if (selectAdapter == null) {
-            selectAdapter = new DataSourceAdapter<>(favAdapter, getContext());
+            selectAdapter = new DataSourceAdapter<>(favPresenter, getContext());
             favListView.setAdapter(selectAdapter);
         } else {
             selectAdapter.notifyDataSetChanged();
@@ -295,9 +295,9 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
                 if (!view.isSelected()) {
                     selectedCount = 0;
                 } else {
-                    selectedCount = favAdapter.getCount();
+                    selectedCount = favPresenter.getCount();
                 }
-                List<FavGoods> goodsList = favAdapter.getGoodsList();
+                List<FavGoods> goodsList = favPresenter.getGoodsList();
                 if (goodsList != null) {
                     for (FavGoods i : goodsList) {
                         // Every row's flag is set to match the new state, then the list redraws.
@@ -311,7 +311,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
             case R.id.fav_select_buy:
                 // The loading shown here is dismissed in onSubmitEnd.
                 showLoading();
-                favAdapter.submitSelected();
+                favPresenter.submitSelected();
                 break;
         }
     }

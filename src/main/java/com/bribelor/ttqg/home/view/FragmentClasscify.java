@@ -180,8 +180,8 @@ public class FragmentClasscify extends BaseFragment {
                                 // pageNo are set exactly as for a user tap.
                                 selectedTitleView.performClick();
                             }
-                            TextView category_title = (TextView) holder.getView(R.id.category_title);
-                            category_title.setText(catalogInfo.getCatalogName());
+                            TextView titleView = holder.getView(R.id.category_title);
+                            titleView.setText(catalogInfo.getCatalogName());
                         }
                     });
                 }
@@ -234,9 +234,8 @@ public class FragmentClasscify extends BaseFragment {
                         } else {
                             goodsAdapter.setItems(goodsList);
                         }
-                        SwipeRefreshListView contentView = (SwipeRefreshListView) goodsListView.getContentView();
                         // Load-more stays enabled only while the pager reports more pages.
-                        contentView.setLoadMoreEnable(c.getPager().hasMore());
+                        goodsListView.getContentView().setLoadMoreEnable(c.getPager().hasMore());
                     }
                 }
 

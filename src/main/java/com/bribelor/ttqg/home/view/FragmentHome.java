@@ -133,7 +133,7 @@ public class FragmentHome extends BaseFragment implements
         goodsListView.setStateListener(new StatefulView.StateListener() {
             @Override
             public void onRetry() {
-                ((SwipeRefreshListView) goodsListView.getContentView()).startRefreshing();
+                goodsListView.getContentView().startRefreshing();
             }
 
             @Override

@@ -38,16 +38,16 @@ public class HotGoodsHolder extends BaseItemHolder<HotGoods> {
   }
 
   @Override
-  public void bindData(HotGoods o) {
-    ImageView picView = (ImageView) container.findViewById(R.id.goods_hot_pic);
-    stampView = (ImageView) container.findViewById(R.id.stamp_sell_out);
-    nameView = (TextView) container.findViewById(R.id.goods_hot_name);
-    priceView = (TextView) container.findViewById(R.id.goods_hot_price);
-    endTimeView = (TextView) container.findViewById(R.id.goods_hot_endtime);
-    ImageLoader.load(picView, o.getPhotoUrl());
-    nameView.setText(o.getName());
-    priceView.setText(o.getPriceYuan() + "元");
-    endTimeView.setText(PhoneUtils.formatLeftTime(o.getLeftTime()));
+  public void bindData(HotGoods data) {
+    ImageView picView = container.findViewById(R.id.goods_hot_pic);
+    stampView = container.findViewById(R.id.stamp_sell_out);
+    nameView = container.findViewById(R.id.goods_hot_name);
+    priceView = container.findViewById(R.id.goods_hot_price);
+    endTimeView = container.findViewById(R.id.goods_hot_endtime);
+    ImageLoader.load(picView, data.getPhotoUrl());
+    nameView.setText(data.getName());
+    priceView.setText(data.getPriceYuan() + "元");
+    endTimeView.setText(PhoneUtils.formatLeftTime(data.getLeftTime()));
   }
 
   @Override
@@ -58,10 +58,10 @@ public class HotGoodsHolder extends BaseItemHolder<HotGoods> {
     container.setOnClickListener(this);
     CountdownController.getInstance().addItem(hotGoods, new CountdownItem.TickCallback() {
       @Override
-      public void onTick(String time, GoodsListInfo o) {
+      public void onTick(String time, GoodsListInfo goods) {
         endTimeView.setText(time);
-        priceView.setText(o.getPriceYuan() + "元");
-        stampView.setVisibility(o.isFinish() ? View.VISIBLE : View.INVISIBLE);
+        priceView.setText(goods.getPriceYuan() + "元");
+        stampView.setVisibility(goods.isFinish() ? View.VISIBLE : View.INVISIBLE);
       }
 
       @Override

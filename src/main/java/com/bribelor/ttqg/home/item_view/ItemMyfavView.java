@@ -12,6 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
 import com.bribelor.ttqg.base.loadimage.ImageLoader;
+import com.bribelor.ttqg.base.net.bean.CommonBaseBean;
 import com.bribelor.ttqg.base.util.PhoneUtils;
 import com.bribelor.ttqg.base.view.BaseItemHolder;
 import com.bribelor.ttqg.countdown.CountdownController;
@@ -172,7 +173,7 @@ public class ItemMyfavView extends BaseItemHolder<FavGoods> {
             case R.id.my_fav_buy:
                 int count = 1;
                 // Exactly 10 coins means a buy of ten; any other coin value buys one.
-                if (favGoods.getCoins() == 10) {
+                if (favGoods.getCoins() == CommonBaseBean.TEN_PRICE) {
                     count = 10;
                 }
                 EventBus.getDefault().post(new BuyEvent("" + favGoods.getSaleId(), favGoods.getName(), "" + count));

@@ -11,6 +11,7 @@ import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.ActivityNavigator;
 import com.bribelor.ttqg.base.loadimage.ImageLoader;
 import com.bribelor.ttqg.base.loadimage.ImageUrlUtils;
+import com.bribelor.ttqg.base.net.bean.CommonBaseBean;
 import com.bribelor.ttqg.base.util.PhoneUtils;
 import com.bribelor.ttqg.base.util.ScreenUtil;
 import com.bribelor.ttqg.base.view.BaseItemHolder;
@@ -51,44 +52,44 @@ public class RecommendGoodsHolder extends BaseItemHolder<RecommendGoods> {
     }
 
     @Override
-    public void bindData(RecommendGoods o) {
-        goodsNameView.setText(o.getName());
-        endTimeView.setText(PhoneUtils.formatLeftTime(o.getLeftTime()));
-        priceView.setText(getContext().getString(R.string.money, o.getPriceYuan()));
+    public void bindData(RecommendGoods data) {
+        goodsNameView.setText(data.getName());
+        endTimeView.setText(PhoneUtils.formatLeftTime(data.getLeftTime()));
+        priceView.setText(getContext().getString(R.string.money, data.getPriceYuan()));
         picView.setImageResource(R.drawable.img_goods_default);
-        ImageLoader.load(picView, ImageUrlUtils.resizeOssUrl(o.getPhotoUrl(), imageSize, imageSize));
-        stampView.setVisibility(o.isFinish() ? View.VISIBLE : View.INVISIBLE);
-        tenView.setVisibility(o.getCoins() == 10 ? View.VISIBLE : View.GONE);
-        CountdownController.getInstance().addItem(o, new CountdownItem.TickCallback() {
+        ImageLoader.load(picView, ImageUrlUtils.resizeOssUrl(data.getPhotoUrl(), imageSize, imageSize));
+        stampView.setVisibility(data.isFinish() ? View.VISIBLE : View.INVISIBLE);
+        tenView.setVisibility(data.getCoins() == CommonBaseBean.TEN_PRICE ? View.VISIBLE : View.GONE);
+        CountdownController.getInstance().addItem(data, new CountdownItem.TickCallback() {
             @Override
-            public void onTick(String time, GoodsListInfo o) {
+            public void onTick(String time, GoodsListInfo goods) {
                 endTimeView.setText(time);
-                priceView.setText(getContext().getString(R.string.money, o.getPriceYuan()));
-                stampView.setVisibility(o.isFinish() ? View.VISIBLE : View.INVISIBLE);
+                priceView.setText(getContext().getString(R.string.money, goods.getPriceYuan()));
+                stampView.setVisibility(goods.isFinish() ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
             public void onExpired() {
                 endTimeView.setText(R.string.refresh);
             }
-        }, o.getType_y());
+        }, data.getType_y());
     }
 
     @Override
     public void prepareLayout() {
-        View container = LayoutInflater.from(getContext()).inflate(R.layout.good_fav_style, null);
-        container.setTag(goods.getSaleId() + separator + goods.getType_y());
-        ButterKnife.bind(container);
-        goodsNameView = (TextView) container.findViewById(R.id.goods_fav_name);
-        buyButton = (TextView) container.findViewById(R.id.goods_fav_buy);
-        priceView = (TextView) container.findViewById(R.id.goods_fav_price);
-        endTimeView = (TextView) container.findViewById(R.id.goods_fav_endtime);
+        View itemLayout = LayoutInflater.from(getContext()).inflate(R.layout.good_fav_style, null);
+        itemLayout.setTag(goods.getSaleId() + separator + goods.getType_y());
+        ButterKnife.bind(itemLayout);
+        goodsNameView = itemLayout.findViewById(R.id.goods_fav_name);
+        buyButton = itemLayout.findViewById(R.id.goods_fav_buy);
+        priceView = itemLayout.findViewById(R.id.goods_fav_price);
+        endTimeView = itemLayout.findViewById(R.id.goods_fav_endtime);
         buyButton.setOnClickListener(this);
-        tenView = (ImageView) container.findViewById(R.id.goods_fav_ten);
-        stampView = (ImageView) container.findViewById(R.id.stamp_sell_out);
-        picView = (ImageView) container.findViewById(R.id.goods_fav_pic);
+        tenView = itemLayout.findViewById(R.id.goods_fav_ten);
+        stampView = itemLayout.findViewById(R.id.stamp_sell_out);
+        picView = itemLayout.findViewById(R.id.goods_fav_pic);
         this.container.setOnClickListener(this);
-        this.container.addView(container);
+        this.container.addView(itemLayout);
     }
 
     @Override

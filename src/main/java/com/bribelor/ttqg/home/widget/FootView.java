@@ -104,11 +104,11 @@ public class FootView extends LinearLayout implements View.OnClickListener {
 
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder viewHolder, final NewGoods goods, int position) {
-                ImageView imageView1 = (ImageView) viewHolder.getView(R.id.goods_new_image0);
-                TextView textView1 = (TextView) viewHolder.getView(R.id.goods_new_content);
+                ImageView imageView = viewHolder.getView(R.id.goods_new_image0);
+                TextView nameView = viewHolder.getView(R.id.goods_new_content);
 
-                ImageLoader.load(imageView1, goods.getPhotoUrl());
-                textView1.setText(goods.getName());
+                ImageLoader.load(imageView, goods.getPhotoUrl());
+                nameView.setText(goods.getName());
                 viewHolder.getConvertView().setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

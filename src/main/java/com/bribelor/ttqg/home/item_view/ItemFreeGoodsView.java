@@ -125,8 +125,8 @@ public class ItemFreeGoodsView extends BaseItemHolder<FreeGoods> {
     }
 
     @Override
-    public void bindHeader(FreeGoods hot) {
-        this.goods = hot;
+    public void bindHeader(FreeGoods data) {
+        this.goods = data;
         // Type 4104 feeds both the view tag and the countdown registration, so it must be set
         // before prepareLayout.
         goods.setType_y(4104);

@@ -89,9 +89,9 @@ public class ItemNewDeal extends BaseItemHolder {
     }
 
     @Override
-    public void bindHeader(Object hot) {
+    public void bindHeader(Object data) {
 
-        setGoods((GoodsListInfo) hot);
+        setGoods((GoodsListInfo) data);
     }
     public void setGoods(GoodsListInfo goods) {
         this.goods = goods;

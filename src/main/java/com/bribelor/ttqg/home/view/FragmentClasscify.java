@@ -142,18 +142,18 @@ public class FragmentClasscify extends BaseFragment {
         showLoading();
         ApiClient.getInstance().requestCategories(new HttpCallback<CategoryTitleList>() {
             @Override
-            protected void onSuccess(int code, String msg, final CategoryTitleList c) {
+            protected void onSuccess(int code, String msg, final CategoryTitleList titleList) {
                 dismissLoading();
                 // The response can arrive after onDestroy has unbound the views, when
                 // mCategoryTitleList is already null.
                 if (unbinder7 == null) {
                     return;
                 }
-                categoryTitles = c;
+                categoryTitles = titleList;
                 // A new title list starts with nothing selected, so its first row selects itself.
                 selectedCatalog = null;
                 if (categoryTitles != null) {
-                    mCategoryTitleList.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<GoodsCatalogInfo>(getContext(), R.layout.category_tilte_item, c.getCatalogList()) {
+                    mCategoryTitleList.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<GoodsCatalogInfo>(getContext(), R.layout.category_tilte_item, titleList.getCatalogList()) {
                         @Override
                         protected void convert(final com.zhy.adapter.recyclerview.base.ViewHolder holder, final GoodsCatalogInfo catalogInfo, int position) {
                             holder.getConvertView().setOnClickListener(new View.OnClickListener() {
@@ -201,30 +201,29 @@ public class FragmentClasscify extends BaseFragment {
     }
 
     /**
-     * Requests page pageNo of catalog c. Does nothing when c is null.
+     * Requests page pageNo of catalog. Does nothing when catalog is null.
      */
-    private void loadGoods(GoodsCatalogInfo c) {
-        if (c != null) {
+    private void loadGoods(final GoodsCatalogInfo catalog) {
+        if (catalog != null) {
             // The answer is placed by the page it was asked for; one for a catalog no longer
             // selected is dropped.
-            final GoodsCatalogInfo catalog = c;
             final int page = pageNo;
             goodsListView.showLoading();
-            ApiClient.getInstance().requestGoods(c.getId(), pageNo, 0, new HttpCallback<GoodsCategoryList>() {
+            ApiClient.getInstance().requestGoods(catalog.getId(), pageNo, 0, new HttpCallback<GoodsCategoryList>() {
                 @Override
-                protected void onSuccess(int code, String msg, GoodsCategoryList c) {
+                protected void onSuccess(int code, String msg, GoodsCategoryList result) {
                     if (catalog != selectedCatalog) {
                         return;
                     }
                     goodsListView.hideStatus();
-                    if (c != null) {
+                    if (result != null) {
                         // Appending assumes an earlier page-1 response has already set goodsList.
                         if (page > 1) {
-                            goodsList.addAll(c.getGoodsList());
+                            goodsList.addAll(result.getGoodsList());
                         } else {
                             // Page 1 adopts the response list itself, so later pages are added to
                             // that same list object.
-                            goodsList = c.getGoodsList();
+                            goodsList = result.getGoodsList();
                         }
                         // The adapter is created once, on the first successful response. Later
                         // responses only swap its items.
@@ -235,7 +234,7 @@ public class FragmentClasscify extends BaseFragment {
                             goodsAdapter.setItems(goodsList);
                         }
                         // Load-more stays enabled only while the pager reports more pages.
-                        goodsListView.getContentView().setLoadMoreEnable(c.getPager().hasMore());
+                        goodsListView.getContentView().setLoadMoreEnable(result.getPager().hasMore());
                     }
                 }
 

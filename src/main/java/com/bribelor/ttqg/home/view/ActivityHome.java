@@ -57,9 +57,9 @@ public class ActivityHome extends ActionBarActivity {
 
         if (messageInfo != null) {
           String extra = messageInfo.getExtra();
-          MessageInfo.Extra extraList = new Gson().fromJson(extra, MessageInfo.Extra.class);
-          if (extraList.type == 0) {
-            DialogUtil.showMessageDialog(ActivityStack.getInstance().currentActivity(), extraList);
+          MessageInfo.Extra messageExtra = new Gson().fromJson(extra, MessageInfo.Extra.class);
+          if (messageExtra.type == 0) {
+            DialogUtil.showMessageDialog(ActivityStack.getInstance().currentActivity(), messageExtra);
           }
         }
       } catch (Exception e) {

@@ -186,14 +186,14 @@ public class FavoritesPresenter implements DataSource {
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();
-        Iterator<FavGoods> fIt = favList.getGoodsList().iterator();
-        while (fIt.hasNext()) {
-            FavGoods data = fIt.next();
+        Iterator<FavGoods> iterator = favList.getGoodsList().iterator();
+        while (iterator.hasNext()) {
+            FavGoods data = iterator.next();
             if (data.isSelected()) {
                 stringBuilder.append(data.getSaleId());
                 // The comma depends on any later item, selected or not. With A and B selected and
                 // C not, the builder holds "A,B,", so the trailing comma is removed below.
-                if (fIt.hasNext()) {
+                if (iterator.hasNext()) {
                     stringBuilder.append(",");
                 }
             }

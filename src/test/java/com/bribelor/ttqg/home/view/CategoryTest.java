@@ -14,7 +14,7 @@ import com.bribelor.ttqg.goods.view.FragmentGoodsDetail;
 
 import org.junit.Test;
 
-/** Job 9: browse by category (tab 1). */
+/** Browse by category (tab 1). */
 public class CategoryTest extends AppTestBase {
 
   private RecyclerView titles;

@@ -29,7 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 18 (and job 15 from a favourite's buy button): the favourites tab. */
+/** The favourites tab, with a bid from a favourite's buy button. */
 public class FavouritesTabTest extends AppTestBase {
 
   private ActivityHome home;

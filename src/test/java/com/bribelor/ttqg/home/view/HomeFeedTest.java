@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Job 8: the home feed. */
+/** The home feed. */
 public class HomeFeedTest extends AppTestBase {
 
   public static RecyclerView homeList(ActivityHome home) {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the home shell — tabs, login gate, tab selection from outside, first-run dialogs. */
+/** The home shell — tabs, login gate, tab selection from outside, first-run dialogs. */
 public class HomeShellTest extends AppTestBase {
 
   private static int tab(ActivityHome home) {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 7: the live ticker keeps the home rows current. */
+/** The live ticker keeps the home rows current. */
 public class LiveTickerTest extends AppTestBase {
 
   /** Collects the update events posted on the app's bus. */

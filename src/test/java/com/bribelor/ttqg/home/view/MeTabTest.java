@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Job 28: the Me tab. */
+/** The Me tab. */
 public class MeTabTest extends AppTestBase {
 
   @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 6: a push message reaches the app and shows on the current screen. */
+/** A push message reaches the app and shows on the current screen. */
 public class PushMessageTest extends AppTestBase {
 
   /** Collects the push events posted on the app's bus. */

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: version check, upgrade download and the installer. */
+/** Version check, upgrade download and the installer. */
 public class VersionCheckTest extends AppTestBase {
 
   private static List<AlertDialog> versionDialogs() {

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class FragmentHome extends BaseFragment implements
         ListDataView<GoodsListInfo> {
     private RefreshListController<GoodsListInfo> goodsListView;
-    private ListAdapter<RecommendGoods> recommendGoodsView;
+    private ListAdapter<RecommendGoods> recommendGoodsAdapter;
     private HomePresenter homePresenter;
     private HomeHeaderView headerView;
     private FootView footView;
@@ -115,7 +115,7 @@ public class FragmentHome extends BaseFragment implements
         // Runs from onActivityCreated, so contentView and the list container already exist.
         goodsListView = new RefreshListController<>(contentView, R.id.home_list_container);
         // A new list gets its header, footer and adapter on its first load.
-        recommendGoodsView = null;
+        recommendGoodsAdapter = null;
         goodsListView.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -236,18 +236,18 @@ public class FragmentHome extends BaseFragment implements
     @Override
     public void onLoadComplete(boolean isRefresh) {
         if (getActivity() != null) {
-            if (recommendGoodsView == null && getActivity() != null) {
+            if (recommendGoodsAdapter == null && getActivity() != null) {
                 headerView = new HomeHeaderView(getActivity());
                 footView = new FootView(getActivity());
                 goodsListView.addHeader(headerView);
                 goodsListView.addFooter(footView);
-                recommendGoodsView = new ListAdapter<>(homePresenter.getItems(), getActivity());
+                recommendGoodsAdapter = new ListAdapter<>(homePresenter.getItems(), getActivity());
             }
             goodsListView.hideStatus();
             headerView.bindData(homePresenter.getHomeBean());
             footView.bindData(homePresenter.getHomeBean());
             goodsListView.setLayoutManager2(new GridLayoutManager(getActivity(), 2));
-            goodsListView.setAdapter(recommendGoodsView);
+            goodsListView.setAdapter(recommendGoodsAdapter);
         }
     }
 }

@@ -175,10 +175,10 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         // Clears the focus set in bindGoodsDetail so the controller no longer holds this goods
         // detail.
         CountdownController.getInstance().setFocus(0, null);
-        unbinder3.unbind();
+        binder.unbind();
         // A null unbinder marks the views as gone; bindGoodsDetail checks it and drops responses
         // that arrive after destruction.
-        unbinder3 = null;
+        binder = null;
     }
 
     private boolean isShareEntry;
@@ -229,7 +229,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
 
     private void bindGoodsDetail(GoodaDetail data) {
         // Skips binding when the response is empty or the view has already been destroyed.
-        if (data == null || unbinder3 == null)
+        if (data == null || binder == null)
             return;
         goodsInfo = data.getGoodsDetail();
         int goodIndex = 1;
@@ -515,7 +515,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder3 = ButterKnife.bind(this, contentView);
+        binder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 
@@ -721,7 +721,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
 
     @BindView(R.id.buy_once_price)
     TextView buyOncePrice;
-    Unbinder unbinder3;
+    Unbinder binder;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTime(UpdateGoodInfosHolder info) {

@@ -75,12 +75,12 @@ public class FragmentPreviousDeal extends BaseFragment {
      * Set to null in onDestroy() after unbinding. The request callback checks it so results that arrive
      * late are dropped.
      */
-    Unbinder unbinder4;
+    Unbinder binder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder4 = ButterKnife.bind(this, view);
+        binder = ButterKnife.bind(this, view);
         return view;
 
     }
@@ -122,8 +122,8 @@ public class FragmentPreviousDeal extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder4.unbind();
-        unbinder4 = null;
+        binder.unbind();
+        binder = null;
     }
 
     public void loadDeals(final boolean append) {
@@ -132,7 +132,7 @@ public class FragmentPreviousDeal extends BaseFragment {
             @Override
             protected void onSuccess(int code, String msg, MyOuboxGoods fProductInfos) {
                 // A null unbinder means the views are gone, so a late response changes nothing.
-                if (fProductInfos == null || unbinder4 == null) {
+                if (fProductInfos == null || binder == null) {
                     return;
                 }
                 // Load-more appends the new page. A refresh replaces the whole list with page 1.

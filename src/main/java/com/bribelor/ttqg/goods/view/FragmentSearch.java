@@ -172,19 +172,19 @@ public class FragmentSearch extends BaseFragment {
         }
     }
 
-    Unbinder unbinder5;
+    Unbinder binder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder5 = ButterKnife.bind(this, view);
+        binder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder5.unbind();
+        binder.unbind();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class FragmentSearchResult extends BaseFragment {
     EditText mSearchResultInputTxt;
     @BindView(R.id.search_result_layout)
     RelativeLayout mSearchResultLayout;
-    Unbinder unbinder6;
+    Unbinder binder;
 
 
     View noDataHeader;
@@ -94,7 +94,7 @@ public class FragmentSearchResult extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder6 = ButterKnife.bind(this, view);
+        binder = ButterKnife.bind(this, view);
         initSearchInput();
         return view;
     }
@@ -236,8 +236,8 @@ public class FragmentSearchResult extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // unbind() throws if called twice, so the reference is dropped afterwards.
-        unbinder6.unbind();
-        unbinder6 = null;
+        binder.unbind();
+        binder = null;
         EventBus.getDefault().unregister(this);
     }
 

@@ -55,10 +55,10 @@ public class FragmentPreviousDeal extends BaseFragment {
 
     public static FragmentPreviousDeal newInstance(boolean showTitle) {
         Bundle bundle = new Bundle();
-        FragmentPreviousDeal fragmentNewDeal = new FragmentPreviousDeal();
-        fragmentNewDeal.setArguments(bundle);
+        FragmentPreviousDeal fragment = new FragmentPreviousDeal();
+        fragment.setArguments(bundle);
         bundle.putBoolean("SHOW_TITLE", showTitle);
-        return fragmentNewDeal;
+        return fragment;
     }
 
     @Override
@@ -130,17 +130,17 @@ public class FragmentPreviousDeal extends BaseFragment {
         showLoading();
         ApiClient.getInstance().getPreviousDeals(saleId, page, new HttpCallback<MyOuboxGoods>() {
             @Override
-            protected void onSuccess(int code, String msg, MyOuboxGoods fProductInfos) {
+            protected void onSuccess(int code, String msg, MyOuboxGoods data) {
                 // A null unbinder means the views are gone, so a late response changes nothing.
-                if (fProductInfos == null || binder == null) {
+                if (data == null || binder == null) {
                     return;
                 }
                 // Load-more appends the new page. A refresh replaces the whole list with page 1.
                 if (append) {
-                    goodsList.addAll(fProductInfos.getGoodsList());
+                    goodsList.addAll(data.getGoodsList());
                 } else {
                     goodsList.clear();
-                    goodsList.addAll(fProductInfos.getGoodsList());
+                    goodsList.addAll(data.getGoodsList());
                 }
                 // The adapter holds goodsList itself, so that list must only be changed in place,
                 // never reassigned. A list view made anew (the fragment kept) gets one of its own.
@@ -156,7 +156,7 @@ public class FragmentPreviousDeal extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 }
                 // Load-more is turned off once the server's pager reports no more pages.
-                previousDealList.setLoadMoreEnable(fProductInfos.getPager().hasMore());
+                previousDealList.setLoadMoreEnable(data.getPager().hasMore());
             }
 
             @Override
@@ -198,7 +198,7 @@ public class FragmentPreviousDeal extends BaseFragment {
 
         TextView timeTxt = holder.getView(R.id.new_deal_time);
 
-        TextView dBAuction = holder.getView(R.id.new_deal_buy);
+        TextView buyTxt = holder.getView(R.id.new_deal_buy);
 
         LinearLayout dealSaveLayout = holder.getView(R.id.deal_save_layout);
 
@@ -216,8 +216,8 @@ public class FragmentPreviousDeal extends BaseFragment {
 
         }
         //显示标题栏时隐藏购买按钮
-        if (dBAuction != null&&showTitleBar) {
-            dBAuction.setVisibility(View.GONE);
+        if (buyTxt != null&&showTitleBar) {
+            buyTxt.setVisibility(View.GONE);
         }
         saveTxt.setText(info.getSavePercent());
         nameTxt.setText(info.getName());

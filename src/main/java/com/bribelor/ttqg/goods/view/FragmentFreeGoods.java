@@ -135,7 +135,7 @@ public class FragmentFreeGoods extends BaseFragment {
                 }else {
                     adapter.refresh();
                 }
-                ((SwipeRefreshListView)listHelper.getContentView()).setLoadMoreEnable(data.getPager().hasMore());
+                listHelper.getContentView().setLoadMoreEnable(data.getPager().hasMore());
             }
 
             @Override

@@ -58,9 +58,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_new_goods_adapter, parent, false);
 
-        GoodsViewHolder holder = new GoodsViewHolder(rootView);
-
-        return holder;
+        return new GoodsViewHolder(rootView);
     }
 
     public void bindItem(GoodsViewHolder itemHolder, int position) {
@@ -69,7 +67,7 @@ public class GoodsAdapter extends RecyclerView.Adapter {
         if (dataSource != null) {
             // The item is captured as final so click handlers act on the item bound at this
             // position.
-            final GoodsListInfo item = (GoodsListInfo) dataSource.getGoodsList().get(position);
+            final GoodsListInfo item = dataSource.getGoodsList().get(position);
             itemHolder.container.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -339,8 +339,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
             } else if (goodsInfo.isFinish()) {
                 Logger.log(TAG, "data is finish: free " + goodsInfo.isFree());
                 if (goodsInfo != null) {
-                    int type = goodsInfo.getType_y();
-                    CountdownController.getInstance().removeItem(goodsInfo.getSaleId(), type);
+                    CountdownController.getInstance().removeItem(goodsInfo.getSaleId(), goodsInfo.getType_y());
                 }
                 if (!goodsInfo.isFree()) {
                     mDetailBidBuy.setText(R.string.goto_new_deal);
@@ -397,7 +396,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
                     // The bar is toggled only when the offset is non-zero and the status is not 0.
                     // The threshold is 320dp in pixels, for example 960px at density 3.
                     mGoodsDetailBottomLayout1.setVisibility(scrolly >= PhoneUtils.dpToPx(getContext(), 320) ? View.VISIBLE : View.GONE);
-                    headerView.onSelectedChanged(scrolly >= PhoneUtils.dpToPx(getContext(), 320) ? true : false);
+                    headerView.onSelectedChanged(scrolly >= PhoneUtils.dpToPx(getContext(), 320));
                 }
             }
 
@@ -747,8 +746,8 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
     }
 
     @Override
-    public void onShareFailure(int arg0, String arg1) {
-        ToastUtil.showNonEmptyToast(arg1);
+    public void onShareFailure(int code, String msg) {
+        ToastUtil.showNonEmptyToast(msg);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

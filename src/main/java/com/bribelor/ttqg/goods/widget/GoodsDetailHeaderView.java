@@ -200,14 +200,14 @@ public class GoodsDetailHeaderView extends FrameLayout {
     private void bindPreviousDeals() {
         if (goodsInfo.getHistorySaleList() != null) {
             previousDealListContainer.removeAllViews();
-            for (GoodsListInfo goodsInfo : goodsInfo.getHistorySaleList()) {
+            for (GoodsListInfo deal : goodsInfo.getHistorySaleList()) {
                 View historyDealView = View.inflate(getContext(), R.layout.item_previous_bid, null);
                 previousDealListContainer.addView(historyDealView);
-                ImageLoader.load((ImageView) historyDealView.findViewById(R.id.previous_bid_cover), goodsInfo.getLeaderPortrait());
-                ((TextView) historyDealView.findViewById(R.id.previous_bid_name)).setText(goodsInfo.getLeaderName());
-                ((TextView) historyDealView.findViewById(R.id.previous_bid_price)).setText(getContext().getString(R.string.money, goodsInfo.getPriceYuan()));
-                ((TextView) historyDealView.findViewById(R.id.previous_bid_time_year)).setText(goodsInfo.getEndTimeStr());
-                ((TextView) historyDealView.findViewById(R.id.previous_bid_save)).setText(goodsInfo.getSavePercent());
+                ImageLoader.load((ImageView) historyDealView.findViewById(R.id.previous_bid_cover), deal.getLeaderPortrait());
+                ((TextView) historyDealView.findViewById(R.id.previous_bid_name)).setText(deal.getLeaderName());
+                ((TextView) historyDealView.findViewById(R.id.previous_bid_price)).setText(getContext().getString(R.string.money, deal.getPriceYuan()));
+                ((TextView) historyDealView.findViewById(R.id.previous_bid_time_year)).setText(deal.getEndTimeStr());
+                ((TextView) historyDealView.findViewById(R.id.previous_bid_save)).setText(deal.getSavePercent());
             }
         }
     }

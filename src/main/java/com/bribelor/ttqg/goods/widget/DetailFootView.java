@@ -145,16 +145,16 @@ public class DetailFootView extends LinearLayout {
 
                 content.setText(info.getContent());
 
-                int initem = info.getEvaluation();
+                int rating = info.getEvaluation();
                 // A recycled row still holds the icons and photos of the share it showed before.
                 flagContainer.removeAllViews();
                 outbox_img_show.removeAllViews();
-                for (int i = 0; i < initem; i++) {
+                for (int i = 0; i < rating; i++) {
                     LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     params.setMargins(6, 6, 6, 6);
-                    View view1 = inflate(getContext(), R.layout.item_rate, null);
-                    view1.setSelected(true);
-                    flagContainer.addView(view1, params);
+                    View rateView = inflate(getContext(), R.layout.item_rate, null);
+                    rateView.setSelected(true);
+                    flagContainer.addView(rateView, params);
                 }
 
                 for (String cover : info.getPhotoUrlList()) {

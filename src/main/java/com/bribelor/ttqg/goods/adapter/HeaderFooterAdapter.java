@@ -26,19 +26,19 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.ViewHolder titleViewHolder;
+        RecyclerView.ViewHolder viewHolder;
 
         // Header keys are checked first, then footer keys, so an inner view type equal to one of
         // those keys would be routed to a header or footer.
         if (headerViews.get(viewType) != null) {
-            titleViewHolder = ViewHolder.createViewHolder(parent.getContext(), headerViews.get(viewType));
+            viewHolder = ViewHolder.createViewHolder(parent.getContext(), headerViews.get(viewType));
         } else if (footerViews.get(viewType) != null) {
-            titleViewHolder = ViewHolder.createViewHolder(parent.getContext(), footerViews.get(viewType));
+            viewHolder = ViewHolder.createViewHolder(parent.getContext(), footerViews.get(viewType));
         } else {
-            titleViewHolder = mInnerAdapter.onCreateViewHolder(parent, viewType);
+            viewHolder = mInnerAdapter.onCreateViewHolder(parent, viewType);
         }
 
-        return titleViewHolder;
+        return viewHolder;
     }
 
     @Override

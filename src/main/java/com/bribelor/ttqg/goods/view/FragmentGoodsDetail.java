@@ -651,9 +651,9 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         CommonAdapter adapter = new CommonAdapter<Integer>(getContext(),
                 R.layout.detail_popu_item_layout, Arrays.asList(bidCountOptions)) {
             @Override
-            protected void convert(ViewHolder holder, final Integer sp, int itemPos) {
+            protected void convert(ViewHolder holder, final Integer count, int itemPos) {
                 TextView priceText = holder.getView(R.id.detail_popul_price);
-                priceText.setText(sp + "");
+                priceText.setText(count + "");
                 // Only the highlight is preset; bidCount stays unchanged until an option is
                 // tapped.
                 if (itemPos == bidCountOptions.length / 2) {
@@ -663,7 +663,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bidCount = sp;
+                        bidCount = count;
                         goodsDetailBuyCount.setText(bidCount + "次");
                         // selectedCountView holds the single highlighted option, so a tap moves
                         // the highlight rather than adding a second one.

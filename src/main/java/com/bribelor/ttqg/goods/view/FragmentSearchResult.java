@@ -105,9 +105,9 @@ public class FragmentSearchResult extends BaseFragment {
     private void loadSearchHistory() {
         // History is stored as one comma-joined string, e.g. "a,b" becomes [a, b]. An empty value
         // leaves historyList as it was.
-        String str = PreferenceUtils.getString("search_history", "");
-        if (!TextUtils.isEmpty(str)) {
-            historyList = new ArrayList<>(Arrays.asList(str.split(",")));
+        String historyString = PreferenceUtils.getString("search_history", "");
+        if (!TextUtils.isEmpty(historyString)) {
+            historyList = new ArrayList<>(Arrays.asList(historyString.split(",")));
         }
     }
 

@@ -55,8 +55,8 @@ public class GoodsDetailTabsView extends LinearLayout {
      * Must be set before the first tab click, because onViewClicked calls the listener
      * unconditionally.
      */
-    public void setOnTabClickListener(GoodsDetailTabsView.OnTabClickListener onTabClickListencer) {
-        this.tabClickListener = onTabClickListencer;
+    public void setOnTabClickListener(GoodsDetailTabsView.OnTabClickListener listener) {
+        this.tabClickListener = listener;
     }
 
     @OnClick({R.id.goods_detail_tab, R.id.goods_outbox_tab, R.id.goods_helpe_tabr})

@@ -210,7 +210,7 @@ public class FragmentSearch extends BaseFragment {
                 PreferenceUtils.putString("search_history", "");
                 // The adapter is set only when history existed when the screen was set up.
                 if (mSearchList.getAdapter() != null) {
-                    (mSearchList.getAdapter()).notifyDataChanged();
+                    mSearchList.getAdapter().notifyDataChanged();
                 }
                 break;
         }

@@ -12,7 +12,7 @@ import com.bribelor.ttqg.base.activity.ActivityFragmentBase;
 
 import org.junit.Test;
 
-/** Job 19: all bids of a sale, from the detail's "more". */
+/** All bids of a sale, from the detail's "more". */
 public class BidListTest extends AppTestBase {
 
   @Test

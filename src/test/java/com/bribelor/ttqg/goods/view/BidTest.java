@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 15: bids from the detail's price bar and from a running purchase (the favourites' buy: FavouritesTabTest). */
+/** Bids from the detail's price bar and from a running purchase (the favourites' buy: FavouritesTabTest). */
 public class BidTest extends AppTestBase {
 
   /** Logs in, starts the app and opens the detail of the first goods on home. */

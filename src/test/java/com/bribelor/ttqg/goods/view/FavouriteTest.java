@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** Job 16: the heart on the detail and on list rows. */
+/** The heart on the detail and on list rows. */
 public class FavouriteTest extends AppTestBase {
 
   private final int eventsBefore = ShadowMobclickAgent.EVENTS.size();

@@ -18,7 +18,7 @@ import com.bribelor.ttqg.personcenter.view.FragmentSetting;
 
 import org.junit.Test;
 
-/** Job 11: the free-goods zone, from the home footer. */
+/** The free-goods zone, from the home footer. */
 public class FreeGoodsTest extends AppTestBase {
 
   @Test

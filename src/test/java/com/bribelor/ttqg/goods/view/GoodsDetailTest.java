@@ -20,7 +20,7 @@ import com.bribelor.ttqg.login.ActivityLogin;
 
 import org.junit.Test;
 
-/** Job 14: goods detail, from a goods card. */
+/** Goods detail, from a goods card. */
 public class GoodsDetailTest extends AppTestBase {
 
   public static String text(View root, int id) {

@@ -17,7 +17,7 @@ import com.bribelor.ttqg.home.widget.HomeHeaderView;
 
 import org.junit.Test;
 
-/** Job 10: the new-goods list, from the home shortcut. */
+/** The new-goods list, from the home shortcut. */
 public class NewGoodsListTest extends AppTestBase {
 
   private ActivityNewGoodsList screen;

@@ -18,7 +18,7 @@ import com.bribelor.ttqg.home.view.FragmentOutboxing;
 
 import org.junit.Test;
 
-/** Job 20: previous deals, from the detail's "more" and from page 2 of the shares tab. */
+/** Previous deals, from the detail's "more" and from page 2 of the shares tab. */
 public class PreviousDealTest extends AppTestBase {
 
   @Test

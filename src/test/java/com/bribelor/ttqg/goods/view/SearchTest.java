@@ -23,7 +23,7 @@ import com.bribelor.ttqg.home.view.FragmentHome;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 12 and 13: search and its results, from the home search box. */
+/** Search and its results, from the home search box. */
 public class SearchTest extends AppTestBase {
 
   private static ActivityFragmentBase openSearch() {

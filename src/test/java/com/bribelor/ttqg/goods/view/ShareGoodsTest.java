@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: share a goods from the detail to WeChat. */
+/** Share a goods from the detail to WeChat. */
 public class ShareGoodsTest extends AppTestBase {
 
   /** Opens the detail's share sheet and picks WeChat chat. */

@@ -429,10 +429,10 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
     }
 
     public void initShareItems() {
-        SharePopup.ShareTarget shareTarget1 = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Session, SharePlatform.SharePlatrormType_WeChat);
-        SharePopup.ShareTarget shareTarget2 = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Timeline, SharePlatform.SharePlatrormType_WeChat);
-        shareItems.add(shareTarget1);
-        shareItems.add(shareTarget2);
+        SharePopup.ShareTarget sessionTarget = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Session, SharePlatform.SharePlatrormType_WeChat);
+        SharePopup.ShareTarget timelineTarget = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Timeline, SharePlatform.SharePlatrormType_WeChat);
+        shareItems.add(sessionTarget);
+        shareItems.add(timelineTarget);
     }
 
     private void initActionBar() {

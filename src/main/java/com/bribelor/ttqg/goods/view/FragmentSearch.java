@@ -110,8 +110,8 @@ public class FragmentSearch extends BaseFragment {
             mSearchList.setAdapter(new TagAdapter<String>(keywords) {
                 @Override
                 public View getView(FlowLayout parent, int position, String str) {
-                    LayoutInflater mInflater = LayoutInflater.from(FragmentSearch.this.getContext());
-                    View rootView = mInflater.inflate(R.layout.search_item, mSearchList, false);
+                    LayoutInflater inflater = LayoutInflater.from(FragmentSearch.this.getContext());
+                    View rootView = inflater.inflate(R.layout.search_item, mSearchList, false);
                     //列表用来显示往期的关键字
                     final TextView tv = (TextView) rootView.findViewById(R.id.search_item_txt);
                     tv.setText(str);
@@ -132,8 +132,8 @@ public class FragmentSearch extends BaseFragment {
                 mSearchHotList.setAdapter(new TagAdapter<String>(hotKeys.getHotwordList()) {
                     @Override
                     public View getView(FlowLayout parent, int position, String str) {
-                        LayoutInflater mInflater = LayoutInflater.from(FragmentSearch.this.getContext());
-                        View rootView = mInflater.inflate(R.layout.search_item, mSearchList, false);
+                        LayoutInflater inflater = LayoutInflater.from(FragmentSearch.this.getContext());
+                        View rootView = inflater.inflate(R.layout.search_item, mSearchList, false);
                         //列表用来显示热门关键字
                         final TextView tv = (TextView) rootView.findViewById(R.id.search_item_txt);
                         tv.setText(str);

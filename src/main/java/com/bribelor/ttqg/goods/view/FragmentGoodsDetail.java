@@ -175,10 +175,10 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         // Clears the focus set in bindGoodsDetail so the controller no longer holds this goods
         // detail.
         CountdownController.getInstance().setFocus(0, null);
-        unbinder3.unbind();
+        binder.unbind();
         // A null unbinder marks the views as gone; bindGoodsDetail checks it and drops responses
         // that arrive after destruction.
-        unbinder3 = null;
+        binder = null;
     }
 
     private boolean isShareEntry;
@@ -229,7 +229,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
 
     private void bindGoodsDetail(GoodaDetail data) {
         // Skips binding when the response is empty or the view has already been destroyed.
-        if (data == null || unbinder3 == null)
+        if (data == null || binder == null)
             return;
         goodsInfo = data.getGoodsDetail();
         int goodIndex = 1;
@@ -339,8 +339,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
             } else if (goodsInfo.isFinish()) {
                 Logger.log(TAG, "data is finish: free " + goodsInfo.isFree());
                 if (goodsInfo != null) {
-                    int type = goodsInfo.getType_y();
-                    CountdownController.getInstance().removeItem(goodsInfo.getSaleId(), type);
+                    CountdownController.getInstance().removeItem(goodsInfo.getSaleId(), goodsInfo.getType_y());
                 }
                 if (!goodsInfo.isFree()) {
                     mDetailBidBuy.setText(R.string.goto_new_deal);
@@ -397,7 +396,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
                     // The bar is toggled only when the offset is non-zero and the status is not 0.
                     // The threshold is 320dp in pixels, for example 960px at density 3.
                     mGoodsDetailBottomLayout1.setVisibility(scrolly >= PhoneUtils.dpToPx(getContext(), 320) ? View.VISIBLE : View.GONE);
-                    headerView.onSelectedChanged(scrolly >= PhoneUtils.dpToPx(getContext(), 320) ? true : false);
+                    headerView.onSelectedChanged(scrolly >= PhoneUtils.dpToPx(getContext(), 320));
                 }
             }
 
@@ -430,10 +429,10 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
     }
 
     public void initShareItems() {
-        SharePopup.ShareTarget shareTarget1 = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Session, SharePlatform.SharePlatrormType_WeChat);
-        SharePopup.ShareTarget shareTarget2 = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Timeline, SharePlatform.SharePlatrormType_WeChat);
-        shareItems.add(shareTarget1);
-        shareItems.add(shareTarget2);
+        SharePopup.ShareTarget sessionTarget = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Session, SharePlatform.SharePlatrormType_WeChat);
+        SharePopup.ShareTarget timelineTarget = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Timeline, SharePlatform.SharePlatrormType_WeChat);
+        shareItems.add(sessionTarget);
+        shareItems.add(timelineTarget);
     }
 
     private void initActionBar() {
@@ -515,7 +514,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder3 = ButterKnife.bind(this, contentView);
+        binder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 
@@ -652,9 +651,9 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         CommonAdapter adapter = new CommonAdapter<Integer>(getContext(),
                 R.layout.detail_popu_item_layout, Arrays.asList(bidCountOptions)) {
             @Override
-            protected void convert(ViewHolder holder, final Integer sp, int itemPos) {
+            protected void convert(ViewHolder holder, final Integer count, int itemPos) {
                 TextView priceText = holder.getView(R.id.detail_popul_price);
-                priceText.setText(sp + "");
+                priceText.setText(count + "");
                 // Only the highlight is preset; bidCount stays unchanged until an option is
                 // tapped.
                 if (itemPos == bidCountOptions.length / 2) {
@@ -664,7 +663,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bidCount = sp;
+                        bidCount = count;
                         goodsDetailBuyCount.setText(bidCount + "次");
                         // selectedCountView holds the single highlighted option, so a tap moves
                         // the highlight rather than adding a second one.
@@ -721,7 +720,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
 
     @BindView(R.id.buy_once_price)
     TextView buyOncePrice;
-    Unbinder unbinder3;
+    Unbinder binder;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTime(UpdateGoodInfosHolder info) {
@@ -747,8 +746,8 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
     }
 
     @Override
-    public void onShareFailure(int arg0, String arg1) {
-        ToastUtil.showNonEmptyToast(arg1);
+    public void onShareFailure(int code, String msg) {
+        ToastUtil.showNonEmptyToast(msg);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -110,8 +110,8 @@ public class FragmentSearch extends BaseFragment {
             mSearchList.setAdapter(new TagAdapter<String>(keywords) {
                 @Override
                 public View getView(FlowLayout parent, int position, String str) {
-                    LayoutInflater mInflater = LayoutInflater.from(FragmentSearch.this.getContext());
-                    View rootView = mInflater.inflate(R.layout.search_item, mSearchList, false);
+                    LayoutInflater inflater = LayoutInflater.from(FragmentSearch.this.getContext());
+                    View rootView = inflater.inflate(R.layout.search_item, mSearchList, false);
                     //列表用来显示往期的关键字
                     final TextView tv = (TextView) rootView.findViewById(R.id.search_item_txt);
                     tv.setText(str);
@@ -132,8 +132,8 @@ public class FragmentSearch extends BaseFragment {
                 mSearchHotList.setAdapter(new TagAdapter<String>(hotKeys.getHotwordList()) {
                     @Override
                     public View getView(FlowLayout parent, int position, String str) {
-                        LayoutInflater mInflater = LayoutInflater.from(FragmentSearch.this.getContext());
-                        View rootView = mInflater.inflate(R.layout.search_item, mSearchList, false);
+                        LayoutInflater inflater = LayoutInflater.from(FragmentSearch.this.getContext());
+                        View rootView = inflater.inflate(R.layout.search_item, mSearchList, false);
                         //列表用来显示热门关键字
                         final TextView tv = (TextView) rootView.findViewById(R.id.search_item_txt);
                         tv.setText(str);
@@ -172,19 +172,19 @@ public class FragmentSearch extends BaseFragment {
         }
     }
 
-    Unbinder unbinder5;
+    Unbinder binder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder5 = ButterKnife.bind(this, view);
+        binder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder5.unbind();
+        binder.unbind();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class FragmentSearch extends BaseFragment {
                 PreferenceUtils.putString("search_history", "");
                 // The adapter is set only when history existed when the screen was set up.
                 if (mSearchList.getAdapter() != null) {
-                    (mSearchList.getAdapter()).notifyDataChanged();
+                    mSearchList.getAdapter().notifyDataChanged();
                 }
                 break;
         }

@@ -57,7 +57,7 @@ public class FragmentSearchResult extends BaseFragment {
     EditText mSearchResultInputTxt;
     @BindView(R.id.search_result_layout)
     RelativeLayout mSearchResultLayout;
-    Unbinder unbinder6;
+    Unbinder binder;
 
 
     View noDataHeader;
@@ -94,7 +94,7 @@ public class FragmentSearchResult extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder6 = ButterKnife.bind(this, view);
+        binder = ButterKnife.bind(this, view);
         initSearchInput();
         return view;
     }
@@ -105,9 +105,9 @@ public class FragmentSearchResult extends BaseFragment {
     private void loadSearchHistory() {
         // History is stored as one comma-joined string, e.g. "a,b" becomes [a, b]. An empty value
         // leaves historyList as it was.
-        String str = PreferenceUtils.getString("search_history", "");
-        if (!TextUtils.isEmpty(str)) {
-            historyList = new ArrayList<>(Arrays.asList(str.split(",")));
+        String historyString = PreferenceUtils.getString("search_history", "");
+        if (!TextUtils.isEmpty(historyString)) {
+            historyList = new ArrayList<>(Arrays.asList(historyString.split(",")));
         }
     }
 
@@ -197,8 +197,8 @@ public class FragmentSearchResult extends BaseFragment {
                     // Two columns. The layout manager and adapter are set again on every page-1
                     // response; the spacing decoration is added on the first only.
                     listHelper.setLayoutManager2(new GridLayoutManager(getContext(), 2));
-                    if (((SwipeRefreshListView) listHelper.getContentView()).getRefreshableView().getItemDecorationCount() == 0) {
-                        ((SwipeRefreshListView) listHelper.getContentView()).getRefreshableView().addItemDecoration(
+                    if (listHelper.getContentView().getRefreshableView().getItemDecorationCount() == 0) {
+                        listHelper.getContentView().getRefreshableView().addItemDecoration(
                                 new GridSpacingDecoration(2, 2));
                     }
                     listHelper.setAdapter(goodsAdapter);
@@ -212,7 +212,7 @@ public class FragmentSearchResult extends BaseFragment {
                     }
                     goodsAdapter.refresh();
                 }
-                ((SwipeRefreshListView) listHelper.getContentView()).setLoadMoreEnable(data.getPager().hasMore());
+                listHelper.getContentView().setLoadMoreEnable(data.getPager().hasMore());
             }
 
             @Override
@@ -236,8 +236,8 @@ public class FragmentSearchResult extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // unbind() throws if called twice, so the reference is dropped afterwards.
-        unbinder6.unbind();
-        unbinder6 = null;
+        binder.unbind();
+        binder = null;
         EventBus.getDefault().unregister(this);
     }
 

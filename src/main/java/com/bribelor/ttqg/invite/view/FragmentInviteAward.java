@@ -42,7 +42,7 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
     TextView totalCoinTv;
     @BindView(R.id.check_my_code)
     TextView checkMyCode;
-    Unbinder unbinder10;
+    Unbinder unbinder;
 
     private MyInviteInfo inviteInfo;
 
@@ -63,7 +63,7 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Released in onDestroyView, so the bound fields are valid only while the view exists.
-        unbinder10 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -71,7 +71,7 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
     public void onDestroyView() {
         super.onDestroyView();
         // Each unbinder may be used once; a second unbind throws IllegalStateException.
-        unbinder10.unbind();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.inviteBtn,R.id.check_my_code})

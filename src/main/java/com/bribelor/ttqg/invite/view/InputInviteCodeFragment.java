@@ -36,7 +36,7 @@ public class InputInviteCodeFragment extends BaseFragment {
     TextView receiveAward;
     @BindView(R.id.check_my_code)
     TextView checkMyCode;
-    Unbinder unbinder11;
+    Unbinder unbinder;
 
     @Override
     public int getLayoutResId() {
@@ -47,7 +47,7 @@ public class InputInviteCodeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Released in onDestroy, which also nulls the unbinder so it is not reused.
-        unbinder11 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -59,8 +59,8 @@ public class InputInviteCodeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder11.unbind();
-        unbinder11 = null;
+        unbinder.unbind();
+        unbinder = null;
     }
 
     @Override

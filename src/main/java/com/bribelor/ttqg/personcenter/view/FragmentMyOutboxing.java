@@ -227,11 +227,11 @@ public class FragmentMyOutboxing extends BaseFragment {
     }
 
     /**
-     * Returns early once unbinder14 has been cleared in onDestroy(), so a response arriving after teardown
+     * Returns early once unbinder has been cleared in onDestroy(), so a response arriving after teardown
      * touches no views. Load-more follows the pager's hasMore.
      */
     private void renderGoods(MyOuboxGoods myOuboxGoods) {
-        if (myOuboxGoods == null || unbinder14 == null) return;
+        if (myOuboxGoods == null || unbinder == null) return;
         shareListView.getContentView().setLoadMoreEnable(myOuboxGoods.getPager().hasMore());
         // shareList is the same instance given to the adapter, so it is changed in place and never
         // replaced.
@@ -380,12 +380,12 @@ public class FragmentMyOutboxing extends BaseFragment {
 
     }
 
-    Unbinder unbinder14;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder14 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Side length of each photo thumbnail, four per row
         imageSize = (ScreenUtil.getScreenWidth(getContext()) - 48 - 4 * 8) / 4;
         return view;
@@ -394,10 +394,10 @@ public class FragmentMyOutboxing extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // unbinder14 is cleared so renderGoods ignores responses that come back after the views
+        // unbinder is cleared so renderGoods ignores responses that come back after the views
         // are gone.
-        unbinder14.unbind();
-        unbinder14 = null;
+        unbinder.unbind();
+        unbinder = null;
         EventBus.getDefault().unregister(this);
     }
 

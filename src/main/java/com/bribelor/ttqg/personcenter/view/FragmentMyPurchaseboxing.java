@@ -108,18 +108,18 @@ public class FragmentMyPurchaseboxing extends BaseFragment {
         }
     }
 
-    Unbinder unbinder15;
+    Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder15 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder15.unbind();
+        unbinder.unbind();
     }
 }

@@ -97,7 +97,7 @@ public class ChargeCenterFooter extends LinearLayout{
                     if (i < 1) {
                         editText.setText("");
                         ToastUtil.showToast(R.string.input_error);
-                    } else if (i > (long) 999999) {
+                    } else if (i > 999999) {
                         i = lastAmount;
                         String ss = i + "";
                         editText.setText(ss);

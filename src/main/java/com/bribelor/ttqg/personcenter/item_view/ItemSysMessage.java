@@ -79,7 +79,7 @@ public class ItemSysMessage extends BaseItemHolder<MessageInfo> {
                 // The cast requires the row's context to be an Activity. When handleUrl returns 2,
                 // the URL is opened through the login-aware navigator instead.
                 int code = UrlHandler.handleUrl((Activity) getContext(), message.getUrl(), false);
-                if (code == 2) {
+                if (code == UrlHandler.URL_RESULT_NON_SCHEMA) {
                     ActivityNavigator.openUrlWithLogin(getContext(), message.getUrl(), true);
                 }
                 break;

@@ -117,7 +117,7 @@ public class FragmentMyOutboxing extends BaseFragment {
         // A new view gets a new list, which renderGoods gives a new adapter.
         adapter = null;
         shareListView = new RefreshListController<>(contentView, R.id.outboxing_share_my);
-        shareListView.getContentView().getRefreshableView().addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        shareListView.getContentView().getRefreshableView().addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         shareListView.getContentView().setOnListRefreshListener(new SwipeRefreshListView.RefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -136,16 +136,16 @@ public class FragmentMyOutboxing extends BaseFragment {
         shareListView.setStateListener(new StatefulView.StateListener() {
             @Override
             public void onRetry() {
-                ((SwipeRefreshListView) shareListView.getContentView()).startRefreshing();
+                shareListView.getContentView().startRefreshing();
             }
 
             @Override
-            public void onScrolled(int i, int i1) {
+            public void onScrolled(int bottomPos, int distance) {
 
             }
 
             @Override
-            public void onScrollStateChanged(int i, int i1, int i2) {
+            public void onScrollStateChanged(int newState, int firstPos, int bottomPos) {
 
             }
         });

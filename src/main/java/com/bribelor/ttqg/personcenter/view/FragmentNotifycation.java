@@ -147,7 +147,7 @@ public class FragmentNotifycation extends BaseFragment {
             } else {
                adapter.notifyDataSetChanged();
             }
-            ((SwipeRefreshListView)listController.getContentView()).setLoadMoreEnable(data.getPager().hasMore());
+            listController.getContentView().setLoadMoreEnable(data.getPager().hasMore());
          }
 
          @Override

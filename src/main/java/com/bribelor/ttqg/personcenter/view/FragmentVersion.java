@@ -59,8 +59,8 @@ public class FragmentVersion extends BaseFragment {
   private void loadVersionInfo() {
     String version = AppUtil.getVersionName(TtqgApplication.getInstance());
     this.aboutVersion.setText(String.format(ResourceUtil.getString(R.string.about_version), version));
-    // Field 1 is Calendar.YEAR, so the year comes from the device clock in the default time zone.
-    int year = Calendar.getInstance().get(1);
+    // The year comes from the device clock in the default time zone.
+    int year = Calendar.getInstance().get(Calendar.YEAR);
     this.aboutCopyright.setText(String.format(ResourceUtil.getString(R.string.about_copy_right), year));
   }
 }

@@ -144,8 +144,8 @@ public class PurchasePagerFragment extends BaseFragment {
                 // Both indicators are stopped, because either a refresh or a load-more may have
                 // started this request.
                 super.onFinish();
-                ((SwipeRefreshListView)pageList.getContentView()).stopRefreshing();
-                ((SwipeRefreshListView)pageList.getContentView()).finishLoadMore();
+                pageList.getContentView().stopRefreshing();
+                pageList.getContentView().finishLoadMore();
             }
         });
     }

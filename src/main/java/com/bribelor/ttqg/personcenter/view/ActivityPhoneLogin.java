@@ -40,7 +40,7 @@ import com.bribelor.ttqg.tracking.EventTracker;
 public class ActivityPhoneLogin extends ActionBarActivity{
 
     String phoneNumber;
-    String bindHome;
+    String bindPhone;
 
     @BindView(R.id.input_phone)
     EditText mInputPhone;
@@ -74,11 +74,11 @@ public class ActivityPhoneLogin extends ActionBarActivity{
         }
     };
     /**
-     * isNewUser becomes loginMode in onCreate, so it carries 0, 1 or 2 rather than a yes/no value.
+     * mode becomes loginMode in onCreate, so it carries 0, 1 or 2 rather than a yes/no value.
      */
-    public static void launch(Context context,int isNewUser) {
+    public static void launch(Context context,int mode) {
         Intent intent = new Intent(context, ActivityPhoneLogin.class);
-        intent.putExtra("MOBILE",isNewUser);
+        intent.putExtra("MOBILE",mode);
         context.startActivity(intent);
     }
 
@@ -87,7 +87,7 @@ public class ActivityPhoneLogin extends ActionBarActivity{
         super.onCreate(savedInstanceState);
         super.initActionBar();
         loginMode = getIntent().getIntExtra("MOBILE",0);
-        bindHome = PreferenceUtils.getString("BIND_HOME","");
+        bindPhone = PreferenceUtils.getString("BIND_HOME","");
         setContentView(R.layout.activity_phone_login);
         ButterKnife.bind(this);
         // Only mode 1 gets the bind title. Mode 2 and login both show the verify title.

@@ -49,7 +49,7 @@ public class PurchasePayMethodActivity extends ActionBarActivity implements PayC
 
     PayType payType;
     long orderId;
-    long activityId;
+    long addressId;
     String remark;
 
     GoodsOrderInfo goodsOrderInfo;
@@ -77,9 +77,9 @@ public class PurchasePayMethodActivity extends ActionBarActivity implements PayC
         // A missing id extra becomes 0; remark and goodsOrderInfo stay null if their extras are
         // absent.
         orderId = getIntent().getLongExtra("orderId",0);
-        activityId=  getIntent().getLongExtra("aid",0);
+        addressId=  getIntent().getLongExtra("aid",0);
         remark = getIntent().getStringExtra("remark");
-        goodsOrderInfo = (com.bribelor.ttqg.purchase.bean.GoodsOrderInfo) getIntent().getSerializableExtra("goodsPayinfo");
+        goodsOrderInfo = (GoodsOrderInfo) getIntent().getSerializableExtra("goodsPayinfo");
     }
 
     @OnClick(R.id.chargeBtn)
@@ -107,11 +107,10 @@ public class PurchasePayMethodActivity extends ActionBarActivity implements PayC
     }
 
     private void requestPay() {
-        // This local shadows the field and holds only the numeric code sent with the order
-        // request.
-        int payType = this.payType.getCode();
+        // Only the numeric code of the pay type is sent with the order request.
+        int payCode = payType.getCode();
         showLoading();
-        ApiClient.getInstance().payGoodsOrder(orderId,activityId, payType,remark, new HttpCallback<BuyCoinInfo>() {
+        ApiClient.getInstance().payGoodsOrder(orderId,addressId, payCode,remark, new HttpCallback<BuyCoinInfo>() {
             @Override
             protected void onSuccess(int code, String msg, BuyCoinInfo data) {
                 // The activity itself is passed in; it implements PayCallback through the

@@ -24,8 +24,7 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.BalanceV
     @Override
     public BalanceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_wallet,parent,false);
-        BalanceViewHolder viewHolder = new BalanceViewHolder(view);
-        return viewHolder;
+        return new BalanceViewHolder(view);
     }
 
     @Override

@@ -91,20 +91,20 @@ public class ChargeCenterFooter extends LinearLayout{
             @Override
             public void afterTextChanged(Editable s) {
                 try {
-                    long i = Long.valueOf(s.toString());
+                    long amount = Long.valueOf(s.toString());
                     // Clearing the text re-enters this watcher with empty text, which sets amount
                     // to 0 before this call continues.
-                    if (i < 1) {
+                    if (amount < 1) {
                         editText.setText("");
                         ToastUtil.showToast(R.string.input_error);
-                    } else if (i > 999999) {
-                        i = lastAmount;
-                        String ss = i + "";
-                        editText.setText(ss);
-                        editText.setSelection(ss.length());
+                    } else if (amount > 999999) {
+                        amount = lastAmount;
+                        String text = amount + "";
+                        editText.setText(text);
+                        editText.setSelection(text.length());
                         ToastUtil.showToast(R.string.input_error);
                     }
-                    activity.setAmount(i);
+                    activity.setAmount(amount);
                 } catch (NumberFormatException e) {
                     // Consumes the one skip set by resetAmount, keeping the tier amount chosen
                     // just before.

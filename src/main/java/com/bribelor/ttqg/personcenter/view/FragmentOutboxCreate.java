@@ -178,11 +178,11 @@ public class FragmentOutboxCreate extends BaseFragment {
         addPic.setLayoutManager(new GridLayoutManager(getContext(), 4));
         picAdapter = new CommonAdapter<String>(getContext(), R.layout.creat_outbox_img_item, picPaths) {
             @Override
-            protected void convert(ViewHolder holder, String s, final int position) {
+            protected void convert(ViewHolder holder, String path, final int position) {
                 final ImageView img = holder.getView(R.id.create_outbox_pic);
                 // The placeholder opens the picker only at positions 0 to 3, that is, while fewer
                 // than four photos are chosen.
-                if (s.equals("add") && position < 4) {
+                if (path.equals("add") && position < 4) {
                     ImageLoader.load(holder.getView(R.id.create_outbox_pic), R.drawable.img_addphoto);
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -209,7 +209,7 @@ public class FragmentOutboxCreate extends BaseFragment {
                             },R.string.cancel,null);
                         }
                     });
-                    ImageLoader.load(holder.getView(R.id.create_outbox_pic), s);
+                    ImageLoader.load(holder.getView(R.id.create_outbox_pic), path);
                 }
 
             }

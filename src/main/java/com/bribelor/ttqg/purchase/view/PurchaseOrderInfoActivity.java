@@ -292,8 +292,7 @@ public class PurchaseOrderInfoActivity extends ActionBarActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(AddressSelectedEvent event) {
-        AddressInfo addressInfo = event.getAddressInfo();
-        showAddress(addressInfo);
+        showAddress(event.getAddressInfo());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

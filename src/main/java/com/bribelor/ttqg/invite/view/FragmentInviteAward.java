@@ -1,6 +1,5 @@
 package com.bribelor.ttqg.invite.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -138,7 +137,7 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
 
         // inviteInfo is read when a platform is picked, not when the popup opens. The share result
         // comes back through this fragment's ShareCallback methods.
-        new SharePopup((Activity) getActivity(), null, new SharePopup.ShareListener() {
+        new SharePopup(getActivity(), null, new SharePopup.ShareListener() {
             @Override
             public void onShareSelected(int item, ShareScene shareScene, SharePlatform shareType) {
                 ShareHelper shareHelper = new ShareHelper(FragmentInviteAward.this);

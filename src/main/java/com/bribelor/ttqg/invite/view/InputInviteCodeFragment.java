@@ -1,6 +1,5 @@
 package com.bribelor.ttqg.invite.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +21,6 @@ import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.bean.ApiResult;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.view.ToastUtil;
-import com.bribelor.ttqg.invite.bean.MyInviteInfo;
 import com.bribelor.ttqg.tracking.EventTracker;
 
 /**
@@ -84,9 +82,8 @@ public class InputInviteCodeFragment extends BaseFragment {
                 @Override
                 protected void onSuccess(int code, String message, ApiResult data) {
                     EventTracker.receiveCoupon("1",getActivity());
-                    // Passing null makes FragmentInviteAward fetch the info itself. The cast picks
-                    // the MyInviteInfo overload for the null argument.
-                    ActivityNavigator.openInviteAward((Context) getActivity(), (MyInviteInfo) null);
+                    // Passing null makes FragmentInviteAward fetch the info itself.
+                    ActivityNavigator.openInviteAward(getActivity(), null);
                     // Finishing the host means Back does not return to code entry after a
                     // successful submit.
                     getActivity().finish();

@@ -264,16 +264,16 @@ public class FragmentMyOutboxing extends BaseFragment {
     }
 
     private void bindGoodsInfo(com.zhy.adapter.recyclerview.base.ViewHolder holder, final GoodsListInfo goods, boolean showLable) {
-        ImageView icon = (ImageView) holder.getView(R.id.new_deal_img);
-        TextView goodsName = (TextView) holder.getView(R.id.new_deal_name);
-        TextView goodsPrice = (TextView) holder.getView(R.id.new_deal_price);
-        TextView goodsTurePrice = (TextView) holder.getView(R.id.new_deal_winner);
-        TextView goodsSave = (TextView) holder.getView(R.id.new_deal_save);
-        TextView goodsTime = (TextView) holder.getView(R.id.new_deal_time);
-        LinearLayout goodsDetail = (LinearLayout) holder.getView(R.id.new_deal_detail_layout);
-        LinearLayout saveLayout = (LinearLayout) holder.getView(R.id.deal_save_layout);
-        LinearLayout bottomLayout = (LinearLayout) holder.getView(R.id.outbox_deal_bottom);
-        TextView priceThrough = (TextView) holder.getView(R.id.new_deal_price_market);
+        ImageView icon = holder.getView(R.id.new_deal_img);
+        TextView goodsName = holder.getView(R.id.new_deal_name);
+        TextView goodsPrice = holder.getView(R.id.new_deal_price);
+        TextView goodsTurePrice = holder.getView(R.id.new_deal_winner);
+        TextView goodsSave = holder.getView(R.id.new_deal_save);
+        TextView goodsTime = holder.getView(R.id.new_deal_time);
+        LinearLayout goodsDetail = holder.getView(R.id.new_deal_detail_layout);
+        LinearLayout saveLayout = holder.getView(R.id.deal_save_layout);
+        LinearLayout bottomLayout = holder.getView(R.id.outbox_deal_bottom);
+        TextView priceThrough = holder.getView(R.id.new_deal_price_market);
         // Strike-through is added to the paint flags, marking the market price as crossed out.
         priceThrough.getPaint().setFlags(priceThrough.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (goods != null) {
@@ -313,16 +313,16 @@ public class FragmentMyOutboxing extends BaseFragment {
 
 
     private void bindShareInfo(GoodsShareInfo goods, com.zhy.adapter.recyclerview.base.ViewHolder holder) {
-        CircleImageView headIcon = (CircleImageView) holder.getView(R.id.goods_outbox_head);
+        CircleImageView headIcon = holder.getView(R.id.goods_outbox_head);
         // The blank head is set first so a reused row shows no earlier user's portrait while the
         // new one loads.
         headIcon.setImageResource(R.drawable.img_user_blank);
-        TextView nickName = (TextView) holder.getView(R.id.outbox_name);
-        TextView buyTime = (TextView) holder.getView(R.id.detail_outbox_buy_time);
-        TextView sellPrice = (TextView) holder.getView(R.id.detail_sell_price);
-        TextView describe = (TextView) holder.getView(R.id.outbox_des);
-        LinearLayout rateContainer = (LinearLayout) holder.getView(R.id.comment_flag_container);
-        LinearLayout imgShowContainer = (LinearLayout) holder.getView(R.id.outbox_img_show);
+        TextView nickName = holder.getView(R.id.outbox_name);
+        TextView buyTime = holder.getView(R.id.detail_outbox_buy_time);
+        TextView sellPrice = holder.getView(R.id.detail_sell_price);
+        TextView describe = holder.getView(R.id.outbox_des);
+        LinearLayout rateContainer = holder.getView(R.id.comment_flag_container);
+        LinearLayout imgShowContainer = holder.getView(R.id.outbox_img_show);
         if (goods != null) {
             ImageLoader.load(headIcon, goods.getPortraitUrl());
             nickName.setText(goods.getNick());
@@ -343,7 +343,7 @@ public class FragmentMyOutboxing extends BaseFragment {
                 rateContainer.addView(rateView, rateParam);
             }
             // The whole URL list goes to the photo browser, together with the tapped position.
-            final ArrayList photoUrls = goods.getPhotoUrlList();
+            final ArrayList<String> photoUrls = goods.getPhotoUrlList();
             int size = photoUrls.size();
             // Cleared on every bind so thumbnails from a reused row do not pile up.
             imgShowContainer.removeAllViews();
@@ -360,7 +360,7 @@ public class FragmentMyOutboxing extends BaseFragment {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imgShowContainer.addView(imageView, photoParam);
                 // The URL is resized to the thumbnail square, so only that size is loaded.
-                ImageLoader.load(imageView, ImageUrlUtils.resizeOssUrl((String) photoUrls.get(i), imageSize, imageSize));
+                ImageLoader.load(imageView, ImageUrlUtils.resizeOssUrl(photoUrls.get(i), imageSize, imageSize));
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -132,7 +132,7 @@ public class FragmentNotifycation extends BaseFragment {
                listController.addFooterLayout(R.layout.item_sys_foot_view);
             }
 
-            if ((page) > 1) {
+            if (page > 1) {
                messages.addAll(data.getMsgList());
             } else {
                messages.clear();

@@ -118,7 +118,7 @@ public class FragmentPersonAddressManager extends BaseFragment {
             @Override
             protected void onSuccess(int code, String message, final AddressListInfo data) {
                 dismissLoading();
-                if(data.getAddressList()==null|| data.getAddressList()==null || data.getAddressList().size() == 0){
+                if(data.getAddressList()==null || data.getAddressList().size() == 0){
                     addressListView.showEmptyState(R.string.address_empty_tip, R.drawable.img_no_address);
                 }else{
                     addressListView.hideStatus();

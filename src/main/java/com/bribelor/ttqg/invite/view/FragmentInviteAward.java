@@ -1,6 +1,5 @@
 package com.bribelor.ttqg.invite.view;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -42,7 +41,7 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
     TextView totalCoinTv;
     @BindView(R.id.check_my_code)
     TextView checkMyCode;
-    Unbinder unbinder10;
+    Unbinder unbinder;
 
     private MyInviteInfo inviteInfo;
 
@@ -63,7 +62,7 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Released in onDestroyView, so the bound fields are valid only while the view exists.
-        unbinder10 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -71,7 +70,7 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
     public void onDestroyView() {
         super.onDestroyView();
         // Each unbinder may be used once; a second unbind throws IllegalStateException.
-        unbinder10.unbind();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.inviteBtn,R.id.check_my_code})
@@ -138,7 +137,7 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
 
         // inviteInfo is read when a platform is picked, not when the popup opens. The share result
         // comes back through this fragment's ShareCallback methods.
-        new SharePopup((Activity) getActivity(), null, new SharePopup.ShareListener() {
+        new SharePopup(getActivity(), null, new SharePopup.ShareListener() {
             @Override
             public void onShareSelected(int item, ShareScene shareScene, SharePlatform shareType) {
                 ShareHelper shareHelper = new ShareHelper(FragmentInviteAward.this);

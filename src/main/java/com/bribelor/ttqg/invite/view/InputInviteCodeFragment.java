@@ -1,6 +1,5 @@
 package com.bribelor.ttqg.invite.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +21,6 @@ import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.bean.ApiResult;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.view.ToastUtil;
-import com.bribelor.ttqg.invite.bean.MyInviteInfo;
 import com.bribelor.ttqg.tracking.EventTracker;
 
 /**
@@ -36,7 +34,7 @@ public class InputInviteCodeFragment extends BaseFragment {
     TextView receiveAward;
     @BindView(R.id.check_my_code)
     TextView checkMyCode;
-    Unbinder unbinder11;
+    Unbinder unbinder;
 
     @Override
     public int getLayoutResId() {
@@ -47,7 +45,7 @@ public class InputInviteCodeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Released in onDestroy, which also nulls the unbinder so it is not reused.
-        unbinder11 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -59,8 +57,8 @@ public class InputInviteCodeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder11.unbind();
-        unbinder11 = null;
+        unbinder.unbind();
+        unbinder = null;
     }
 
     @Override
@@ -84,9 +82,8 @@ public class InputInviteCodeFragment extends BaseFragment {
                 @Override
                 protected void onSuccess(int code, String message, ApiResult data) {
                     EventTracker.receiveCoupon("1",getActivity());
-                    // Passing null makes FragmentInviteAward fetch the info itself. The cast picks
-                    // the MyInviteInfo overload for the null argument.
-                    ActivityNavigator.openInviteAward((Context) getActivity(), (MyInviteInfo) null);
+                    // Passing null makes FragmentInviteAward fetch the info itself.
+                    ActivityNavigator.openInviteAward(getActivity(), null);
                     // Finishing the host means Back does not return to code entry after a
                     // successful submit.
                     getActivity().finish();

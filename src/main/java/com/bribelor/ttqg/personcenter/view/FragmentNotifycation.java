@@ -132,7 +132,7 @@ public class FragmentNotifycation extends BaseFragment {
                listController.addFooterLayout(R.layout.item_sys_foot_view);
             }
 
-            if ((page) > 1) {
+            if (page > 1) {
                messages.addAll(data.getMsgList());
             } else {
                messages.clear();
@@ -147,7 +147,7 @@ public class FragmentNotifycation extends BaseFragment {
             } else {
                adapter.notifyDataSetChanged();
             }
-            ((SwipeRefreshListView)listController.getContentView()).setLoadMoreEnable(data.getPager().hasMore());
+            listController.getContentView().setLoadMoreEnable(data.getPager().hasMore());
          }
 
          @Override

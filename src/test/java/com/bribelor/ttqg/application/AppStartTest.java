@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1, 2 and 5: module init, splash to home, register for push. */
+/** Module init, splash to home, register for push. */
 public class AppStartTest extends AppTestBase {
 
   @Test

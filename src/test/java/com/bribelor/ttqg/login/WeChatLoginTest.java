@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: log in with WeChat from the login screen the Me tab opens. */
+/** Log in with WeChat from the login screen the Me tab opens. */
 public class WeChatLoginTest extends AppTestBase {
 
   /** Home with the Me tab built (tab 2 keeps tabs 0-4 alive) and the login screen the Me tab opens. */

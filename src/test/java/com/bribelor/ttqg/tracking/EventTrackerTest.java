@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 43: the app's events reach Umeng with their maps. */
+/** The app's events reach Umeng with their maps. */
 public class EventTrackerTest extends AppTestBase {
 
   @Test

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Category screen: a list of catalog titles plus a paged, pull-to-refresh goods list for the
- * selected catalog. The views are bound in onCreateView, and unbinder7 holds that binding until
+ * selected catalog. The views are bound in onCreateView, and unbinder holds that binding until
  * onDestroy.
  */
 public class FragmentClasscify extends BaseFragment {
@@ -57,7 +57,7 @@ public class FragmentClasscify extends BaseFragment {
      * Non-null only between onCreateView and onDestroy. The category callback checks it for null
      * to skip view work once the fragment is destroyed.
      */
-    Unbinder unbinder7;
+    Unbinder unbinder;
 
     private CategoryTitleList categoryTitles;
     private RefreshListController<CategoryGoods> goodsListView;
@@ -96,8 +96,8 @@ public class FragmentClasscify extends BaseFragment {
         EventBus.getDefault().unregister(this);
         // unbind clears the bound views and click listeners. The null set afterwards is what
         // loadCategories' callback tests.
-        unbinder7.unbind();
-        unbinder7 = null;
+        unbinder.unbind();
+        unbinder = null;
     }
 
     @Override
@@ -146,7 +146,7 @@ public class FragmentClasscify extends BaseFragment {
                 dismissLoading();
                 // The response can arrive after onDestroy has unbound the views, when
                 // mCategoryTitleList is already null.
-                if (unbinder7 == null) {
+                if (unbinder == null) {
                     return;
                 }
                 categoryTitles = titleList;
@@ -264,7 +264,7 @@ public class FragmentClasscify extends BaseFragment {
                 savedInstanceState);
         // onDestroy unbinds through this Unbinder. The category callback also uses its nullness as
         // a liveness flag.
-        unbinder7 = ButterKnife.bind(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 

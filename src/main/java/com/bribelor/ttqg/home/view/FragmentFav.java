@@ -55,7 +55,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
      * starts outside edit mode.
      */
     public static boolean editMode;
-    Unbinder unbinder8;
+    Unbinder unbinder;
     @BindView(R.id.fav_custom_bar)
     CustomActionBarView mFavCustomBar;
     @BindView(R.id.fav_list)
@@ -176,8 +176,8 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
         super.onDestroy();
         // Reset here because the static flag would otherwise carry over into the next instance.
         editMode = false;
-        unbinder8.unbind();
-        unbinder8 = null;
+        unbinder.unbind();
+        unbinder = null;
         EventBus.getDefault().unregister(this);
     }
 
@@ -281,7 +281,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
                              Bundle savedInstanceState) {
         final View contentView = super.onCreateView(inflater, container,
                 savedInstanceState);
-        unbinder8 = ButterKnife.bind(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 

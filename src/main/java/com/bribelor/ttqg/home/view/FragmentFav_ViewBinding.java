@@ -59,7 +59,7 @@ public class FragmentFav_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     FragmentFav target = this.target;
-    // A second unbind throws. FragmentFav nulls unbinder8 after the single call in onDestroy.
+    // A second unbind throws. FragmentFav nulls unbinder after the single call in onDestroy.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

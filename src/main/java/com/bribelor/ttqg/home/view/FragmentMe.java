@@ -78,7 +78,7 @@ public class FragmentMe extends BaseFragment {
      * Non-null only between onCreateView and onDestroyView. Callbacks use it to tell whether the
      * bound views still exist.
      */
-    Unbinder unbinder9;
+    Unbinder unbinder;
     @BindView(R.id.my_purchase_layout)
     LinearLayout myPurchaseLayout;
     @BindView(R.id.customer_service)
@@ -122,7 +122,7 @@ public class FragmentMe extends BaseFragment {
             protected void onSuccess(int code, String msg, MyCenter data) {
                 // The response can arrive after onDestroyView, when the bound fields are null;
                 // then nothing is updated.
-                if (unbinder9 != null) {
+                if (unbinder != null) {
                     mPrice.setText(data.getBalanceCoins());
                     if (data.getUserInfo() != null) {
                         ImageLoader.load(mMyHeadPic, data.getUserInfo().getPortraitUrl());
@@ -174,7 +174,7 @@ public class FragmentMe extends BaseFragment {
      * their last state. Does nothing while the views are unbound.
      */
     public void resetUserInfo() {
-        if (unbinder9 != null) {
+        if (unbinder != null) {
             mPrice.setText("");
             mMyHeadPic.setImageResource(R.drawable.icon_me);
             mMyName.setText("");
@@ -187,7 +187,7 @@ public class FragmentMe extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binds onto the view the base class inflated; the unbinder then doubles as the bound
         // flag.
-        unbinder9 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -196,8 +196,8 @@ public class FragmentMe extends BaseFragment {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         // Clearing the unbinder after unbind makes late callbacks skip their view updates.
-        unbinder9.unbind();
-        unbinder9 = null;
+        unbinder.unbind();
+        unbinder = null;
     }
 
     /**

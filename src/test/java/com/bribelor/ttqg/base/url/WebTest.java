@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 41: in-app web pages and the ttqg6:// commands. */
+/** In-app web pages and the ttqg6:// commands. */
 public class WebTest extends AppTestBase {
 
   private static final String GUIDE = "http://www.app.example/api/user/guide";

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 36: recharge coins, from Me and the home shortcut (the no-coins dialog: BidTest). */
+/** Recharge coins, from Me and the home shortcut (the no-coins dialog: BidTest). */
 public class ChargeCenterTest extends AppTestBase {
 
   /** The tier grid once the tiers have loaded: header, six tiers, footer. */

@@ -14,7 +14,7 @@ import com.bribelor.ttqg.home.view.FragmentMe;
 
 import org.junit.Test;
 
-/** Job 37: the wallet from Me, balance and pages of records. */
+/** The wallet from Me, balance and pages of records. */
 public class MyWalletTest extends AppTestBase {
 
   /** The coins of the last row the list draws. */

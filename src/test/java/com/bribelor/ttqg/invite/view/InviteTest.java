@@ -30,7 +30,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 38 and 39: invite friends; the invite award link with the invite code form. */
+/** Invite friends; the invite award link with the invite code form. */
 public class InviteTest extends AppTestBase {
 
   @Test

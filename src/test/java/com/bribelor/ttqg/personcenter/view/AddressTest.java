@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 32 and 33: the address list from Me, and the add/edit form it opens. */
+/** The address list from Me, and the add/edit form it opens. */
 public class AddressTest extends AppTestBase {
 
   private ActivityController<ActivityFragmentBase> list;

@@ -20,7 +20,7 @@ import com.bribelor.ttqg.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 
-/** Job 26: bind or change the phone number from Settings. */
+/** Bind or change the phone number from Settings. */
 public class BindPhoneTest extends AppTestBase {
 
   /** Types the number, asks for a code, types the code the server sent and confirms. */

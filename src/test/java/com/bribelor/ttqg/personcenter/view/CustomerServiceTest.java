@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 31: customer service. */
+/** Customer service. */
 public class CustomerServiceTest extends AppTestBase {
 
   static File qr() {

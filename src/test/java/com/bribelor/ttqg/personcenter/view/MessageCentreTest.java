@@ -19,7 +19,7 @@ import com.bribelor.ttqg.home.view.ActivityHome;
 
 import org.junit.Test;
 
-/** Job 30: the message centre. */
+/** The message centre. */
 public class MessageCentreTest extends AppTestBase {
 
   static final long HOUR = 3600 * 1000L;

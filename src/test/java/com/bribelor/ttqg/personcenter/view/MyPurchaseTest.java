@@ -23,7 +23,7 @@ import com.bribelor.ttqg.home.view.FragmentMe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 34: my purchases from Me (the purchases row and the four order icons). */
+/** My purchases from Me (the purchases row and the four order icons). */
 public class MyPurchaseTest extends AppTestBase {
 
   private ActivityHome home;

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job 25: log in by phone and SMS code. */
+/** Log in by phone and SMS code. */
 public class PhoneLoginTest extends AppTestBase {
 
   /** Records the analytics events the app sends. */

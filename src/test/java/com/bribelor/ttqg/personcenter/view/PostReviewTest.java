@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 
-/** Job 22: post a review (晒单) of a won order, with photos uploaded to OSS. */
+/** Post a review (晒单) of a won order, with photos uploaded to OSS. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostReviewTest extends AppTestBase {
 

@@ -36,7 +36,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 27 (log out; the 501 path is in GlobalAnswersTest) and 29 (settings). */
+/** Log out (the 501 path is in GlobalAnswersTest) and the settings. */
 public class SettingTest extends AppTestBase {
 
   static String text(Activity activity, int id) {

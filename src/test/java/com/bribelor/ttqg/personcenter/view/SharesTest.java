@@ -22,7 +22,7 @@ import com.bribelor.ttqg.home.view.FragmentOutboxing;
 
 import org.junit.Test;
 
-/** Job 21: the shares feed. */
+/** The shares feed. */
 public class SharesTest extends AppTestBase {
 
   /** The shares list of tab 2, loaded. */

@@ -13,7 +13,7 @@ import com.bribelor.ttqg.personcenter.view.SharesTest;
 
 import org.junit.Test;
 
-/** Job 23: the photo viewer, from a share's photo. */
+/** The photo viewer, from a share's photo. */
 public class PhotoBrowserTest extends AppTestBase {
 
   @Test

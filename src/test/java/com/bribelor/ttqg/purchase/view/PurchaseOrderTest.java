@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 35: confirm a won order and pay for it. */
+/** Confirm a won order and pay for it. */
 public class PurchaseOrderTest extends AppTestBase {
 
   private static void address(String name, String phone) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 42: answers every request gets: session ended, transport failures (not enough coins: BidTest). */
+/** Answers every request gets: session ended, transport failures (not enough coins: BidTest). */
 public class GlobalAnswersTest extends AppTestBase {
 
   @Test

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 40: the share poster ("QD" target) with the QR code of the shared link. */
+/** The share poster ("QD" target) with the QR code of the shared link. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PosterTest extends AppTestBase {
 

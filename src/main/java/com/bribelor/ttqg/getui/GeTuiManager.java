@@ -26,7 +26,7 @@ public class GeTuiManager {
         TtqgApplication.getInstance().requestInit();
     }
 
-    public static void bindAlias2(final Context context, String userId) {
+    public static void bindAlias(final Context context, String userId) {
         // Binds the given user id as the alias for this device.
         PushManager.getInstance().bindAlias(context, userId);
     }

@@ -71,7 +71,7 @@ public class ActivityLogin extends ActionBarActivity implements LoginCallback {
     public void onSuccess(UserInfo userInfo) {
         dismissLoading();
         ToastUtil.showToastById(this, R.string.login_success);
-        GeTuiManager.bindAlias2(this, "" + userInfo.getUid());
+        GeTuiManager.bindAlias(this, "" + userInfo.getUid());
         onBackClicked();
         PreferenceUtils.putBoolean("OLD_USER", true);
     }

@@ -94,7 +94,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             // The spinner stays visible until the load target is cleared or the bitmap is ready.
             progressBar.setVisibility(View.VISIBLE);
 
-            ImageLoader.load(imageView, getPhotoUrl2(position), new ProgressTarget() {
+            ImageLoader.load(imageView, getPhotoUrl(position), new ProgressTarget() {
                 @Override
                 public void onCleared() {
                     progressBar.setVisibility(View.INVISIBLE);
@@ -112,7 +112,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     /**
      * Subclasses override this to take urls from another source; the position is wrapped by count.
      */
-    public String getPhotoUrl2(int position) {
+    public String getPhotoUrl(int position) {
         return banners.get(position % count).getPhotoUrl();
     }
 }

@@ -22,7 +22,7 @@ public class LoopBannerAdapter extends BannerPagerAdapter {
     }
 
     @Override
-    public String getPhotoUrl2(int position) {
+    public String getPhotoUrl(int position) {
         // Wraps the pager position into the list, e.g. position 7 with 3 texts gives index 1.
         return texts.get(position % count);
     }

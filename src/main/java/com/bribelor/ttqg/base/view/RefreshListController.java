@@ -78,7 +78,7 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // The cast requires a LinearLayoutManager; a layout manager of another kind set through
-        // setLayoutManager2 throws on the first scroll.
+        // setLayoutManager throws on the first scroll.
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int itemCount = manager.findFirstVisibleItemPosition();
         View firstChild = manager.getChildAt(0);
@@ -160,7 +160,7 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
 
   }
 
-  public void setLayoutManager2(RecyclerView.LayoutManager layoutManager) {
+  public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
     getContentView().getRefreshableView().setLayoutManager(layoutManager);
   }
 

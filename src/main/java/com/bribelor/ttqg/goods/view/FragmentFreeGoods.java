@@ -110,7 +110,7 @@ public class FragmentFreeGoods extends BaseFragment {
             }
         });
         // A one-column grid works as a plain vertical list.
-        listHelper.setLayoutManager2(new GridLayoutManager(getContext(), 1));
+        listHelper.setLayoutManager(new GridLayoutManager(getContext(), 1));
         listHelper.getContentView().startRefreshing();
     }
 

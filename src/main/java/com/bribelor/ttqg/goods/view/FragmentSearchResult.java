@@ -196,7 +196,7 @@ public class FragmentSearchResult extends BaseFragment {
                     }
                     // Two columns. The layout manager and adapter are set again on every page-1
                     // response; the spacing decoration is added on the first only.
-                    listHelper.setLayoutManager2(new GridLayoutManager(getContext(), 2));
+                    listHelper.setLayoutManager(new GridLayoutManager(getContext(), 2));
                     if (((SwipeRefreshListView) listHelper.getContentView()).getRefreshableView().getItemDecorationCount() == 0) {
                         ((SwipeRefreshListView) listHelper.getContentView()).getRefreshableView().addItemDecoration(
                                 new GridSpacingDecoration(2, 2));

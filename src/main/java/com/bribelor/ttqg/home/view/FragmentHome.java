@@ -246,7 +246,7 @@ public class FragmentHome extends BaseFragment implements
             goodsListView.hideStatus();
             headerView.bindData(homePresenter.getHomeBean());
             footView.bindData(homePresenter.getHomeBean());
-            goodsListView.setLayoutManager2(new GridLayoutManager(getActivity(), 2));
+            goodsListView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             goodsListView.setAdapter(recommendGoodsView);
         }
     }

@@ -95,7 +95,7 @@ public class FragmentNotifycation extends BaseFragment {
             FragmentNotifycation.this.loadMessages();
          }
       });
-      listController.setLayoutManager2(new GridLayoutManager(getContext(), 1));
+      listController.setLayoutManager(new GridLayoutManager(getContext(), 1));
       // This triggers the first load through onRefresh, so page 1 is requested first.
       listController.getContentView().startRefreshing();
    }

@@ -79,7 +79,7 @@ public class PurchasePagerFragment extends BaseFragment {
                 loadPage();
             }
         });
-        pageList.setLayoutManager2(new GridLayoutManager(getContext(), 1));
+        pageList.setLayoutManager(new GridLayoutManager(getContext(), 1));
         pageList.getContentView().getRefreshableView().addItemDecoration(new GridSpacingDecoration(0, 20));
         pageList.setStateListener(new StatefulView.StateListener() {
             @Override

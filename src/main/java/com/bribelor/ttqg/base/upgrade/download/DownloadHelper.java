@@ -35,7 +35,7 @@ class DownloadHelper {
         return downloadManager;
     }
 
-    long enqueue2(DownloadConfig config) {
+    long enqueue(DownloadConfig config) {
         DownloadManager.Request request = new DownloadManager
                 .Request(Uri.parse(config.getUrl()));
         request.setAllowedNetworkTypes(config.getAllowedNetworkTypes());

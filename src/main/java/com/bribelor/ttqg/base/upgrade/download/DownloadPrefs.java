@@ -23,7 +23,7 @@ public class DownloadPrefs {
         return instance;
     }
 
-    public DownloadPrefs putLong2(String key, long value) {
+    public DownloadPrefs putLong(String key, long value) {
         // apply() writes in the background, so a read right after returns the new value but disk
         // persistence may lag.
         prefs.edit().putLong(key, value).apply();

@@ -26,11 +26,11 @@ public class UpgradeConfig {
                 .withTitle(title)
                 .withDescription(description)
                 .build();
-        return DownloadHelper.getInstance().enqueue2(config);
+        return DownloadHelper.getInstance().enqueue(config);
     }
 
     public static void saveDownloadId(Context context, long downloadId) {
-        DownloadPrefs.getInstance(context).putLong2(KEY_DOWNLOAD_ID, downloadId);
+        DownloadPrefs.getInstance(context).putLong(KEY_DOWNLOAD_ID, downloadId);
     }
 
     /**

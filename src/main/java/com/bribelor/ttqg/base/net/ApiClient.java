@@ -103,7 +103,7 @@ public class ApiClient {
     /**
      * Dialog text of the given type, e.g. "login".
      */
-    public void request(String type, HttpCallback<LoginTipInfo> callback) {
+    public void getLoginTip(String type, HttpCallback<LoginTipInfo> callback) {
         apiService.loadLoginTip(type, callback);
     }
 
@@ -257,7 +257,7 @@ public class ApiClient {
     /**
      * The OSS upload policy.
      */
-    public void request(HttpCallback<OssPolicySTS> callback) {
+    public void getOssPolicy(HttpCallback<OssPolicySTS> callback) {
         ossApi.loadOssPolicy(callback);
     }
 }

@@ -55,7 +55,7 @@ public class OssUploader {
 
 
     public void fetchStsToken() {
-        ApiClient.getInstance().request(new HttpCallback<OssPolicySTS>() {
+        ApiClient.getInstance().getOssPolicy(new HttpCallback<OssPolicySTS>() {
             @Override
             protected void onSuccess(int rtnCode, String rtnMess, OssPolicySTS bean) {
 

@@ -183,7 +183,7 @@ public class ActivityHome extends ActionBarActivity {
         (System.currentTimeMillis() - sharedLastOpen > 1000 * 60 * 60 * 24);
     PreferenceUtils.putLong("LAST_OPEN_TIME", System.currentTimeMillis());
     if (firtsLoad) {
-      ApiClient.getInstance().request("login", new HttpCallback<LoginTipInfo>() {
+      ApiClient.getInstance().getLoginTip("login", new HttpCallback<LoginTipInfo>() {
         @Override
         protected void onSuccess(int code, String msg, LoginTipInfo data) {
           DialogUtil.showLoginTipDialog(ActivityHome.this, data);

@@ -42,7 +42,7 @@ public class GoodsApi {
     /**
      * 竞拍接口
      */
-    public void auction(long id, int money, HttpCallback<GoodBidResult> listener) {
+    public void auction(long saleId, int times, HttpCallback<GoodBidResult> listener) {
 
     }
 
@@ -56,7 +56,7 @@ public class GoodsApi {
     /**
      * 批量竞拍接口
      */
-    public void multiAuction(String goodsIds, HttpCallback<ApiResult> listener) {
+    public void multiAuction(String saleIds, HttpCallback<ApiResult> listener) {
 
     }
 
@@ -98,7 +98,7 @@ public class GoodsApi {
     /**
      * 最近出价记录
      */
-    public void loadAuctionList(Long saleId, Long lastId, int size, HttpCallback<GoodBidList> listener) {
+    public void loadAuctionList(Long saleId, Long lastId, int page, HttpCallback<GoodBidList> listener) {
 
     }
 
@@ -119,7 +119,7 @@ public class GoodsApi {
     /**
      * 更新商品数据
      */
-    public void updateGoodsData(String goodsId, long lastWinTime, int type, HttpCallback<UpdateGoodInfos> listener) {
+    public void updateGoodsData(String saleKeys, long lastWinTime, int type, HttpCallback<UpdateGoodInfos> listener) {
 
     }
 

@@ -49,12 +49,11 @@ public final class GoodsApiImpl extends GoodsApi {
     }
 
     @Override
-    public void auction(long id, int money, HttpCallback<GoodBidResult> listener) {
-        // id is sent as "saleId" and money under the key "times".
+    public void auction(long saleId, int times, HttpCallback<GoodBidResult> listener) {
         HttpClient.request("/api/goods/auction",
                 new Params.Builder()
-                        .addParam("saleId", id)
-                        .addParam("times", money)
+                        .addParam("saleId", saleId)
+                        .addParam("times", times)
                         .build(),
                 listener);
     }
@@ -71,11 +70,11 @@ public final class GoodsApiImpl extends GoodsApi {
     }
 
     @Override
-    public void multiAuction(String goodsIds, HttpCallback<ApiResult> listener) {
-        // goodsIds is sent as one string under the key "saleIds".
+    public void multiAuction(String saleIds, HttpCallback<ApiResult> listener) {
+        // saleIds is sent as one string.
         HttpClient.request("/api/goods/multiauction",
                 new Params.Builder()
-                        .addParam("saleIds", goodsIds)
+                        .addParam("saleIds", saleIds)
                         .build(),
                 listener);
     }
@@ -137,13 +136,13 @@ public final class GoodsApiImpl extends GoodsApi {
     }
 
     @Override
-    public void loadAuctionList(Long saleId, Long lastId, int size, HttpCallback<GoodBidList> listener) {
-        // lastId is the paging cursor, and size is sent under the key "page".
+    public void loadAuctionList(Long saleId, Long lastId, int page, HttpCallback<GoodBidList> listener) {
+        // lastId is the paging cursor.
         HttpClient.request("/api/goods/auctionlist",
                 new Params.Builder()
                         .addParam("saleId", saleId)
                         .addParam("lastId", lastId)
-                        .addParam("page", size)
+                        .addParam("page", page)
                         .build(),
                 listener);
     }
@@ -171,12 +170,12 @@ public final class GoodsApiImpl extends GoodsApi {
     }
 
     @Override
-    public void updateGoodsData(String goodsId, long lastWinTime, int type, HttpCallback<UpdateGoodInfos> listener) {
-        // goodsId is sent as "saleIds" and type under the key "detail"; lastWinTime is passed
+    public void updateGoodsData(String saleKeys, long lastWinTime, int type, HttpCallback<UpdateGoodInfos> listener) {
+        // saleKeys is sent as "saleIds" and type under the key "detail"; lastWinTime is passed
         // through unchanged.
         HttpClient.request("/api/goods/updatedata",
                 new Params.Builder()
-                        .addParam("saleIds", goodsId)
+                        .addParam("saleIds", saleKeys)
                         .addParam("lastWinTime", lastWinTime)
                         .addParam("detail", type)
                         .build(),

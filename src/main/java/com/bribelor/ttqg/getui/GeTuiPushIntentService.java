@@ -19,7 +19,7 @@ public class GeTuiPushIntentService extends GTIntentService {
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage message) {
         String appid = message.getAppid();
-        String taskitd = message.getTaskId();
+        String taskId = message.getTaskId();
         String messageid = message.getMessageId();
         byte[] payload = message.getPayload();
         String pkg = message.getPkgName();
@@ -27,10 +27,10 @@ public class GeTuiPushIntentService extends GTIntentService {
 
         // Reports receipt back to the push service using the task and message ids; the result is
         // only logged.
-        boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskitd, messageid, 90001);
+        boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageid, 90001);
         Logger.debug("GeTui", "call sendFeedbackMessage = " + (result ? "success" : "failed"));
 
-        Logger.debug("GeTui", "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskitd + "\nmessageid = " + messageid + "\npkg = " + pkg
+        Logger.debug("GeTui", "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskId + "\nmessageid = " + messageid + "\npkg = " + pkg
                 + "\ncid = " + cid);
 
         // A message without payload is logged and not dispatched.

@@ -116,30 +116,30 @@ public class OssUploader {
 
 
     private String getDirPrefix(OssFileType dirType, Policy policy) {
-        String reutrnPath = null;
+        String dirPrefix = null;
         switch (dirType) {
             case UserPhoto:
-                reutrnPath = policy.getUserPhotoDir();
+                dirPrefix = policy.getUserPhotoDir();
                 break;
             // CheDu uploads use the chat directory.
             case CheDu:
-                reutrnPath = policy.getChatDir();
+                dirPrefix = policy.getChatDir();
                 break;
             case Chat:
-                reutrnPath = policy.getChatDir();
+                dirPrefix = policy.getChatDir();
                 break;
             case Other:
-                reutrnPath = policy.getOtherDir();
+                dirPrefix = policy.getOtherDir();
                 break;
         }
 
         // An empty directory from the policy falls back to "sharePhoto/<yyyyMMdd>/", built from
         // the device's current date.
-        if (TextUtils.isEmpty(reutrnPath)) {
+        if (TextUtils.isEmpty(dirPrefix)) {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-            reutrnPath = "sharePhoto/" + format.format(calendar.getTime()) + "/";
+            dirPrefix = "sharePhoto/" + format.format(calendar.getTime()) + "/";
         }
-        return reutrnPath;
+        return dirPrefix;
     }
 }

@@ -36,13 +36,13 @@ public class UrlHandler
     
     static
     {
-        SharePopup.ShareTarget item = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Session,
+        SharePopup.ShareTarget sessionTarget = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Session,
                 SharePlatform.SharePlatrormType_WeChat);
-        SharePopup.ShareTarget item1 = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Timeline,
+        SharePopup.ShareTarget timelineTarget = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Timeline,
                 SharePlatform.SharePlatrormType_WeChat);
         
-        shareItems.add(item);
-        shareItems.add(item1);
+        shareItems.add(sessionTarget);
+        shareItems.add(timelineTarget);
     }
     public static final int URL_RESULT_SUCCEED = 0x0;
     public static final int URL_RESULT_ERROR = 0x1;

@@ -34,8 +34,8 @@ public abstract class BaseItemHolder<T> implements View.OnClickListener, ItemCal
     if (container.getChildAt(0) != null && container.getChildAt(0).getTag() != null) {
       // A tag that is not a String with two numeric parts throws here; only the first child is
       // checked.
-      String[] bar = ((String) container.getChildAt(0).getTag()).split(separator);
-      CountdownController.getInstance().removeItem(Long.valueOf(bar[0]), Integer.valueOf(bar[1]));
+      String[] tagParts = ((String) container.getChildAt(0).getTag()).split(separator);
+      CountdownController.getInstance().removeItem(Long.valueOf(tagParts[0]), Integer.valueOf(tagParts[1]));
     }
     container.removeAllViews();
   }

@@ -26,8 +26,8 @@ public class DataSourceAdapter<M extends CommonBaseBean> extends RecyclerView.Ad
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    DataItemHolder tag = (DataItemHolder) holder;
-    tag.item.bind(dataSource.getItem(position), position);
+    DataItemHolder itemHolder = (DataItemHolder) holder;
+    itemHolder.item.bind(dataSource.getItem(position), position);
   }
 
   @Override

@@ -31,8 +31,8 @@ public class ListAdapter<M extends CommonBaseBean> extends RecyclerView.Adapter 
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    ListItemHolder tag = (ListItemHolder) holder;
-    tag.item.bind(items.get(position), position);
+    ListItemHolder itemHolder = (ListItemHolder) holder;
+    itemHolder.item.bind(items.get(position), position);
   }
 
   @Override

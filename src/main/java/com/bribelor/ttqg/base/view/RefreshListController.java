@@ -80,15 +80,15 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
         // The cast requires a LinearLayoutManager; a layout manager of another kind set through
         // setLayoutManager throws on the first scroll.
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int itemCount = manager.findFirstVisibleItemPosition();
+        int firstPosition = manager.findFirstVisibleItemPosition();
         View firstChild = manager.getChildAt(0);
         if (null != firstChild) {
           int visibleHeight = firstChild.getHeight();
-          // Example: itemCount 4, child height 200, top -50 gives 4 * 200 + 50 = 850.
-          int distance = itemCount * visibleHeight - firstChild.getTop();
+          // Example: firstPosition 4, child height 200, top -50 gives 4 * 200 + 50 = 850.
+          int distance = firstPosition * visibleHeight - firstChild.getTop();
           Log.d("aaaa", "distance " + distance);
           if (listener != null) {
-            listener.onScrolled(listView.getBottomPos(), itemCount * visibleHeight - firstChild.getTop());
+            listener.onScrolled(listView.getBottomPos(), firstPosition * visibleHeight - firstChild.getTop());
           }
         }
       }

@@ -44,10 +44,10 @@ public class CacheDirectory extends CacheEntry {
 	 * Inverse of toHexDigit: 'a'..'v' give 10..31 and digits give 0..9. Other characters are not
 	 * checked.
 	 */
-	protected static int hexValue(char charAt) {
-		if (charAt >= 'a')
-			return charAt - 'a' + 10;
-		return charAt - '0';
+	protected static int hexValue(char digit) {
+		if (digit >= 'a')
+			return digit - 'a' + 10;
+		return digit - '0';
 	}
 
 	public CacheDirectory(String rootPath) {

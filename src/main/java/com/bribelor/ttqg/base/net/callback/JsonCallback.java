@@ -88,15 +88,15 @@ public abstract class JsonCallback<T> extends RequestListener {
             msg = errMsgEl.getAsString();
         }
         JsonElement dataEl = json.get("data");
-        T data2 = null;
+        T parsedData = null;
         if (dataEl != null) {
             if (dataEl.isJsonArray()) {
-                data2 = gson.fromJson(dataEl, dataType);
+                parsedData = gson.fromJson(dataEl, dataType);
             } else {
-                data2 = gson.fromJson(dataEl, dataType);
+                parsedData = gson.fromJson(dataEl, dataType);
             }
         }
-        apiResult.setData(data2);
+        apiResult.setData(parsedData);
         apiResult.setCode(code);
         apiResult.setMessage(msg);
         return apiResult;

@@ -94,24 +94,24 @@ public class FragmentQD extends BaseFragment {
     // Draws the background, the centered QR code and the inviter's nickname into one bitmap
     private void generateSharePoster() {
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.ttqg_logo);
-        Bitmap titleBmp = QrCodeGenerator.generateQrCode(qrUrl,
+        Bitmap qrCode = QrCodeGenerator.generateQrCode(qrUrl,
                 PhoneUtils.dp2px(getContext(), 150), logo, 0.2f);
         Bitmap bg = BitmapFactory.decodeResource(getResources(), R.drawable.invitation);
 
         int bgWidth = bg.getWidth();
         int bgHeight = bg.getHeight();
-        int titleWidth = titleBmp.getWidth();
-        int titleHeight = titleBmp.getHeight();
+        int qrWidth = qrCode.getWidth();
+        int qrHeight = qrCode.getHeight();
         qrBitmap = Bitmap.createBitmap(bgWidth, bgHeight,
                 Bitmap.Config.ARGB_8888);
         canvas = new Canvas(qrBitmap);
         canvas.drawBitmap(bg, 0, 0, bitmapPaint);
         // Centres the QR code. For example, a 720x1280 background and a 450 px code give a
         // top-left corner of (135, 415).
-        canvas.drawBitmap(titleBmp, (bgWidth - titleWidth) / 2, (bgHeight - titleHeight) / 2, bitmapPaint);
+        canvas.drawBitmap(qrCode, (bgWidth - qrWidth) / 2, (bgHeight - qrHeight) / 2, bitmapPaint);
         // Starts 80 px left of the code's right edge and 40 px below its bottom edge. With the
         // numbers above, that is (505, 905).
-        canvas.drawText("邀请人： " + UserInfoStore.getUserInfo().getNick(), (titleWidth + bgWidth) / 2 - 80, (bgHeight + titleHeight) / 2 + 40, textPaint);
+        canvas.drawText("邀请人： " + UserInfoStore.getUserInfo().getNick(), (qrWidth + bgWidth) / 2 - 80, (bgHeight + qrHeight) / 2 + 40, textPaint);
         canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
         qdBg.setImageBitmap(qrBitmap);

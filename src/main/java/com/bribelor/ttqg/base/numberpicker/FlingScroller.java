@@ -100,7 +100,7 @@ public class FlingScroller {
     static {
         // Static blocks run in textual order. This block must stay below SPLINE_TENSION (8) and
         // SPLINE_NORMALIZATION (1); placed above them, both would still be 0.
-        SPLINE_NORMALIZATION = 1.0f / viscousFluid((float) 1.0);
+        SPLINE_NORMALIZATION = 1.0f / viscousFluid(1.0f);
     }
 
     public final boolean isFinished() {

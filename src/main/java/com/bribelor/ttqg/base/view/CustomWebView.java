@@ -119,7 +119,7 @@ public class CustomWebView extends RelativeLayout {
     settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
     settings.setBuiltInZoomControls(true);
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       settings.setDisplayZoomControls(false);
     }
     settings.setDomStorageEnabled(true);
@@ -129,7 +129,7 @@ public class CustomWebView extends RelativeLayout {
     settings.setUseWideViewPort(true);
     // 缩放至屏幕的大小
     settings.setLoadWithOverviewMode(true);
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       settings.setMediaPlaybackRequiresUserGesture(false);
     }
   }

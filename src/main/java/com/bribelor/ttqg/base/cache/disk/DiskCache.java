@@ -128,7 +128,7 @@ public class DiskCache {
 						} else {
 							// A missing bucket gets an empty filter, so names it can index are
 							// reported absent.
-							bucket.buildBloom((String[]) null);
+							bucket.buildBloom(null);
 						}
 					}
 				}

@@ -137,9 +137,7 @@ public class WebFragment extends BaseFragment
         View content = inflater.inflate(R.layout.fragment_web, container, false);
         actionBar = (CustomActionBarView) content.findViewById(R.id.custom_actionbar);
         webContent = (CustomWebView) content.findViewById(R.id.web_content);
-        CustomWebView root = webContent;
-        
-        webView = root.getWebView();
+        webView = webContent.getWebView();
         
         actionBar.setLeftButton(new View.OnClickListener()
         {

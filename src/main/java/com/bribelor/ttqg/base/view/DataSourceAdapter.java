@@ -39,9 +39,7 @@ public class DataSourceAdapter<M extends CommonBaseBean> extends RecyclerView.Ad
 
     View view = LayoutInflater.from(context).inflate(R.layout.fragment_home_main_item_base, null);
 
-    DataSourceAdapter.DataItemHolder holder = new DataSourceAdapter.DataItemHolder(view, ItemPresenterFactory.create(view, viewType));
-
-    return holder;
+    return new DataItemHolder(view, ItemPresenterFactory.create(view, viewType));
   }
 
   @Override

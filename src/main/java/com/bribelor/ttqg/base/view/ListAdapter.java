@@ -46,9 +46,7 @@ public class ListAdapter<M extends CommonBaseBean> extends RecyclerView.Adapter 
     // ItemPresenterFactory fills it.
     View view = LayoutInflater.from(context).inflate(R.layout.fragment_home_main_item_base, null);
 
-    ListAdapter.ListItemHolder holder = new ListAdapter.ListItemHolder(view, ItemPresenterFactory.create(view, viewType));
-
-    return holder;
+    return new ListItemHolder(view, ItemPresenterFactory.create(view, viewType));
   }
 
   @Override

@@ -266,7 +266,6 @@ public class WeChatManager {
      * still exceed maxSize.
      */
     public static byte[] compressThumbnail(Bitmap srcBitmap, int maxSize) {
-        byte[] result;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         int options = 100;
@@ -279,8 +278,7 @@ public class WeChatManager {
             srcBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
         }
-        result = baos.toByteArray();
-        return result;
+        return baos.toByteArray();
     }
 
     public void launchWeChat(Context context) {

@@ -47,8 +47,7 @@ public class CacheEntry implements Comparable {
 	}
 
 	public boolean isBucketDir() {
-		final boolean bucketDir = getFile().isDirectory() && getFile().getName().length() == 2;
-		return bucketDir;
+		return getFile().isDirectory() && getFile().getName().length() == 2;
 	}
 
 	public long getLastModified() {
@@ -60,8 +59,6 @@ public class CacheEntry implements Comparable {
 	}
 
 	public boolean isValid() {
-		@SuppressWarnings("unused")
-		long startTime = System.currentTimeMillis();
 		// The name filter is checked first so a negative answer skips the filesystem lookup.
 		boolean result = getParent() == null || getParent().mightContain(this);
 

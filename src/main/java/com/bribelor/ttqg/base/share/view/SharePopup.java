@@ -93,7 +93,6 @@ public class SharePopup implements View.OnClickListener {
         // Extra targets and extra slots are both ignored. For example, 3 targets and 5 slots fill
         // only slots 0 to 2.
         int count = Math.min(targets.size(), layout.getChildCount());
-        int cnt = 0;
         for (int i = 0; i < count; i++) {
             View child = layout.getChildAt(i);
             // Target i always goes to child i. If child i is not a LinearLayout, both that slot
@@ -103,7 +102,6 @@ public class SharePopup implements View.OnClickListener {
                 itemLayout.setOnClickListener(this);
                 itemLayout.setTag(targets.get(i));
                 child.setVisibility(View.VISIBLE);
-                cnt++;
             }
         }
     }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 import com.bribelor.common.http.HttpRequest;
 import com.bribelor.common.http.HttpResponse;
@@ -58,7 +57,6 @@ public class GlobalResultHandler implements ResultListener {
     }
 
     private void showNoMoneyDialog(Object data) {
-        Gson gson = new Gson();
         GoodBidResult goodBidResult = (GoodBidResult) data;
         final Activity activity = ActivityStack.getInstance().currentActivity();
         // Runs through runOnUiThread because interceptors are called before HttpCallback posts to

@@ -58,8 +58,6 @@ public class UrlHandler
      */
     public static int handleUrl(final Activity activity, String url, boolean processHttpUrl)
     {
-        int ret=-1;
-          
         // 处理ttqg6 schema
         if (!TextUtils.isEmpty(url) && url.startsWith("ttqg6://"))
         {
@@ -257,7 +255,7 @@ public class UrlHandler
         {
             return URL_RESULT_NON_SCHEMA;
         }
-        return ret;
+        return -1;
     }
     
 }

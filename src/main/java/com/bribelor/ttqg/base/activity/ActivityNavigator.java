@@ -211,7 +211,7 @@ public class ActivityNavigator {
     /**
      * fragmentName may be any fragment class name; noTitleWindow is passed through unchanged.
      */
-    public static void openWebPage(Context context, String fragmentName, boolean noTitleWindow) {
+    public static void openFragment(Context context, String fragmentName, boolean noTitleWindow) {
         ActivityFragmentBase.startFragmentActivity(context, null, R.id.input_invite_cde, fragmentName, noTitleWindow);
     }
 }

@@ -12,25 +12,25 @@ import com.bribelor.imageloader.options.RequestOptions;
  */
 public class ImageLoader {
 
-    public static void load(ImageView imageView, Object obj) {
-        load(imageView, obj, null, null);
+    public static void load(ImageView imageView, Object source) {
+        load(imageView, source, null, null);
     }
 
-    public static void load(ImageView imageView, Object obj, ProgressTarget progressTarget) {
-        load(imageView, obj, null, progressTarget);
+    public static void load(ImageView imageView, Object source, ProgressTarget progressTarget) {
+        load(imageView, source, null, progressTarget);
     }
 
     /**
      * Null options mean the default options.
      */
-    public static void load(ImageView imageView, Object obj, RequestOptions options, ProgressTarget progressTarget) {
-        com.bribelor.imageloader.ImageLoader.load(imageView, obj, options, progressTarget);
+    public static void load(ImageView imageView, Object source, RequestOptions options, ProgressTarget progressTarget) {
+        com.bribelor.imageloader.ImageLoader.load(imageView, source, options, progressTarget);
     }
 
     /**
      * Clears the image caches: memory at once, disk in the background. Call on the main thread.
      */
-    public static void init(Context context) {
+    public static void clearCache(Context context) {
         com.bribelor.imageloader.ImageLoader.clearCache(context);
     }
 }

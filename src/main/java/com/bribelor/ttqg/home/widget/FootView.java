@@ -141,7 +141,7 @@ public class FootView extends LinearLayout implements View.OnClickListener {
                 getContext().startActivity(new Intent(getContext(), ActivityNewGoodsList.class));
                 break;
             case R.id.goods_free:
-                ActivityNavigator.openWebPage(getContext(), FragmentFreeGoods.class.getName(), true);
+                ActivityNavigator.openFragment(getContext(), FragmentFreeGoods.class.getName(), true);
                 break;
             case R.id.goods_selling_title:
                 break;

@@ -142,7 +142,7 @@ public class FragmentSetting extends BaseFragment {
       case R.id.clear_cache:
         this.showLoadingWithMessage("清除中");
         CacheManager.clearCacheAsync();
-        ImageLoader.init(getActivity());
+        ImageLoader.clearCache(getActivity());
         // The toast is timed from the size read at creation, not from the async clear finishing.
         // Under 20 MB it waits 1 s, from 20 to 99 MB it waits 3 s, and at 100 MB or more it waits
         // 5 s.

@@ -12,15 +12,15 @@ import java.util.Map;
  * map keys are literals, so renaming one changes what is sent.
  */
 public class EventTracker {
-    public static void register(String useId,Context context) {
+    public static void register(String userId,Context context) {
         Map<String, String> data = new HashMap<String, String>();
-        data.put("userid",useId);
+        data.put("userid",userId);
         MobclickAgent.onEvent(context, "__register", data);
     }
 
-    public static void login(String useId,Context context) {
+    public static void login(String userId,Context context) {
         Map<String, String> data = new HashMap<String, String>();
-        data.put("userid",useId);
+        data.put("userid",userId);
         MobclickAgent.onEvent(context, "__login", data);
     }
 
@@ -40,18 +40,18 @@ public class EventTracker {
      * Sends userid, orderid, item and amount, with price under "item"; finishPayment sends the
      * same four keys under its own event name.
      */
-    public static void submitPayment(String useId,String orderId,String price,String amount,Context context) {
+    public static void submitPayment(String userId,String orderId,String price,String amount,Context context) {
         Map<String, String> data = new HashMap<String, String>();
-        data.put("userid",useId);
+        data.put("userid",userId);
         data.put("orderid",orderId);
         data.put("item",price);
         data.put("amount",amount);
         MobclickAgent.onEvent(context, "__submit_payment", data);
     }
 
-    public static void finishPayment(String useId,String orderId,String price,String amount,Context context) {
+    public static void finishPayment(String userId,String orderId,String price,String amount,Context context) {
         Map<String, String> data = new HashMap<String, String>();
-        data.put("userid",useId);
+        data.put("userid",userId);
         data.put("orderid",orderId);
         data.put("item",price);
         data.put("amount",amount);
@@ -61,16 +61,16 @@ public class EventTracker {
     /**
      * goods_name is sent under the "item" key, the same key collect uses.
      */
-    public static void shareGoods(String useId,String goods_name,Context context) {
+    public static void shareGoods(String userId,String goods_name,Context context) {
         Map<String, String> data = new HashMap<String, String>();
-        data.put("userid",useId);
+        data.put("userid",userId);
         data.put("item",goods_name);
         MobclickAgent.onEvent(context, "__sharegoods",data);
     }
 
-    public static void inviteFriends(String useId,Context context) {
+    public static void inviteFriends(String userId,Context context) {
         Map<String, String> data = new HashMap<String, String>();
-        data.put("userid",useId);
+        data.put("userid",userId);
         MobclickAgent.onEvent(context, "__invitefriends",data);
     }
 }

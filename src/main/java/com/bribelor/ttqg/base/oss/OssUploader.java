@@ -83,7 +83,7 @@ public class OssUploader {
             }
 
             @Override
-            protected void onFailure(int errorType, String httpErrCode) {
+            protected void onFailure(int errorCode, String errorMessage) {
                callback.onFailure(TtqgApplication.getInstance().getString(R.string.oss_get_sts_fail));
             }
         });

@@ -172,7 +172,7 @@ public class StatusLayout extends LinearLayout {
     retryButton.setOnClickListener(listener);
   }
 
-  public void setPromptViewVisibility(int flag) {
-    this.setVisibility(flag);
+  public void setPromptViewVisibility(int visibility) {
+    this.setVisibility(visibility);
   }
 }

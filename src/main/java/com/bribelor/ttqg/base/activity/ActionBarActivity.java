@@ -138,10 +138,10 @@ public abstract class ActionBarActivity extends BaseActivity implements View.OnC
         if (imm.isActive() && getCurrentFocus() != null) {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
-        FragmentManager supportFragment = getSupportFragmentManager();
-        int backStackEntryCount = supportFragment.getBackStackEntryCount();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
         if (backStackEntryCount > 0) {
-            supportFragment.popBackStack();
+            fragmentManager.popBackStack();
         } else {
             this.finish();
         }

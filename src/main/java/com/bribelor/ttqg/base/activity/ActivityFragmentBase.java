@@ -61,7 +61,7 @@ public class ActivityFragmentBase extends ActionBarActivity {
         int layoutId = intent.getIntExtra("activity_container_id_key", 0);
         Bundle args = intent.getBundleExtra("activity_bundle_key");
 
-        FragmentManager supportFragment = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         if (layoutId != 0) {
             // 将layoutId变成容器的ID
             FrameLayout frameLayout = new FrameLayout(this);
@@ -72,9 +72,9 @@ public class ActivityFragmentBase extends ActionBarActivity {
         }
         // Looked up by tag, which is the class name, so a fragment restored after recreation is
         // found and not added a second time.
-        Fragment fragment = supportFragment.findFragmentByTag(fragmentName);
+        Fragment fragment = fragmentManager.findFragmentByTag(fragmentName);
         if (fragment == null) {// 第一次打开页面
-            FragmentTransaction transaction = supportFragment.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment f = Fragment.instantiate(this, fragmentName, args);
             if (layoutId == 0) {
                 // 第一次的打开页面放在Activity的根部
@@ -86,7 +86,7 @@ public class ActivityFragmentBase extends ActionBarActivity {
 
         } else if (fragment.isDetached()) {
             // 不是第一次打开的页面，将之前的fragment显示
-            FragmentTransaction transaction = supportFragment.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.attach(fragment);
             transaction.commit();
         }

@@ -165,10 +165,10 @@ public class ActivityNavigator {
         ActivityFragmentBase.startFragmentActivity(context, null, R.id.previous_deal_id, FragmentNotifycation.class.getName(), true);
     }
 
-    public static void openPhotoBrowser(Context context, ArrayList<String> urlKeys, int pos) {
+    public static void openPhotoBrowser(Context context, ArrayList<String> photoUrls, int pos) {
         Bundle bundle = new Bundle();
         // The ArrayList is stored as a Serializable, together with the start position.
-        bundle.putSerializable("URL_PHOTO_URLS", urlKeys);
+        bundle.putSerializable("URL_PHOTO_URLS", photoUrls);
         bundle.putInt("URL_PHOTO_POS", pos);
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.previous_deal_id, FragmentPhotoBroswer.class.getName(), false);
     }

@@ -220,7 +220,7 @@ public class UrlHandler
                 {
                     
                     @Override
-                    public void onShareSelected(int whichButton, ShareScene scene, SharePlatform platform)
+                    public void onShareSelected(int channel, ShareScene scene, SharePlatform platform)
                     {
                         ShareCallback callback = new ShareCallback()
                         {

@@ -55,7 +55,7 @@ public class OssUploader {
 
 
     public void fetchStsToken() {
-        ApiClient.getInstance().request(new HttpCallback<OssPolicySTS>() {
+        ApiClient.getInstance().getOssPolicy(new HttpCallback<OssPolicySTS>() {
             @Override
             protected void onSuccess(int rtnCode, String rtnMess, OssPolicySTS bean) {
 
@@ -83,7 +83,7 @@ public class OssUploader {
             }
 
             @Override
-            protected void onFailure(int errorType, String httpErrCode) {
+            protected void onFailure(int errorCode, String errorMessage) {
                callback.onFailure(TtqgApplication.getInstance().getString(R.string.oss_get_sts_fail));
             }
         });
@@ -116,30 +116,30 @@ public class OssUploader {
 
 
     private String getDirPrefix(OssFileType dirType, Policy policy) {
-        String reutrnPath = null;
+        String dirPrefix = null;
         switch (dirType) {
             case UserPhoto:
-                reutrnPath = policy.getUserPhotoDir();
+                dirPrefix = policy.getUserPhotoDir();
                 break;
             // CheDu uploads use the chat directory.
             case CheDu:
-                reutrnPath = policy.getChatDir();
+                dirPrefix = policy.getChatDir();
                 break;
             case Chat:
-                reutrnPath = policy.getChatDir();
+                dirPrefix = policy.getChatDir();
                 break;
             case Other:
-                reutrnPath = policy.getOtherDir();
+                dirPrefix = policy.getOtherDir();
                 break;
         }
 
         // An empty directory from the policy falls back to "sharePhoto/<yyyyMMdd>/", built from
         // the device's current date.
-        if (TextUtils.isEmpty(reutrnPath)) {
+        if (TextUtils.isEmpty(dirPrefix)) {
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-            reutrnPath = "sharePhoto/" + format.format(calendar.getTime()) + "/";
+            dirPrefix = "sharePhoto/" + format.format(calendar.getTime()) + "/";
         }
-        return reutrnPath;
+        return dirPrefix;
     }
 }

@@ -36,13 +36,13 @@ public class UrlHandler
     
     static
     {
-        SharePopup.ShareTarget item = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Session,
+        SharePopup.ShareTarget sessionTarget = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Session,
                 SharePlatform.SharePlatrormType_WeChat);
-        SharePopup.ShareTarget item1 = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Timeline,
+        SharePopup.ShareTarget timelineTarget = new SharePopup.ShareTarget(ShareScene.WeChatShareSceneType_Timeline,
                 SharePlatform.SharePlatrormType_WeChat);
         
-        shareItems.add(item);
-        shareItems.add(item1);
+        shareItems.add(sessionTarget);
+        shareItems.add(timelineTarget);
     }
     public static final int URL_RESULT_SUCCEED = 0x0;
     public static final int URL_RESULT_ERROR = 0x1;
@@ -58,8 +58,6 @@ public class UrlHandler
      */
     public static int handleUrl(final Activity activity, String url, boolean processHttpUrl)
     {
-        int ret=-1;
-          
         // 处理ttqg6 schema
         if (!TextUtils.isEmpty(url) && url.startsWith("ttqg6://"))
         {
@@ -222,7 +220,7 @@ public class UrlHandler
                 {
                     
                     @Override
-                    public void onShareSelected(int whichButton, ShareScene scene, SharePlatform platform)
+                    public void onShareSelected(int channel, ShareScene scene, SharePlatform platform)
                     {
                         ShareCallback callback = new ShareCallback()
                         {
@@ -257,7 +255,7 @@ public class UrlHandler
         {
             return URL_RESULT_NON_SCHEMA;
         }
-        return ret;
+        return -1;
     }
     
 }

@@ -31,8 +31,8 @@ public class ListAdapter<M extends CommonBaseBean> extends RecyclerView.Adapter 
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    ListItemHolder tag = (ListItemHolder) holder;
-    tag.item.bind(items.get(position), position);
+    ListItemHolder itemHolder = (ListItemHolder) holder;
+    itemHolder.item.bind(items.get(position), position);
   }
 
   @Override
@@ -46,9 +46,7 @@ public class ListAdapter<M extends CommonBaseBean> extends RecyclerView.Adapter 
     // ItemPresenterFactory fills it.
     View view = LayoutInflater.from(context).inflate(R.layout.fragment_home_main_item_base, null);
 
-    ListAdapter.ListItemHolder holder = new ListAdapter.ListItemHolder(view, ItemPresenterFactory.create(view, viewType));
-
-    return holder;
+    return new ListItemHolder(view, ItemPresenterFactory.create(view, viewType));
   }
 
   @Override

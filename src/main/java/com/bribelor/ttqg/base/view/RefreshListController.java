@@ -78,17 +78,17 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // The cast requires a LinearLayoutManager; a layout manager of another kind set through
-        // setLayoutManager2 throws on the first scroll.
+        // setLayoutManager throws on the first scroll.
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int itemCount = manager.findFirstVisibleItemPosition();
+        int firstPosition = manager.findFirstVisibleItemPosition();
         View firstChild = manager.getChildAt(0);
         if (null != firstChild) {
           int visibleHeight = firstChild.getHeight();
-          // Example: itemCount 4, child height 200, top -50 gives 4 * 200 + 50 = 850.
-          int distance = itemCount * visibleHeight - firstChild.getTop();
+          // Example: firstPosition 4, child height 200, top -50 gives 4 * 200 + 50 = 850.
+          int distance = firstPosition * visibleHeight - firstChild.getTop();
           Log.d("aaaa", "distance " + distance);
           if (listener != null) {
-            listener.onScrolled(listView.getBottomPos(), itemCount * visibleHeight - firstChild.getTop());
+            listener.onScrolled(listView.getBottomPos(), firstPosition * visibleHeight - firstChild.getTop());
           }
         }
       }
@@ -160,7 +160,7 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
 
   }
 
-  public void setLayoutManager2(RecyclerView.LayoutManager layoutManager) {
+  public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
     getContentView().getRefreshableView().setLayoutManager(layoutManager);
   }
 

@@ -10,7 +10,6 @@ import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.bribelor.imageloader.callback.ProgressTarget;
 import com.bribelor.imageloader.options.RequestOptions;
 import com.bribelor.imageloader.progress.ProgressModelLoader;
@@ -95,18 +94,18 @@ public class ImageLoader {
                     typeRequest.fitCenter();
                 }
 
-                typeRequest.transform(new Transformation[]{new ContextTransform(context)});
+                typeRequest.transform(new ContextTransform(context));
 
                 // After ContextTransform, at most one further transform is added. The priority is
                 // preload-only (a 50x50 circle crop), then transition (blur), then hardware
                 // (rounded corners with 10).
                 if (options.isPreloadOnly()) {
-                    typeRequest.transform(new Transformation[]{new CropCircleTransform(context, 50, 50)});
+                    typeRequest.transform(new CropCircleTransform(context, 50, 50));
                 } else if (options.isTransitionEnabled()) {
-                    typeRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurTransform(context)});
+                    typeRequest.transform(new BlurTransform(context));
 
                 } else if (options.isAllowHardware()) {
-                    typeRequest.transform(new Transformation[]{new RoundedCornersTransform(context, 10)});
+                    typeRequest.transform(new RoundedCornersTransform(context, 10));
                 }
 
                 requestBuilder.skipMemoryCache(options.isKeepAspect())
@@ -126,7 +125,7 @@ public class ImageLoader {
             if (options.getRequestListener() != null) {
                 requestBuilder.animate(options.getRequestListener());
             } else if (options.getDuration() != null) {
-                requestBuilder.animate(options.getDuration().intValue());
+                requestBuilder.animate(options.getDuration());
             }
 
             // A multiplier of 0 or less skips the thumbnail.
@@ -154,7 +153,7 @@ public class ImageLoader {
                                 .asBitmap());
             }
 
-            applyPlaceholder(requestBuilder, options, imageView); // 开始加载图片
+            loadIntoTarget(requestBuilder, options, imageView); // 开始加载图片
 
         } catch (Exception e) {
             // 设置默认图
@@ -186,7 +185,7 @@ public class ImageLoader {
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-                if (progressCallbackWrapper != null && progressCallbackWrapper != null) {
+                if (progressCallbackWrapper != null) {
                     if (resource instanceof Bitmap) {
                         Bitmap bitmap = (Bitmap) resource;
                         progressCallbackWrapper.onResourceReady(bitmap);
@@ -205,29 +204,29 @@ public class ImageLoader {
     /**
      * 选择加载目标并开始加载，未指定目标时加载到 imageView
      *
-     * @param pathAndOptions PathAndOptions
+     * @param requestBuilder GenericRequestBuilder
      */
-    private static void applyPlaceholder(GenericRequestBuilder pathAndOptions, RequestOptions options, ImageView imageView) {
+    private static void loadIntoTarget(GenericRequestBuilder requestBuilder, RequestOptions options, ImageView imageView) {
 
         // Only the first non-null option is used, in this order: handle, transformation,
         // transform, encoder, decoder. imageView is used only when all five are null.
         if (options.getRequestHandle() != null) {
-            pathAndOptions.into(options.getRequestHandle());
+            requestBuilder.into(options.getRequestHandle());
 
         } else if (options.getTransformation() != null) {
-            pathAndOptions.into(options.getTransformation());
+            requestBuilder.into(options.getTransformation());
 
         } else if (options.getTransform() != null) {
-            pathAndOptions.into(options.getTransform());
+            requestBuilder.into(options.getTransform());
 
         } else if (options.getEncoder() != null) {
-            pathAndOptions.into(options.getEncoder());
+            requestBuilder.into(options.getEncoder());
 
         } else if (options.getDecoder() != null) {
-            pathAndOptions.into(options.getDecoder());
+            requestBuilder.into(options.getDecoder());
 
         } else {
-            pathAndOptions.into(imageView); // 开始加载
+            requestBuilder.into(imageView); // 开始加载
         }
 
     }

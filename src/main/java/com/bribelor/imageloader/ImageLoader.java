@@ -208,22 +208,22 @@ public class ImageLoader {
      */
     private static void loadIntoTarget(GenericRequestBuilder requestBuilder, RequestOptions options, ImageView imageView) {
 
-        // Only the first non-null option is used, in this order: handle, transformation,
-        // transform, encoder, decoder. imageView is used only when all five are null.
-        if (options.getRequestHandle() != null) {
-            requestBuilder.into(options.getRequestHandle());
+        // Only the first non-null option is used, in this order: image view target, simple target,
+        // view target, preload target, app widget target. imageView is used only when all five are null.
+        if (options.getImageViewTarget() != null) {
+            requestBuilder.into(options.getImageViewTarget());
 
-        } else if (options.getTransformation() != null) {
-            requestBuilder.into(options.getTransformation());
+        } else if (options.getSimpleTarget() != null) {
+            requestBuilder.into(options.getSimpleTarget());
 
-        } else if (options.getTransform() != null) {
-            requestBuilder.into(options.getTransform());
+        } else if (options.getViewTarget() != null) {
+            requestBuilder.into(options.getViewTarget());
 
-        } else if (options.getEncoder() != null) {
-            requestBuilder.into(options.getEncoder());
+        } else if (options.getPreloadTarget() != null) {
+            requestBuilder.into(options.getPreloadTarget());
 
-        } else if (options.getDecoder() != null) {
-            requestBuilder.into(options.getDecoder());
+        } else if (options.getAppWidgetTarget() != null) {
+            requestBuilder.into(options.getAppWidgetTarget());
 
         } else {
             requestBuilder.into(imageView); // 开始加载

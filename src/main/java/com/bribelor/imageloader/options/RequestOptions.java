@@ -29,7 +29,7 @@ public class RequestOptions {
      */
     public static RequestOptions defaultOptions = defaultBuilder.build();
 
-    private GlideDrawableImageViewTarget requestHandle;
+    private GlideDrawableImageViewTarget imageViewTarget;
     /**
      * Boxed so they can stay null when no override size was set.
      */
@@ -46,10 +46,10 @@ public class RequestOptions {
     private Priority priority;
     private float thumbnailMultiplier;
     private String signature;
-    private SimpleTarget transformation;
-    private ViewTarget transform;
-    private PreloadTarget encoder;
-    private com.bumptech.glide.request.target.AppWidgetTarget decoder;
+    private SimpleTarget simpleTarget;
+    private ViewTarget viewTarget;
+    private PreloadTarget preloadTarget;
+    private com.bumptech.glide.request.target.AppWidgetTarget appWidgetTarget;
     private Integer duration;
     private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener;
 
@@ -80,10 +80,10 @@ public class RequestOptions {
         this.diskCacheStrategy = builder.diskCacheStrategy;
         this.thumbnailMultiplier = builder.thumbnailMultiplier;
         this.signature = builder.signature;
-        this.transformation = builder.transformation;
-        this.transform = builder.transform;
-        this.encoder = builder.encoder;
-        this.decoder = builder.decoder;
+        this.simpleTarget = builder.simpleTarget;
+        this.viewTarget = builder.viewTarget;
+        this.preloadTarget = builder.preloadTarget;
+        this.appWidgetTarget = builder.appWidgetTarget;
         this.duration = builder.duration;
         this.requestListener = builder.requestListener;
         this.priority = builder.priority;
@@ -95,12 +95,12 @@ public class RequestOptions {
         this.retryEnabled = builder.retryEnabled;
         this.animationFactory = builder.animationFactory;
         this.tag = builder.tag;
-        this.requestHandle = builder.requestHandle;
+        this.imageViewTarget = builder.imageViewTarget;
 
     }
-    // 请求句柄
-    public GlideDrawableImageViewTarget getRequestHandle() {
-        return requestHandle;
+    //imageViewTarget
+    public GlideDrawableImageViewTarget getImageViewTarget() {
+        return imageViewTarget;
     }
     //width
     public Integer getOverrideWidth() {
@@ -142,21 +142,21 @@ public class RequestOptions {
     public String getSignature() {
         return signature;
     }
-    //transformation
-    public SimpleTarget getTransformation() {
-        return transformation;
+    //simpleTarget
+    public SimpleTarget getSimpleTarget() {
+        return simpleTarget;
     }
-    //transform
-    public ViewTarget getTransform() {
-        return transform;
+    //viewTarget
+    public ViewTarget getViewTarget() {
+        return viewTarget;
     }
-    //encoder
-    public PreloadTarget getEncoder() {
-        return encoder;
+    //preloadTarget
+    public PreloadTarget getPreloadTarget() {
+        return preloadTarget;
     }
-    //decoder
-    public com.bumptech.glide.request.target.AppWidgetTarget getDecoder() {
-        return decoder;
+    //appWidgetTarget
+    public com.bumptech.glide.request.target.AppWidgetTarget getAppWidgetTarget() {
+        return appWidgetTarget;
     }
     //duration
     public Integer getDuration() {
@@ -242,7 +242,7 @@ public class RequestOptions {
      * without a setter below keep these initial values in every built instance.
      */
     public static class Builder{
-        private GlideDrawableImageViewTarget requestHandle;
+        private GlideDrawableImageViewTarget imageViewTarget;
         private Integer overrideWidth;
         private Integer overrideHeight;
         private boolean animate;
@@ -256,10 +256,10 @@ public class RequestOptions {
         private Priority priority = Priority.HIGH;
         private float thumbnailMultiplier;
         private String signature;
-        private SimpleTarget transformation;
-        private ViewTarget transform;
-        private PreloadTarget encoder;
-        private com.bumptech.glide.request.target.AppWidgetTarget decoder;
+        private SimpleTarget simpleTarget;
+        private ViewTarget viewTarget;
+        private PreloadTarget preloadTarget;
+        private com.bumptech.glide.request.target.AppWidgetTarget appWidgetTarget;
         private Integer duration;
         private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener;
 

@@ -120,10 +120,10 @@ public class ImageLoader {
                 requestBuilder.signature(new com.bumptech.glide.signature.StringSignature(obj.toString()));
             }
 
-            // A request listener in the options takes precedence, and the duration is applied only
+            // An animator in the options takes precedence, and the duration is applied only
             // when there is none.
-            if (options.getRequestListener() != null) {
-                requestBuilder.animate(options.getRequestListener());
+            if (options.getAnimator() != null) {
+                requestBuilder.animate(options.getAnimator());
             } else if (options.getDuration() != null) {
                 requestBuilder.animate(options.getDuration());
             }

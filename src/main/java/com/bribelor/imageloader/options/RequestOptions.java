@@ -51,7 +51,7 @@ public class RequestOptions {
     private PreloadTarget preloadTarget;
     private com.bumptech.glide.request.target.AppWidgetTarget appWidgetTarget;
     private Integer duration;
-    private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener;
+    private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator animator;
 
     private boolean transitionEnabled;
     private boolean preloadOnly;
@@ -85,7 +85,7 @@ public class RequestOptions {
         this.preloadTarget = builder.preloadTarget;
         this.appWidgetTarget = builder.appWidgetTarget;
         this.duration = builder.duration;
-        this.requestListener = builder.requestListener;
+        this.animator = builder.animator;
         this.priority = builder.priority;
         this.allowHardware = builder.allowHardware;
         this.transitionEnabled = builder.transitionEnabled;
@@ -162,9 +162,9 @@ public class RequestOptions {
     public Integer getDuration() {
         return duration;
     }
-    //listener
-    public com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator getRequestListener() {
-        return requestListener;
+    //animator
+    public com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator getAnimator() {
+        return animator;
     }
     //transitionEnabled
     public boolean isTransitionEnabled() {
@@ -261,7 +261,7 @@ public class RequestOptions {
         private PreloadTarget preloadTarget;
         private com.bumptech.glide.request.target.AppWidgetTarget appWidgetTarget;
         private Integer duration;
-        private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener;
+        private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator animator;
 
         private boolean transitionEnabled;
         private boolean preloadOnly;
@@ -305,8 +305,8 @@ public class RequestOptions {
             return this;
         }
 
-        public Builder setRequestListener(com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener) {
-            this.requestListener = requestListener;
+        public Builder setAnimator(com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator animator) {
+            this.animator = animator;
             return this;
         }
 

@@ -146,10 +146,10 @@ public class ImageLoader {
             // check for null themselves.
             setRequestListener(requestBuilder, progressCallbackWrapper);
 
-            if (options.getSignature() != null) {
+            if (options.getThumbnailUrl() != null) {
                 requestBuilder
                         .thumbnail(Glide.with(context)
-                                .load(options.getSignature())
+                                .load(options.getThumbnailUrl())
                                 .asBitmap());
             }
 

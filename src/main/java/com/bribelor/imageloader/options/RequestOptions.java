@@ -45,7 +45,7 @@ public class RequestOptions {
     private DiskCacheStrategy diskCacheStrategy;
     private Priority priority;
     private float thumbnailMultiplier;
-    private String signature;
+    private String thumbnailUrl;
     private SimpleTarget simpleTarget;
     private ViewTarget viewTarget;
     private PreloadTarget preloadTarget;
@@ -79,7 +79,7 @@ public class RequestOptions {
         this.keepAspect = builder.keepAspect;
         this.diskCacheStrategy = builder.diskCacheStrategy;
         this.thumbnailMultiplier = builder.thumbnailMultiplier;
-        this.signature = builder.signature;
+        this.thumbnailUrl = builder.thumbnailUrl;
         this.simpleTarget = builder.simpleTarget;
         this.viewTarget = builder.viewTarget;
         this.preloadTarget = builder.preloadTarget;
@@ -138,9 +138,9 @@ public class RequestOptions {
     public float getThumbnailMultiplier() {
         return thumbnailMultiplier;
     }
-    //signature
-    public String getSignature() {
-        return signature;
+    //thumbnailUrl
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
     //simpleTarget
     public SimpleTarget getSimpleTarget() {
@@ -255,7 +255,7 @@ public class RequestOptions {
         private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
         private Priority priority = Priority.HIGH;
         private float thumbnailMultiplier;
-        private String signature;
+        private String thumbnailUrl;
         private SimpleTarget simpleTarget;
         private ViewTarget viewTarget;
         private PreloadTarget preloadTarget;

@@ -133,11 +133,11 @@ public class ImageLoader {
                 requestBuilder.thumbnail(options.getThumbnailMultiplier());
             }
 
-            if (options.getOverrideHeight() != null) {
-                requestBuilder.error(options.getOverrideHeight());
+            if (options.getErrorImageId() != null) {
+                requestBuilder.error(options.getErrorImageId());
             }
-            if (options.getOverrideWidth() != null) {
-                requestBuilder.placeholder(options.getOverrideWidth());
+            if (options.getLoadingImageId() != null) {
+                requestBuilder.placeholder(options.getLoadingImageId());
             }
             if (options.getSize() != null) {
                 requestBuilder.override(options.getSize().getWidth(), options.getSize().getHeight());

@@ -31,10 +31,10 @@ public class RequestOptions {
 
     private GlideDrawableImageViewTarget imageViewTarget;
     /**
-     * Boxed so they can stay null when no override size was set.
+     * Boxed so they can stay null when no image was set.
      */
-    private Integer overrideWidth;
-    private Integer overrideHeight;
+    private Integer loadingImageId;
+    private Integer errorImageId;
     private boolean animate;
     private int placeholderId = 0;
     private int fallbackId;
@@ -68,8 +68,8 @@ public class RequestOptions {
      * untouched and one builder can produce several options.
      */
     private RequestOptions(Builder builder) {
-        this.overrideWidth = builder.overrideWidth;
-        this.overrideHeight = builder.overrideHeight;
+        this.loadingImageId = builder.loadingImageId;
+        this.errorImageId = builder.errorImageId;
         this.animate = builder.animate;
         this.fallbackId = builder.fallbackId;
         this.size = builder.size;
@@ -102,13 +102,13 @@ public class RequestOptions {
     public GlideDrawableImageViewTarget getImageViewTarget() {
         return imageViewTarget;
     }
-    //width
-    public Integer getOverrideWidth() {
-        return overrideWidth;
+    //loading image
+    public Integer getLoadingImageId() {
+        return loadingImageId;
     }
-    //height
-    public Integer getOverrideHeight() {
-        return overrideHeight;
+    //error image
+    public Integer getErrorImageId() {
+        return errorImageId;
     }
     //size
     public Size getSize() {
@@ -243,8 +243,8 @@ public class RequestOptions {
      */
     public static class Builder{
         private GlideDrawableImageViewTarget imageViewTarget;
-        private Integer overrideWidth;
-        private Integer overrideHeight;
+        private Integer loadingImageId;
+        private Integer errorImageId;
         private boolean animate;
         private int placeholderId = 0;
         private int fallbackId;
@@ -272,13 +272,13 @@ public class RequestOptions {
         private Target animationFactory;
         private String tag;
 
-        public Builder setOverrideWidth(Integer overrideWidth) {
-            this.overrideWidth = overrideWidth;
+        public Builder setLoadingImageId(Integer loadingImageId) {
+            this.loadingImageId = loadingImageId;
             return this;
         }
 
-        public Builder setOverrideHeight(Integer overrideHeight) {
-            this.overrideHeight = overrideHeight;
+        public Builder setErrorImageId(Integer errorImageId) {
+            this.errorImageId = errorImageId;
             return this;
         }
 

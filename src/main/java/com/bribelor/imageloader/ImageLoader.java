@@ -97,14 +97,13 @@ public class ImageLoader {
                 typeRequest.transform(new ContextTransform(context));
 
                 // After ContextTransform, at most one further transform is added. The priority is
-                // preload-only (a 50x50 circle crop), then transition (blur), then hardware
-                // (rounded corners with 10).
-                if (options.isPreloadOnly()) {
+                // circle crop (50x50), then blur, then rounded corners (radius 10).
+                if (options.isCircleCrop()) {
                     typeRequest.transform(new CropCircleTransform(context, 50, 50));
-                } else if (options.isTransitionEnabled()) {
+                } else if (options.isBlur()) {
                     typeRequest.transform(new BlurTransform(context));
 
-                } else if (options.isAllowHardware()) {
+                } else if (options.isRoundedCorners()) {
                     typeRequest.transform(new RoundedCornersTransform(context, 10));
                 }
 

@@ -53,9 +53,9 @@ public class RequestOptions {
     private Integer duration;
     private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator animator;
 
-    private boolean transitionEnabled;
-    private boolean preloadOnly;
-    private boolean allowHardware;
+    private boolean blur;
+    private boolean circleCrop;
+    private boolean roundedCorners;
     private boolean dontTransform;
     private int jpegQuality;
     private boolean retryEnabled;
@@ -87,9 +87,9 @@ public class RequestOptions {
         this.duration = builder.duration;
         this.animator = builder.animator;
         this.priority = builder.priority;
-        this.allowHardware = builder.allowHardware;
-        this.transitionEnabled = builder.transitionEnabled;
-        this.preloadOnly = builder.preloadOnly;
+        this.roundedCorners = builder.roundedCorners;
+        this.blur = builder.blur;
+        this.circleCrop = builder.circleCrop;
         this.dontTransform = builder.dontTransform;
         this.jpegQuality = builder.jpegQuality;
         this.retryEnabled = builder.retryEnabled;
@@ -166,17 +166,17 @@ public class RequestOptions {
     public com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator getAnimator() {
         return animator;
     }
-    //transitionEnabled
-    public boolean isTransitionEnabled() {
-        return transitionEnabled;
+    //blur
+    public boolean isBlur() {
+        return blur;
     }
-    //preloadOnly
-    public boolean isPreloadOnly() {
-        return preloadOnly;
+    //circleCrop
+    public boolean isCircleCrop() {
+        return circleCrop;
     }
-    //allowHardware
-    public boolean isAllowHardware() {
-        return allowHardware;
+    //roundedCorners
+    public boolean isRoundedCorners() {
+        return roundedCorners;
     }
     //tag
     public String getTag() {
@@ -263,9 +263,9 @@ public class RequestOptions {
         private Integer duration;
         private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator animator;
 
-        private boolean transitionEnabled;
-        private boolean preloadOnly;
-        private boolean allowHardware;
+        private boolean blur;
+        private boolean circleCrop;
+        private boolean roundedCorners;
         private boolean dontTransform;
         private int jpegQuality = 90;
         private boolean retryEnabled = true;

@@ -82,9 +82,7 @@ public class ImageUtils {
             matrix.postScale(ca, ca);
 
             try {
-                Bitmap bmp = Bitmap.createBitmap(oBitmap, 0, 0, oBitmap.getWidth(), oBitmap.getHeight(), matrix, false);
-
-                return bmp;
+                return Bitmap.createBitmap(oBitmap, 0, 0, oBitmap.getWidth(), oBitmap.getHeight(), matrix, false);
 
             } catch (OutOfMemoryError localOutOfMemoryError) {
                 return null;

@@ -86,7 +86,7 @@ public class CookieSerializer {
 
         for (byte aByte : bytes) {
             // Masking undoes sign extension, so byte -1 becomes 255 ("FF").
-            int x = (int) (aByte & 0xFF);
+            int x = aByte & 0xFF;
 
             // Pads small values, e.g. 0x0A gives "0A", so every byte takes exactly two characters
             // and fromHex can split evenly.

@@ -67,7 +67,7 @@ public class ImageUtils {
      */
     public static Bitmap scaleBitmap(Bitmap oBitmap, int newSize) {
         // The longer side is scaled to newSize, keeping the aspect ratio: 2000x1000 with newSize
-        // 500 gives ca = 0.25 and a 500x250 result. A bitmap that already fits is returned as the
+        // 500 gives scale = 0.25 and a 500x250 result. A bitmap that already fits is returned as the
         // same instance. Null input or running out of memory returns null.
         if (oBitmap != null) {
             //除最大的边将其缩小为newSize，其他比例不变
@@ -77,9 +77,9 @@ public class ImageUtils {
             }
 
             Matrix matrix = new Matrix();
-            float ca = (newSize * 1.0f) / oSize;
-            Log.d("scale ", " ca:" + ca);
-            matrix.postScale(ca, ca);
+            float scale = (newSize * 1.0f) / oSize;
+            Log.d("scale ", " ca:" + scale);
+            matrix.postScale(scale, scale);
 
             try {
                 return Bitmap.createBitmap(oBitmap, 0, 0, oBitmap.getWidth(), oBitmap.getHeight(), matrix, false);

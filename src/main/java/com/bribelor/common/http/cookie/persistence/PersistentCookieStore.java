@@ -34,10 +34,10 @@ public class PersistentCookieStore implements CookieStore {
         if (items != null) {
             for (Map.Entry<String, ?> item : items.entrySet()) {
 
-                String[] temp = splitKey(item.getKey());
+                String[] keyParts = splitKey(item.getKey());
 
-                String domain = temp[0];
-                String name = temp[1];
+                String domain = keyParts[0];
+                String name = keyParts[1];
 
                 // The cast assumes every entry in this preferences file is a String written by
                 // persistCookie.

@@ -67,12 +67,11 @@ public class PushManager {
         }
         if (intentServiceClass != null) {
             final GTIntentService service = service();
-            final Context ctx = context;
             final GTCmdMessage result = new GTCmdMessage("bindAlias", clientId);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    service.onReceiveCommandResult(ctx, result);
+                    service.onReceiveCommandResult(context, result);
                 }
             });
         }
@@ -98,13 +97,12 @@ public class PushManager {
         final GTTransmitMessage message = new GTTransmitMessage(taskId, messageId, payload,
                 context.getPackageName(), clientId);
         final GTIntentService service = service();
-        final Context ctx = context;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 // the push service outlives a callback that throws: it is logged
                 try {
-                    service.onReceiveMessageData(ctx, message);
+                    service.onReceiveMessageData(context, message);
                 } catch (RuntimeException e) {
                     Log.e("PushManager", "onReceiveMessageData failed", e);
                 }

@@ -60,7 +60,7 @@ public class ImageLoader {
                     requestBuilder = Glide.with(context).load(obj);
                 }
                 requestBuilder
-                        .skipMemoryCache(options.isKeepAspect())
+                        .skipMemoryCache(options.isSkipMemory())
                         .diskCacheStrategy(options.getDiskCacheStrategy().getEngineStrategy())
                         .priority(options.getPriority().getGlidePriority());
             } else {
@@ -70,19 +70,19 @@ public class ImageLoader {
                     // Local files always use SOURCE, whatever disk strategy the options carry.
                     typeRequest = Glide.with(context).load((String) obj).asBitmap();
                     requestBuilder = typeRequest;
-                    typeRequest.skipMemoryCache(options.isKeepAspect())
+                    typeRequest.skipMemoryCache(options.isSkipMemory())
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE); // 这里缓存策略为SOURCE
                 } else if (progressCallbackWrapper != null && ImageUtils.isNetworkUrl(obj)) {
                     typeRequest = Glide.with(context)
                             .using(new ProgressModelLoader(progressCallbackWrapper))
                             .load(String.valueOf(obj)).asBitmap();
                     requestBuilder = typeRequest;
-                    typeRequest.skipMemoryCache(options.isKeepAspect())
+                    typeRequest.skipMemoryCache(options.isSkipMemory())
                             .diskCacheStrategy(options.getDiskCacheStrategy().getEngineStrategy());
                 } else {
                     typeRequest = Glide.with(context).load(obj).asBitmap();
                     requestBuilder = typeRequest;
-                    typeRequest.skipMemoryCache(options.isKeepAspect())
+                    typeRequest.skipMemoryCache(options.isSkipMemory())
                             .diskCacheStrategy(options.getDiskCacheStrategy().getEngineStrategy());
                 }
 
@@ -107,7 +107,7 @@ public class ImageLoader {
                     typeRequest.transform(new RoundedCornersTransform(context, 10));
                 }
 
-                requestBuilder.skipMemoryCache(options.isKeepAspect())
+                requestBuilder.skipMemoryCache(options.isSkipMemory())
                         .priority(options.getPriority().getGlidePriority());
             }
 

@@ -41,7 +41,7 @@ public class RequestOptions {
     private Size size;
     private boolean cacheable;
     private boolean skipMemoryCache;
-    private boolean keepAspect;
+    private boolean skipMemory;
     private DiskCacheStrategy diskCacheStrategy;
     private Priority priority;
     private float thumbnailMultiplier;
@@ -76,7 +76,7 @@ public class RequestOptions {
         this.placeholderId = builder.placeholderId;
         this.cacheable = builder.cacheable;
         this.skipMemoryCache = builder.skipMemoryCache;
-        this.keepAspect = builder.keepAspect;
+        this.skipMemory = builder.skipMemory;
         this.diskCacheStrategy = builder.diskCacheStrategy;
         this.thumbnailMultiplier = builder.thumbnailMultiplier;
         this.thumbnailUrl = builder.thumbnailUrl;
@@ -122,9 +122,9 @@ public class RequestOptions {
     public boolean isCacheable() {
         return cacheable;
     }
-    //aspect
-    public boolean isKeepAspect() {
-        return keepAspect;
+    //skipMemory
+    public boolean isSkipMemory() {
+        return skipMemory;
     }
     //diskstrategy
     public DiskCacheStrategy getDiskCacheStrategy(){
@@ -251,7 +251,7 @@ public class RequestOptions {
         private Size size;
         private boolean cacheable;
         private boolean skipMemoryCache;
-        private boolean keepAspect;
+        private boolean skipMemory;
         private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
         private Priority priority = Priority.HIGH;
         private float thumbnailMultiplier;

@@ -10,7 +10,6 @@ import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.bribelor.imageloader.callback.ProgressTarget;
 import com.bribelor.imageloader.options.RequestOptions;
 import com.bribelor.imageloader.progress.ProgressModelLoader;
@@ -61,7 +60,7 @@ public class ImageLoader {
                     requestBuilder = Glide.with(context).load(obj);
                 }
                 requestBuilder
-                        .skipMemoryCache(options.isKeepAspect())
+                        .skipMemoryCache(options.isSkipMemory())
                         .diskCacheStrategy(options.getDiskCacheStrategy().getEngineStrategy())
                         .priority(options.getPriority().getGlidePriority());
             } else {
@@ -71,19 +70,19 @@ public class ImageLoader {
                     // Local files always use SOURCE, whatever disk strategy the options carry.
                     typeRequest = Glide.with(context).load((String) obj).asBitmap();
                     requestBuilder = typeRequest;
-                    typeRequest.skipMemoryCache(options.isKeepAspect())
+                    typeRequest.skipMemoryCache(options.isSkipMemory())
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE); // 这里缓存策略为SOURCE
                 } else if (progressCallbackWrapper != null && ImageUtils.isNetworkUrl(obj)) {
                     typeRequest = Glide.with(context)
                             .using(new ProgressModelLoader(progressCallbackWrapper))
                             .load(String.valueOf(obj)).asBitmap();
                     requestBuilder = typeRequest;
-                    typeRequest.skipMemoryCache(options.isKeepAspect())
+                    typeRequest.skipMemoryCache(options.isSkipMemory())
                             .diskCacheStrategy(options.getDiskCacheStrategy().getEngineStrategy());
                 } else {
                     typeRequest = Glide.with(context).load(obj).asBitmap();
                     requestBuilder = typeRequest;
-                    typeRequest.skipMemoryCache(options.isKeepAspect())
+                    typeRequest.skipMemoryCache(options.isSkipMemory())
                             .diskCacheStrategy(options.getDiskCacheStrategy().getEngineStrategy());
                 }
 
@@ -95,21 +94,20 @@ public class ImageLoader {
                     typeRequest.fitCenter();
                 }
 
-                typeRequest.transform(new Transformation[]{new ContextTransform(context)});
+                typeRequest.transform(new ContextTransform(context));
 
                 // After ContextTransform, at most one further transform is added. The priority is
-                // preload-only (a 50x50 circle crop), then transition (blur), then hardware
-                // (rounded corners with 10).
-                if (options.isPreloadOnly()) {
-                    typeRequest.transform(new Transformation[]{new CropCircleTransform(context, 50, 50)});
-                } else if (options.isTransitionEnabled()) {
-                    typeRequest.transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new BlurTransform(context)});
+                // circle crop (50x50), then blur, then rounded corners (radius 10).
+                if (options.isCircleCrop()) {
+                    typeRequest.transform(new CropCircleTransform(context, 50, 50));
+                } else if (options.isBlur()) {
+                    typeRequest.transform(new BlurTransform(context));
 
-                } else if (options.isAllowHardware()) {
-                    typeRequest.transform(new Transformation[]{new RoundedCornersTransform(context, 10)});
+                } else if (options.isRoundedCorners()) {
+                    typeRequest.transform(new RoundedCornersTransform(context, 10));
                 }
 
-                requestBuilder.skipMemoryCache(options.isKeepAspect())
+                requestBuilder.skipMemoryCache(options.isSkipMemory())
                         .priority(options.getPriority().getGlidePriority());
             }
 
@@ -121,12 +119,12 @@ public class ImageLoader {
                 requestBuilder.signature(new com.bumptech.glide.signature.StringSignature(obj.toString()));
             }
 
-            // A request listener in the options takes precedence, and the duration is applied only
+            // An animator in the options takes precedence, and the duration is applied only
             // when there is none.
-            if (options.getRequestListener() != null) {
-                requestBuilder.animate(options.getRequestListener());
+            if (options.getAnimator() != null) {
+                requestBuilder.animate(options.getAnimator());
             } else if (options.getDuration() != null) {
-                requestBuilder.animate(options.getDuration().intValue());
+                requestBuilder.animate(options.getDuration());
             }
 
             // A multiplier of 0 or less skips the thumbnail.
@@ -134,11 +132,11 @@ public class ImageLoader {
                 requestBuilder.thumbnail(options.getThumbnailMultiplier());
             }
 
-            if (options.getOverrideHeight() != null) {
-                requestBuilder.error(options.getOverrideHeight());
+            if (options.getErrorImageId() != null) {
+                requestBuilder.error(options.getErrorImageId());
             }
-            if (options.getOverrideWidth() != null) {
-                requestBuilder.placeholder(options.getOverrideWidth());
+            if (options.getLoadingImageId() != null) {
+                requestBuilder.placeholder(options.getLoadingImageId());
             }
             if (options.getSize() != null) {
                 requestBuilder.override(options.getSize().getWidth(), options.getSize().getHeight());
@@ -147,14 +145,14 @@ public class ImageLoader {
             // check for null themselves.
             setRequestListener(requestBuilder, progressCallbackWrapper);
 
-            if (options.getSignature() != null) {
+            if (options.getThumbnailUrl() != null) {
                 requestBuilder
                         .thumbnail(Glide.with(context)
-                                .load(options.getSignature())
+                                .load(options.getThumbnailUrl())
                                 .asBitmap());
             }
 
-            applyPlaceholder(requestBuilder, options, imageView); // 开始加载图片
+            loadIntoTarget(requestBuilder, options, imageView); // 开始加载图片
 
         } catch (Exception e) {
             // 设置默认图
@@ -186,7 +184,7 @@ public class ImageLoader {
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-                if (progressCallbackWrapper != null && progressCallbackWrapper != null) {
+                if (progressCallbackWrapper != null) {
                     if (resource instanceof Bitmap) {
                         Bitmap bitmap = (Bitmap) resource;
                         progressCallbackWrapper.onResourceReady(bitmap);
@@ -205,29 +203,29 @@ public class ImageLoader {
     /**
      * 选择加载目标并开始加载，未指定目标时加载到 imageView
      *
-     * @param pathAndOptions PathAndOptions
+     * @param requestBuilder GenericRequestBuilder
      */
-    private static void applyPlaceholder(GenericRequestBuilder pathAndOptions, RequestOptions options, ImageView imageView) {
+    private static void loadIntoTarget(GenericRequestBuilder requestBuilder, RequestOptions options, ImageView imageView) {
 
-        // Only the first non-null option is used, in this order: handle, transformation,
-        // transform, encoder, decoder. imageView is used only when all five are null.
-        if (options.getRequestHandle() != null) {
-            pathAndOptions.into(options.getRequestHandle());
+        // Only the first non-null option is used, in this order: image view target, simple target,
+        // view target, preload target, app widget target. imageView is used only when all five are null.
+        if (options.getImageViewTarget() != null) {
+            requestBuilder.into(options.getImageViewTarget());
 
-        } else if (options.getTransformation() != null) {
-            pathAndOptions.into(options.getTransformation());
+        } else if (options.getSimpleTarget() != null) {
+            requestBuilder.into(options.getSimpleTarget());
 
-        } else if (options.getTransform() != null) {
-            pathAndOptions.into(options.getTransform());
+        } else if (options.getViewTarget() != null) {
+            requestBuilder.into(options.getViewTarget());
 
-        } else if (options.getEncoder() != null) {
-            pathAndOptions.into(options.getEncoder());
+        } else if (options.getPreloadTarget() != null) {
+            requestBuilder.into(options.getPreloadTarget());
 
-        } else if (options.getDecoder() != null) {
-            pathAndOptions.into(options.getDecoder());
+        } else if (options.getAppWidgetTarget() != null) {
+            requestBuilder.into(options.getAppWidgetTarget());
 
         } else {
-            pathAndOptions.into(imageView); // 开始加载
+            requestBuilder.into(imageView); // 开始加载
         }
 
     }

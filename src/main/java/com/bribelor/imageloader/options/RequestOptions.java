@@ -29,33 +29,33 @@ public class RequestOptions {
      */
     public static RequestOptions defaultOptions = defaultBuilder.build();
 
-    private GlideDrawableImageViewTarget requestHandle;
+    private GlideDrawableImageViewTarget imageViewTarget;
     /**
-     * Boxed so they can stay null when no override size was set.
+     * Boxed so they can stay null when no image was set.
      */
-    private Integer overrideWidth;
-    private Integer overrideHeight;
+    private Integer loadingImageId;
+    private Integer errorImageId;
     private boolean animate;
     private int placeholderId = 0;
     private int fallbackId;
     private Size size;
     private boolean cacheable;
     private boolean skipMemoryCache;
-    private boolean keepAspect;
+    private boolean skipMemory;
     private DiskCacheStrategy diskCacheStrategy;
     private Priority priority;
     private float thumbnailMultiplier;
-    private String signature;
-    private SimpleTarget transformation;
-    private ViewTarget transform;
-    private PreloadTarget encoder;
-    private com.bumptech.glide.request.target.AppWidgetTarget decoder;
+    private String thumbnailUrl;
+    private SimpleTarget simpleTarget;
+    private ViewTarget viewTarget;
+    private PreloadTarget preloadTarget;
+    private com.bumptech.glide.request.target.AppWidgetTarget appWidgetTarget;
     private Integer duration;
-    private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener;
+    private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator animator;
 
-    private boolean transitionEnabled;
-    private boolean preloadOnly;
-    private boolean allowHardware;
+    private boolean blur;
+    private boolean circleCrop;
+    private boolean roundedCorners;
     private boolean dontTransform;
     private int jpegQuality;
     private boolean retryEnabled;
@@ -68,47 +68,47 @@ public class RequestOptions {
      * untouched and one builder can produce several options.
      */
     private RequestOptions(Builder builder) {
-        this.overrideWidth = builder.overrideWidth;
-        this.overrideHeight = builder.overrideHeight;
+        this.loadingImageId = builder.loadingImageId;
+        this.errorImageId = builder.errorImageId;
         this.animate = builder.animate;
         this.fallbackId = builder.fallbackId;
         this.size = builder.size;
         this.placeholderId = builder.placeholderId;
         this.cacheable = builder.cacheable;
         this.skipMemoryCache = builder.skipMemoryCache;
-        this.keepAspect = builder.keepAspect;
+        this.skipMemory = builder.skipMemory;
         this.diskCacheStrategy = builder.diskCacheStrategy;
         this.thumbnailMultiplier = builder.thumbnailMultiplier;
-        this.signature = builder.signature;
-        this.transformation = builder.transformation;
-        this.transform = builder.transform;
-        this.encoder = builder.encoder;
-        this.decoder = builder.decoder;
+        this.thumbnailUrl = builder.thumbnailUrl;
+        this.simpleTarget = builder.simpleTarget;
+        this.viewTarget = builder.viewTarget;
+        this.preloadTarget = builder.preloadTarget;
+        this.appWidgetTarget = builder.appWidgetTarget;
         this.duration = builder.duration;
-        this.requestListener = builder.requestListener;
+        this.animator = builder.animator;
         this.priority = builder.priority;
-        this.allowHardware = builder.allowHardware;
-        this.transitionEnabled = builder.transitionEnabled;
-        this.preloadOnly = builder.preloadOnly;
+        this.roundedCorners = builder.roundedCorners;
+        this.blur = builder.blur;
+        this.circleCrop = builder.circleCrop;
         this.dontTransform = builder.dontTransform;
         this.jpegQuality = builder.jpegQuality;
         this.retryEnabled = builder.retryEnabled;
         this.animationFactory = builder.animationFactory;
         this.tag = builder.tag;
-        this.requestHandle = builder.requestHandle;
+        this.imageViewTarget = builder.imageViewTarget;
 
     }
-    // 请求句柄
-    public GlideDrawableImageViewTarget getRequestHandle() {
-        return requestHandle;
+    //imageViewTarget
+    public GlideDrawableImageViewTarget getImageViewTarget() {
+        return imageViewTarget;
     }
-    //width
-    public Integer getOverrideWidth() {
-        return overrideWidth;
+    //loading image
+    public Integer getLoadingImageId() {
+        return loadingImageId;
     }
-    //height
-    public Integer getOverrideHeight() {
-        return overrideHeight;
+    //error image
+    public Integer getErrorImageId() {
+        return errorImageId;
     }
     //size
     public Size getSize() {
@@ -122,9 +122,9 @@ public class RequestOptions {
     public boolean isCacheable() {
         return cacheable;
     }
-    //aspect
-    public boolean isKeepAspect() {
-        return keepAspect;
+    //skipMemory
+    public boolean isSkipMemory() {
+        return skipMemory;
     }
     //diskstrategy
     public DiskCacheStrategy getDiskCacheStrategy(){
@@ -138,45 +138,45 @@ public class RequestOptions {
     public float getThumbnailMultiplier() {
         return thumbnailMultiplier;
     }
-    //signature
-    public String getSignature() {
-        return signature;
+    //thumbnailUrl
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
-    //transformation
-    public SimpleTarget getTransformation() {
-        return transformation;
+    //simpleTarget
+    public SimpleTarget getSimpleTarget() {
+        return simpleTarget;
     }
-    //transform
-    public ViewTarget getTransform() {
-        return transform;
+    //viewTarget
+    public ViewTarget getViewTarget() {
+        return viewTarget;
     }
-    //encoder
-    public PreloadTarget getEncoder() {
-        return encoder;
+    //preloadTarget
+    public PreloadTarget getPreloadTarget() {
+        return preloadTarget;
     }
-    //decoder
-    public com.bumptech.glide.request.target.AppWidgetTarget getDecoder() {
-        return decoder;
+    //appWidgetTarget
+    public com.bumptech.glide.request.target.AppWidgetTarget getAppWidgetTarget() {
+        return appWidgetTarget;
     }
     //duration
     public Integer getDuration() {
         return duration;
     }
-    //listener
-    public com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator getRequestListener() {
-        return requestListener;
+    //animator
+    public com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator getAnimator() {
+        return animator;
     }
-    //transitionEnabled
-    public boolean isTransitionEnabled() {
-        return transitionEnabled;
+    //blur
+    public boolean isBlur() {
+        return blur;
     }
-    //preloadOnly
-    public boolean isPreloadOnly() {
-        return preloadOnly;
+    //circleCrop
+    public boolean isCircleCrop() {
+        return circleCrop;
     }
-    //allowHardware
-    public boolean isAllowHardware() {
-        return allowHardware;
+    //roundedCorners
+    public boolean isRoundedCorners() {
+        return roundedCorners;
     }
     //tag
     public String getTag() {
@@ -242,43 +242,43 @@ public class RequestOptions {
      * without a setter below keep these initial values in every built instance.
      */
     public static class Builder{
-        private GlideDrawableImageViewTarget requestHandle;
-        private Integer overrideWidth;
-        private Integer overrideHeight;
+        private GlideDrawableImageViewTarget imageViewTarget;
+        private Integer loadingImageId;
+        private Integer errorImageId;
         private boolean animate;
         private int placeholderId = 0;
         private int fallbackId;
         private Size size;
         private boolean cacheable;
         private boolean skipMemoryCache;
-        private boolean keepAspect;
+        private boolean skipMemory;
         private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
         private Priority priority = Priority.HIGH;
         private float thumbnailMultiplier;
-        private String signature;
-        private SimpleTarget transformation;
-        private ViewTarget transform;
-        private PreloadTarget encoder;
-        private com.bumptech.glide.request.target.AppWidgetTarget decoder;
+        private String thumbnailUrl;
+        private SimpleTarget simpleTarget;
+        private ViewTarget viewTarget;
+        private PreloadTarget preloadTarget;
+        private com.bumptech.glide.request.target.AppWidgetTarget appWidgetTarget;
         private Integer duration;
-        private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener;
+        private com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator animator;
 
-        private boolean transitionEnabled;
-        private boolean preloadOnly;
-        private boolean allowHardware;
+        private boolean blur;
+        private boolean circleCrop;
+        private boolean roundedCorners;
         private boolean dontTransform;
         private int jpegQuality = 90;
         private boolean retryEnabled = true;
         private Target animationFactory;
         private String tag;
 
-        public Builder setOverrideWidth(Integer overrideWidth) {
-            this.overrideWidth = overrideWidth;
+        public Builder setLoadingImageId(Integer loadingImageId) {
+            this.loadingImageId = loadingImageId;
             return this;
         }
 
-        public Builder setOverrideHeight(Integer overrideHeight) {
-            this.overrideHeight = overrideHeight;
+        public Builder setErrorImageId(Integer errorImageId) {
+            this.errorImageId = errorImageId;
             return this;
         }
 
@@ -305,8 +305,8 @@ public class RequestOptions {
             return this;
         }
 
-        public Builder setRequestListener(com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator requestListener) {
-            this.requestListener = requestListener;
+        public Builder setAnimator(com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator animator) {
+            this.animator = animator;
             return this;
         }
 

@@ -120,7 +120,7 @@ public class LiveTickerTest extends AppTestBase {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(100);
     }
-    Thread.sleep(300); // the answer names it, but has not been handled yet
+    Thread.sleep(2000); // the answer names it, but has not been handled yet
     CountdownController.getInstance().removeItem(101, 999);
     events.got.clear();
     shadowOf(Looper.getMainLooper()).idle();

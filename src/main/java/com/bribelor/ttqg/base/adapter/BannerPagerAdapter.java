@@ -86,8 +86,8 @@ public class BannerPagerAdapter extends PagerAdapter {
                 view.setTag(banners.get(position % count));
             }
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.content_competition);
-            final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar_in_pic_showoff);
+            ImageView imageView = view.findViewById(R.id.content_competition);
+            final ProgressBar progressBar = view.findViewById(R.id.progressBar_in_pic_showoff);
             progressBar.setVisibility(View.INVISIBLE);
 
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

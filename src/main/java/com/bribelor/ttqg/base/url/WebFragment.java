@@ -135,8 +135,8 @@ public class WebFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View content = inflater.inflate(R.layout.fragment_web, container, false);
-        actionBar = (CustomActionBarView) content.findViewById(R.id.custom_actionbar);
-        webContent = (CustomWebView) content.findViewById(R.id.web_content);
+        actionBar = content.findViewById(R.id.custom_actionbar);
+        webContent = content.findViewById(R.id.web_content);
         webView = webContent.getWebView();
         
         actionBar.setLeftButton(new View.OnClickListener()

@@ -26,7 +26,7 @@ public abstract class BaseItemHolder<T> implements View.OnClickListener, ItemCal
 
   public void findContainer() {
     // The item layout must contain mListItemContainer, otherwise releaseItems fails on null.
-    container = (ViewGroup) itemView.findViewById(R.id.mListItemContainer);
+    container = itemView.findViewById(R.id.mListItemContainer);
   }
 
   public void releaseItems() {

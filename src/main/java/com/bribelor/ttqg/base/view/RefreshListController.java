@@ -153,7 +153,7 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
   protected void initContainer(int containerId) {
     // containerId must name a ViewGroup inside rootView. The status view is added second so it
     // stacks over the list.
-    container = (ViewGroup) rootView.findViewById(containerId);
+    container = rootView.findViewById(containerId);
     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     container.addView(contentView, params);
     container.addView(statusView, params);

@@ -47,16 +47,16 @@ public class StatusLayout extends LinearLayout {
     tipsView = inflater.inflate(R.layout.activity_common_view_tips, null);
     loadingView = inflater.inflate(R.layout.activity_common_view_loading, null);
 
-    tipsImage = (ImageView) tipsView.findViewById(R.id.common_tips_imageview);
+    tipsImage = tipsView.findViewById(R.id.common_tips_imageview);
     emptyView = inflater.inflate(R.layout.rank_card_no_card, null);
 
-    retryText = (TextView) retryView.findViewById(R.id.common_retry_text);
-    retryButton = (Button) retryView.findViewById(R.id.common_retry_btn);
+    retryText = retryView.findViewById(R.id.common_retry_text);
+    retryButton = retryView.findViewById(R.id.common_retry_btn);
 
-    tipsText = (TextView) tipsView.findViewById(R.id.common_tips_text);
+    tipsText = tipsView.findViewById(R.id.common_tips_text);
 
-    loadingText = (TextView) loadingView.findViewById(R.id.common_loading_text);
-    loadingImage = (ImageView) loadingView.findViewById(R.id.common_loading_imageview);
+    loadingText = loadingView.findViewById(R.id.common_loading_text);
+    loadingImage = loadingView.findViewById(R.id.common_loading_imageview);
 
     // The loading image's drawable must be an AnimationDrawable for this cast.
     loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();

@@ -80,7 +80,7 @@ public class WinnerListManager {
         if (activity == null) {
             return null;
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (tickerView == null || tickerView.getParent() != content) {
             removeView();
             tickerView = new TextView(activity);

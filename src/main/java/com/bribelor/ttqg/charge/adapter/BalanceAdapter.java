@@ -59,9 +59,9 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.BalanceV
 
         public BalanceViewHolder(View itemView) {
             super(itemView);
-            titleTv = (TextView) itemView.findViewById(R.id.titleTv);
-            timeTv = (TextView) itemView.findViewById(R.id.timeTv);
-            coinTv = (TextView) itemView.findViewById(R.id.coinTv);
+            titleTv = itemView.findViewById(R.id.titleTv);
+            timeTv = itemView.findViewById(R.id.timeTv);
+            coinTv = itemView.findViewById(R.id.coinTv);
         }
     }
 }

@@ -65,7 +65,7 @@ public class ChargeCenterAdapter extends RecyclerView.Adapter<ChargeCenterAdapte
         public TextView priceTv;
         public ChargeViewHolder(View itemView) {
             super(itemView);
-            priceTv = (TextView) itemView.findViewById(R.id.moneyTv);
+            priceTv = itemView.findViewById(R.id.moneyTv);
         }
     }
 }

@@ -140,14 +140,14 @@ public class GoodsAdapter extends RecyclerView.Adapter {
 
         public GoodsViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.bg);
-            photoView = (ImageView) itemView.findViewById(R.id.headIv);
-            favouriteView = (ImageView) itemView.findViewById(R.id.favouriteIv);
-            auctionLabel = (TextView) itemView.findViewById(R.id.auctionTv);
-            nameView = (TextView) itemView.findViewById(R.id.goodsNameTv);
-            leftTimeView = (TextView) itemView.findViewById(R.id.leftTimeTv);
-            priceView = (TextView) itemView.findViewById(R.id.priceTv);
-            leaderView = (TextView) itemView.findViewById(R.id.leaderNameTv);
+            container = itemView.findViewById(R.id.bg);
+            photoView = itemView.findViewById(R.id.headIv);
+            favouriteView = itemView.findViewById(R.id.favouriteIv);
+            auctionLabel = itemView.findViewById(R.id.auctionTv);
+            nameView = itemView.findViewById(R.id.goodsNameTv);
+            leftTimeView = itemView.findViewById(R.id.leftTimeTv);
+            priceView = itemView.findViewById(R.id.priceTv);
+            leaderView = itemView.findViewById(R.id.leaderNameTv);
         }
     }
 }

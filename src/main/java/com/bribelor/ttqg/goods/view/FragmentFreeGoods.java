@@ -59,7 +59,7 @@ public class FragmentFreeGoods extends BaseFragment {
         binder = ButterKnife.bind(this, view);
         // free_area_top must exist in the inflated layout, or the lookup on the next line throws.
         freeAreaView = view.findViewById(R.id.free_area_top);
-        pushOpenView = (TextView) freeAreaView.findViewById(R.id.push_open);
+        pushOpenView = freeAreaView.findViewById(R.id.push_open);
         pushOpenView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -645,7 +645,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
 
     private void showBidCountPopup() {
         View contentView = View.inflate(getContext(), R.layout.detail_popu_layout, null);
-        RecyclerListView listView = (RecyclerListView) contentView.findViewById(R.id.detail_popu_list);
+        RecyclerListView listView = contentView.findViewById(R.id.detail_popu_list);
         // The span count equals the option count, so all choices sit in one row.
         listView.setLayoutManager(new GridLayoutManager(getContext(), bidCountOptions.length));
         CommonAdapter adapter = new CommonAdapter<Integer>(getContext(),

@@ -113,7 +113,7 @@ public class FragmentSearch extends BaseFragment {
                     LayoutInflater inflater = LayoutInflater.from(FragmentSearch.this.getContext());
                     View rootView = inflater.inflate(R.layout.search_item, mSearchList, false);
                     //列表用来显示往期的关键字
-                    final TextView tv = (TextView) rootView.findViewById(R.id.search_item_txt);
+                    final TextView tv = rootView.findViewById(R.id.search_item_txt);
                     tv.setText(str);
                     return tv;
                 }
@@ -135,7 +135,7 @@ public class FragmentSearch extends BaseFragment {
                         LayoutInflater inflater = LayoutInflater.from(FragmentSearch.this.getContext());
                         View rootView = inflater.inflate(R.layout.search_item, mSearchList, false);
                         //列表用来显示热门关键字
-                        final TextView tv = (TextView) rootView.findViewById(R.id.search_item_txt);
+                        final TextView tv = rootView.findViewById(R.id.search_item_txt);
                         tv.setText(str);
                         return tv;
                     }

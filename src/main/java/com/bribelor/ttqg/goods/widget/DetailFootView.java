@@ -56,7 +56,7 @@ public class DetailFootView extends LinearLayout {
         ButterKnife.bind(this);
         this.photoSize = (ScreenUtil.getScreenWidth(getContext()) - 48 - 32) / 4;
         moreView = inflate(getContext(), R.layout.outbox_more, null);
-        moreTipText = (TextView) moreView.findViewById(R.id.outbox_more_tip);
+        moreTipText = moreView.findViewById(R.id.outbox_more_tip);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                 DividerItemDecoration.VERTICAL);

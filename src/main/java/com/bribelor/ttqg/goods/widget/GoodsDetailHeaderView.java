@@ -222,9 +222,9 @@ public class GoodsDetailHeaderView extends FrameLayout {
                 ImageLoader.load((ImageView) itemView.findViewById(R.id.bid_cover), info.getPortraitUrl());
                 ((TextView) itemView.findViewById(R.id.buyer_name)).setText(info.getNick());
                 ((TextView) itemView.findViewById(R.id.buyer_address)).setText(info.getProvinceName() + info.getCityName());
-                TextView priceView = (TextView) itemView.findViewById(R.id.buyer_price);
+                TextView priceView = itemView.findViewById(R.id.buyer_price);
                 priceView.setText(getContext().getString(R.string.money, info.getPriceYuan()) + "");
-                TextView tvBuyerStatus = (TextView) itemView.findViewById(R.id.buyer_status);
+                TextView tvBuyerStatus = itemView.findViewById(R.id.buyer_status);
                 tvBuyerStatus.setText(info.getAuctionResult());
                 //置顶
                 String status = info.getAuctionResult();

@@ -204,9 +204,9 @@ public class FragmentAddNewAddress extends BaseFragment {
      */
     private void showRegionDialog() {
         View dialogContentView = View.inflate(getContext(), R.layout.view_dialog_choose_positon, null);
-        provincePicker = (NumberPicker) dialogContentView.findViewById(R.id.picker_province);
-        TextView cancelTV = (TextView) dialogContentView.findViewById(R.id.cancel);
-        TextView okTV = (TextView) dialogContentView.findViewById(R.id.ok);
+        provincePicker = dialogContentView.findViewById(R.id.picker_province);
+        TextView cancelTV = dialogContentView.findViewById(R.id.cancel);
+        TextView okTV = dialogContentView.findViewById(R.id.ok);
         provinceNames = RegionDataUtils.getProvinces(context);
         provincePicker.setMinValue(1);
         // The last three entries of provinceNames are never offered. For example, 34 names give
@@ -241,8 +241,8 @@ public class FragmentAddNewAddress extends BaseFragment {
             }
         });
 
-        ImageView upIV = (ImageView) dialogContentView.findViewById(R.id.province_up);
-        ImageView downIV = (ImageView) dialogContentView.findViewById(R.id.province_down);
+        ImageView upIV = dialogContentView.findViewById(R.id.province_up);
+        ImageView downIV = dialogContentView.findViewById(R.id.province_down);
 
         upIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -270,7 +270,7 @@ public class FragmentAddNewAddress extends BaseFragment {
             }
         });
 
-        cityPicker = (NumberPicker) dialogContentView.findViewById(R.id.picker_city);
+        cityPicker = dialogContentView.findViewById(R.id.picker_city);
         // The province value must be set before this call, because the city list is read from the
         // current province.
         updateCityPicker();
@@ -282,8 +282,8 @@ public class FragmentAddNewAddress extends BaseFragment {
             }
         });
 
-        ImageView cityUpIV = (ImageView) dialogContentView.findViewById(R.id.city_up);
-        ImageView cityDownIV = (ImageView) dialogContentView.findViewById(R.id.city_down);
+        ImageView cityUpIV = dialogContentView.findViewById(R.id.city_up);
+        ImageView cityDownIV = dialogContentView.findViewById(R.id.city_down);
 
         cityUpIV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,14 +307,14 @@ public class FragmentAddNewAddress extends BaseFragment {
             }
         });
 
-        districtPicker = (NumberPicker) dialogContentView.findViewById(R.id.picker_district);
+        districtPicker = dialogContentView.findViewById(R.id.picker_district);
 
         // This must run after the city picker is filled, because the district lookup reads the
         // current city value.
         updateDistrictPicker();
 
-        ImageView districtUpIV = (ImageView) dialogContentView.findViewById(R.id.district_up);
-        ImageView districtDownIV = (ImageView) dialogContentView.findViewById(R.id.district_down);
+        ImageView districtUpIV = dialogContentView.findViewById(R.id.district_up);
+        ImageView districtDownIV = dialogContentView.findViewById(R.id.district_down);
 
         districtUpIV.setOnClickListener(new View.OnClickListener() {
             @Override

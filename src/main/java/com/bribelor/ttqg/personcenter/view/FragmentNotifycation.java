@@ -58,8 +58,8 @@ public class FragmentNotifycation extends BaseFragment {
       // onResume. Its children are looked up by hand because ButterKnife binds only fields from
       // the fragment's own layout.
       headerView = View.inflate(getContext(), R.layout.item_sys_header, null);
-      closeButton = (ImageView) headerView.findViewById(R.id.msg_close);
-      pushOpenText = (TextView) headerView.findViewById(R.id.push_open);
+      closeButton = headerView.findViewById(R.id.msg_close);
+      pushOpenText = headerView.findViewById(R.id.push_open);
       unbinder = ButterKnife.bind(this,view);
       return view;
    }

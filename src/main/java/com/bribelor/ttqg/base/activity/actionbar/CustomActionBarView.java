@@ -29,10 +29,10 @@ public class CustomActionBarView extends RelativeLayout {
     public CustomActionBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.custom_action_bar, this);
-        leftButton = (ImageView) findViewById(R.id.actionbar_btn_left);
-        titleView = (TextView) findViewById(R.id.actionbar_title);
-        rightButton = (TextView) findViewById(R.id.actionbar_btn_right);
-        rightIcon = (ImageView) findViewById(R.id.actionbar_icon_right);
+        leftButton = findViewById(R.id.actionbar_btn_left);
+        titleView = findViewById(R.id.actionbar_title);
+        rightButton = findViewById(R.id.actionbar_btn_right);
+        rightIcon = findViewById(R.id.actionbar_icon_right);
         setTheme(0);
     }
 

@@ -73,7 +73,7 @@ public class SharePopup implements View.OnClickListener {
         // A sheet from an earlier show() goes, so the lookups below find the new one.
         bgLayout.removeAllViews();
         ViewGroup shareView = (ViewGroup) inflater.inflate(R.layout.view_share_dialog, bgLayout, true);
-        shareDialogLayout = (LinearLayout) shareView.findViewById(R.id.mShareDialogLinearLayout);
+        shareDialogLayout = shareView.findViewById(R.id.mShareDialogLinearLayout);
         shareDialogLayout.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_100y_to_0y));
         // Consume clicks on the panel so they don't reach the dismissing background
         shareDialogLayout.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class SharePopup implements View.OnClickListener {
             public void onClick(View v) {
             }
         });
-        cancelTextView = (TextView) shareView.findViewById(R.id.mCancelTextView);
+        cancelTextView = shareView.findViewById(R.id.mCancelTextView);
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class SharePopup implements View.OnClickListener {
             }
         });
 
-        LinearLayout layout = (LinearLayout) shareView.findViewById(R.id.shareChannelLayoutTop);
+        LinearLayout layout = shareView.findViewById(R.id.shareChannelLayoutTop);
         // Extra targets and extra slots are both ignored. For example, 3 targets and 5 slots fill
         // only slots 0 to 2.
         int count = Math.min(targets.size(), layout.getChildCount());

@@ -16,43 +16,19 @@ public class Logger {
         Logger.debug = debug;
     }
 
-    public static void d(String tag, String msg) {
+    public static void log(String tag, String msg) {
         if (debug) {
             Log.d(tag, String.valueOf(msg));
         }
     }
 
-    public static void i(String tag, String msg) {
+    public static void info(String tag, String msg) {
         if (debug) {
             Log.i(tag, String.valueOf(msg));
         }
     }
 
-    public static void debug(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        i(tag, msg);
-    }
-
-    public static void log(String tag, String msg) {
-        d(tag, msg);
-    }
-
-    public static void log(Throwable e) {
-        Log.e(TAG, String.valueOf(e), e);
-    }
-
-    public static void logException(Throwable e) {
-        log(e);
-    }
-
     public static void logError(Throwable e) {
-        log(e);
-    }
-
-    public static void error(Throwable e) {
-        log(e);
+        Log.e(TAG, String.valueOf(e), e);
     }
 }

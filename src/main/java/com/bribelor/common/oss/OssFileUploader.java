@@ -33,7 +33,7 @@ public class OssFileUploader {
             ossClient.putObject(request);
             return true;
         } catch (ClientException e) {
-            Logger.log(e);
+            Logger.logError(e);
         } catch (ServiceException e) {
             Logger.log("OssFileUploader", "upload " + objectKey + " failed: " + e.getStatusCode() + " " + e.getRawMessage());
         }

@@ -62,7 +62,7 @@ public class TtqgApplication extends MultiDexApplication {
         if (PreferenceUtils.getBoolean("PUSH_OFF", true)) {
             GeTuiManager.init(this);
             GeTuiManager.registerIntentService(this);
-            Logger.d("GeTuiPush", "EngagementApp.onCreate --> startGeTuiPush");
+            Logger.log("GeTuiPush", "EngagementApp.onCreate --> startGeTuiPush");
         }
     }
 

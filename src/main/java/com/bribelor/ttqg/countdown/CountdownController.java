@@ -165,7 +165,7 @@ public class CountdownController extends TimerTask {
                     }
                 }
             }
-            Logger.i("UpdateController", "requeset sale:" + sb.toString());
+            Logger.info("UpdateController", "requeset sale:" + sb.toString());
             // lastWinTime starts at 0 and is replaced by each successful response.
             ApiClient.getInstance().requestSaleUpdate(sb.toString(), lastWinTime, updateType,
                     new HttpCallback<UpdateGoodInfos>() {
@@ -229,7 +229,7 @@ public class CountdownController extends TimerTask {
      * item's sub-second counter restarts at 990.
      */
     public void addItem(GoodsListInfo info, CountdownItem.TickCallback callback, int position) {
-        Logger.d("UpdateController", "add data:0" + info.getSaleId() + " total size:" + goodsListMap.size());
+        Logger.log("UpdateController", "add data:0" + info.getSaleId() + " total size:" + goodsListMap.size());
         SparseArray<GoodsListInfo> sparseArray = goodsListMap.get(info.getSaleId());
         if (null == sparseArray) {
             sparseArray = new SparseArray<GoodsListInfo>();
@@ -251,7 +251,7 @@ public class CountdownController extends TimerTask {
      * removed.
      */
     public void removeItem(long saleId, int position) {
-        Logger.d("UpdateController", "remove data:0" + saleId + "   total size:" + goodsListMap.size());
+        Logger.log("UpdateController", "remove data:0" + saleId + "   total size:" + goodsListMap.size());
         SparseArray<CountdownItem> itemsSparseArray = itemCache.get(saleId);
         if (null == itemsSparseArray || itemsSparseArray.size() <= 1) {
             itemCache.remove(saleId);

@@ -28,9 +28,9 @@ public class GeTuiPushIntentService extends GTIntentService {
         // Reports receipt back to the push service using the task and message ids; the result is
         // only logged.
         boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskId, messageid, 90001);
-        Logger.debug("GeTui", "call sendFeedbackMessage = " + (result ? "success" : "failed"));
+        Logger.log("GeTui", "call sendFeedbackMessage = " + (result ? "success" : "failed"));
 
-        Logger.debug("GeTui", "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskId + "\nmessageid = " + messageid + "\npkg = " + pkg
+        Logger.log("GeTui", "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskId + "\nmessageid = " + messageid + "\npkg = " + pkg
                 + "\ncid = " + cid);
 
         // A message without payload is logged and not dispatched.
@@ -48,7 +48,7 @@ public class GeTuiPushIntentService extends GTIntentService {
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        Logger.debug("GeTui", "onReceiveClientId -> " + "clientid = " + clientid);
+        Logger.log("GeTui", "onReceiveClientId -> " + "clientid = " + clientid);
 
         // Runs every time the push service hands out a client id, not only the first time.
         GeTuiManager.saveClientId(this, clientid);

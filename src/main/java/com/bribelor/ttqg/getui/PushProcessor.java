@@ -35,7 +35,7 @@ public class PushProcessor {
     }
 
     public void process(String msg, String source, final Context context) {
-        Logger.debug("PushProcessor", "clientid" + msg +
+        Logger.log("PushProcessor", "clientid" + msg +
                 "  ------sourceType:" + source);
 
         handlePushData(msg, context);
@@ -71,7 +71,7 @@ public class PushProcessor {
                     EventBus.getDefault().post(new PushMessageEvent(info));
 
                     Intent intent = new Intent();
-                    Logger.debug("PushProcessor", "data:" + info.getExtra());
+                    Logger.log("PushProcessor", "data:" + info.getExtra());
                     intent.putExtra("pushdata", info);
                     intent.setAction("sysMessage");
                     // Receivers listen for the "sysMessage" action and read the message from the

@@ -217,7 +217,7 @@ public abstract class ActionBarActivity extends BaseActivity implements View.OnC
             try {
                 handled = super.dispatchTouchEvent(ev);
             } catch (Exception e) {
-                Logger.logException(e);
+                Logger.logError(e);
             }
             return handled;
         }

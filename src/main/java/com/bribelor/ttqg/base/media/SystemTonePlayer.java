@@ -51,7 +51,7 @@ public class SystemTonePlayer {
             player.start();
         } catch (Exception e) {
             player.release();
-            Logger.log(e);
+            Logger.logError(e);
         }
     }
 }

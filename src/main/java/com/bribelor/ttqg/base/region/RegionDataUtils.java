@@ -41,7 +41,7 @@ public class RegionDataUtils {
                     in.close();
                 }
             } catch (IOException | JSONException e) {
-                Logger.log(e);
+                Logger.logError(e);
                 return new JSONArray();
             }
         }

@@ -32,7 +32,7 @@ public class QrCodeGenerator {
         try {
             matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, sizePx, sizePx, hints);
         } catch (WriterException | IllegalArgumentException e) {
-            Logger.log(e);
+            Logger.logError(e);
             return null;
         }
 

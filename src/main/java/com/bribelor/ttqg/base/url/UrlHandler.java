@@ -68,7 +68,7 @@ public class UrlHandler
             }
             catch (Exception e)
             {
-                Logger.error(e);
+                Logger.logError(e);
                 return -1;
             }
             if (url.startsWith("ttqg6://callback_charge_page"))
@@ -88,7 +88,7 @@ public class UrlHandler
                     String goodsId = uri.getQueryParameter("goodsId"); // 商品ID
                     String free = uri.getQueryParameter("free");
 
-                    Logger.debug("UrlUtil", "saleId:" +saleId);
+                    Logger.log("UrlUtil", "saleId:" +saleId);
 
                     if("1".equals(free)){
                         ActivityNavigator.openFreeGoodsDetail(activity, Long.valueOf(goodsId));
@@ -116,7 +116,7 @@ public class UrlHandler
                 }
                 catch (NumberFormatException e)
                 {
-                    Logger.error(e);
+                    Logger.logError(e);
                 }
             }
             else if (url.startsWith("ttqg6://callback_mygoods_page?type="))
@@ -179,7 +179,7 @@ public class UrlHandler
                 }
                 catch (NumberFormatException e)
                 {
-                    Logger.error(e);
+                    Logger.logError(e);
                 }
             }
             else if (url.startsWith("ttqg6://callback_share_page"))

@@ -53,7 +53,7 @@ public class CustomWebView extends RelativeLayout {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         getContext().startActivity(intent);
       } catch (Exception e) {
-        Logger.logException(e);
+        Logger.logError(e);
       }
     }
   };

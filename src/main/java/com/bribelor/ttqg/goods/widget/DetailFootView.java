@@ -82,7 +82,7 @@ public class DetailFootView extends LinearLayout {
 
             @Override
             public void onBindViewHolder(final ViewHolder holder, int position) {
-                Logger.debug("DetailFootView", "detail ViewHolder");
+                Logger.log("DetailFootView", "detail ViewHolder");
                 final ImageView view = holder.getView(R.id.detail_img);
                 final View divider = holder.getView(R.id.imgae_divider);
                 ImageLoader.load(view, goodsInfo.getGoodsDetailPhotoList().get(position), null, new ProgressTarget() {
@@ -119,7 +119,7 @@ public class DetailFootView extends LinearLayout {
 
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
-                Logger.debug("DetailFootView", "onBindViewHolder  outbox ViewHolder");
+                Logger.log("DetailFootView", "onBindViewHolder  outbox ViewHolder");
 
                 final CircleImageView view = holder.getView(R.id.goods_outbox_head);
                 TextView name = holder.getView(R.id.outbox_name);

@@ -266,7 +266,7 @@ public class CacheDirectory extends CacheEntry {
 				try {
 					executor.submit(this.refreshTask);
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logError(e);
 				}
 			}
 		}
@@ -286,13 +286,13 @@ public class CacheDirectory extends CacheEntry {
 				in.close();
 				in = null;
 			} catch (IOException e) {
-				Logger.log(e);
+				Logger.logError(e);
 			} finally {
 				if (in != null) {
 					try {
 						in.close();
 					} catch (IOException e) {
-						Logger.log(e);
+						Logger.logError(e);
 					}
 				}
 			}
@@ -330,7 +330,7 @@ public class CacheDirectory extends CacheEntry {
 				out.writeInt(self.getFileCount());
 				out.writeLong(self.getSize());
 			} catch (IOException e) {
-				Logger.log(e);
+				Logger.logError(e);
 			} finally {
 				try {
 					if (fs != null)
@@ -338,7 +338,7 @@ public class CacheDirectory extends CacheEntry {
 					if (out != null)
 						out.close();
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logError(e);
 				}
 			}
 		}

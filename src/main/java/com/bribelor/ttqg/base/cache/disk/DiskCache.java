@@ -271,7 +271,7 @@ public class DiskCache {
 						clearAll(control);
 					}
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logError(e);
 				}
 				control.finish();
 				if (!trimPass) {

@@ -29,7 +29,7 @@ public class ApkInstallReceiver extends BroadcastReceiver
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (downloadId == UpgradeConfig.getDownloadId(context))
             {
-                Logger.debug("ApkInstallReceiver", "download complete. downloadId is " + downloadId);
+                Logger.log("ApkInstallReceiver", "download complete. downloadId is " + downloadId);
                 installApk(context, downloadId);
             }
             

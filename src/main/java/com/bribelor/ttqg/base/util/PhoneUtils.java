@@ -58,14 +58,6 @@ public class PhoneUtils {
         return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 
-    public static String formatPhone(String phone) {
-        return maskPhone(phone);
-    }
-
-    public static String formatMobile(String phone) {
-        return maskPhone(phone);
-    }
-
     /**
      * The number as sent in the "encode" parameter of sendcode: its UTF-8 bytes in Base64.
      */
@@ -125,10 +117,6 @@ public class PhoneUtils {
         return (int) (dp * density + 0.5f);
     }
 
-    public static int dp2px(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
     /**
      * Seconds left as "HH:mm:ss"; hours are not wrapped at 24 and negative values show as zero.
      */
@@ -146,20 +134,12 @@ public class PhoneUtils {
         return formatLeftTime(leftSec) + String.format(Locale.US, ".%02d", hundredths);
     }
 
-    public static String formatTime(int leftSec) {
-        return formatLeftTime(leftSec);
-    }
-
     /**
      * The upgrade APK: DownloadManager writes it here and the installer opens it from here.
      */
     public static String getDownloadPath() {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         return new File(dir, APK_FILE_NAME).getPath();
-    }
-
-    public static String getApkFilePath() {
-        return getDownloadPath();
     }
 
     /**

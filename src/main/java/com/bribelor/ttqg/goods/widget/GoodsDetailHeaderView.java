@@ -143,7 +143,7 @@ public class GoodsDetailHeaderView extends FrameLayout {
 
     private void bindCover(GoodsInfo goodsInfo) {
         bannerCount = goodsInfo.getGoodsBannerPhotoList().size();
-        goodsTimingTxt.setText(PhoneUtils.formatTime(goodsInfo.getLeftTime()));
+        goodsTimingTxt.setText(PhoneUtils.formatLeftTime(goodsInfo.getLeftTime()));
         mCurrentPrice.setText(goodsInfo.getPriceYuan() + "");
 
         bindBottomState(goodsInfo);

@@ -51,7 +51,7 @@ public class FragmentModifyMobile extends BaseFragment {
         // This is read on every resume, so returning from the phone change screen shows the new
         // number. An empty string is used when nothing is stored.
         bindPhone = PreferenceUtils.getString("BIND_HOME", "");
-        this.mShowMoblie.setText(getString(R.string.has_bind_phone, PhoneUtils.formatMobile(bindPhone)));
+        this.mShowMoblie.setText(getString(R.string.has_bind_phone, PhoneUtils.maskPhone(bindPhone)));
     }
 
     @Override

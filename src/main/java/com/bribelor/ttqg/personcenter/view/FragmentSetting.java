@@ -109,7 +109,7 @@ public class FragmentSetting extends BaseFragment {
     // value keeps the text from the layout.
     bindPhone = PreferenceUtils.getString("BIND_HOME", "");
     if (!TextUtils.isEmpty(bindPhone)) {
-      mBindPhone.setText(PhoneUtils.formatPhone(bindPhone));
+      mBindPhone.setText(PhoneUtils.maskPhone(bindPhone));
     }
   }
 

@@ -57,7 +57,7 @@ public class VersionCheckTest extends AppTestBase {
     Intent install = shadowOf(app).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, install.getAction());
     assertEquals("application/vnd.android.package-archive", install.getType());
-    assertEquals(new File(PhoneUtils.getApkFilePath()).getPath(), install.getData().getPath());
+    assertEquals(new File(PhoneUtils.getDownloadPath()).getPath(), install.getData().getPath());
   }
 
   @Test

@@ -95,7 +95,7 @@ public class FragmentQD extends BaseFragment {
     private void generateSharePoster() {
         Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.ttqg_logo);
         Bitmap qrCode = QrCodeGenerator.generateQrCode(qrUrl,
-                PhoneUtils.dp2px(getContext(), 150), logo, 0.2f);
+                PhoneUtils.dpToPx(getContext(), 150), logo, 0.2f);
         Bitmap bg = BitmapFactory.decodeResource(getResources(), R.drawable.invitation);
 
         int bgWidth = bg.getWidth();

@@ -58,7 +58,7 @@ public class ApkInstallReceiver extends BroadcastReceiver
         {
             cursor.close();
         }
-        Uri downloadFileUri = succeeded ? Uri.fromFile(new File(PhoneUtils.getApkFilePath())) : null;
+        Uri downloadFileUri = succeeded ? Uri.fromFile(new File(PhoneUtils.getDownloadPath())) : null;
         if (downloadFileUri != null)
         {
             UpgradeLogger.getInstance().debug("file location " + downloadFileUri.toString());

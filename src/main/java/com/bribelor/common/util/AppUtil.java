@@ -23,10 +23,6 @@ public class AppUtil {
         }
     }
 
-    public static String getAppVersion(Context context) {
-        return getVersionName(context);
-    }
-
     /**
      * The channel from the manifest meta-data, or "" when none is set.
      */

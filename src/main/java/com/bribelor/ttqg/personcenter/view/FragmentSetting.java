@@ -84,7 +84,7 @@ public class FragmentSetting extends BaseFragment {
     // "done" toast.
     this.cacheSizeMb = CacheManager.getCacheSize() / (1024 * 1024);
     this.cacheSize.setText(this.cacheSizeMb + "M");
-    this.aboutVersion.setText(AppUtil.getAppVersion(this.getContext()));
+    this.aboutVersion.setText(AppUtil.getVersionName(this.getContext()));
     this.pushKich.setOnChangedListener(new SlideSwitch.OnChangedListener() {
       @Override
       public void onChanged(View v, boolean checkState) {

@@ -322,7 +322,7 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
 
     @Override
     public void onNoneSelected() {
-        resetSubmitState();
+        onSubmitEnd();
         ToastUtil.showNonEmptyToast(getContext(), "您还没选择商品");
     }
 
@@ -333,10 +333,6 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
         mFavSelectBuy.setBackgroundResource(R.drawable.btn2_un);
         mFavSelectBuy.setText(R.string.bid);
         mFavSelectBuy.setEnabled(false);
-    }
-
-    public void resetSubmitState() {
-        onSubmitEnd();
     }
 
     @Override

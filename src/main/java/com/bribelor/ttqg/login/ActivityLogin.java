@@ -43,7 +43,7 @@ public class ActivityLogin extends ActionBarActivity implements LoginCallback {
         // setContentView makes Android throw.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        getTitleBar().hide();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_login);
         // Binding looks views up in the layout that was just set, so it must come after
         // setContentView.
@@ -70,7 +70,7 @@ public class ActivityLogin extends ActionBarActivity implements LoginCallback {
     @Override
     public void onSuccess(UserInfo userInfo) {
         dismissLoading();
-        ToastUtil.showToastById(this, R.string.login_success);
+        ToastUtil.showToast(this, R.string.login_success);
         GeTuiManager.bindAlias(this, "" + userInfo.getUid());
         onBackClicked();
         PreferenceUtils.putBoolean("OLD_USER", true);
@@ -79,7 +79,7 @@ public class ActivityLogin extends ActionBarActivity implements LoginCallback {
     @Override
     public void onFailure(int errCode, String errMsg) {
         dismissLoading();
-        ToastUtil.showToastById(this, R.string.login_fail);
+        ToastUtil.showToast(this, R.string.login_fail);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.bribelor.ttqg.base.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 
 /**
@@ -18,10 +17,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected abstract void initLayout();
-
-    public ActionBar getTitleBar() {
-        return getSupportActionBar();
-    }
 
     @Override
     protected void onDestroy() {

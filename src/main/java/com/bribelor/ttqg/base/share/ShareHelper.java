@@ -25,8 +25,8 @@ public class ShareHelper implements com.bribelor.ttqg.base.weixin.ShareCallback 
      * In a WeChat chat the page shows title and digest; on the timeline it shows content as its
      * title. A null callback keeps the one given to the constructor.
      */
-    public void share(Activity activity, String title, String content, String digest, String url, String imageUrl,
-                      SharePlatform platform, ShareScene scene, ShareCallback callback) {
+    public void shareWebPage(Activity activity, String title, String content, String digest, String url, String imageUrl,
+                             SharePlatform platform, ShareScene scene, ShareCallback callback) {
         if (callback != null) {
             this.callback = callback;
         }
@@ -42,11 +42,6 @@ public class ShareHelper implements com.bribelor.ttqg.base.weixin.ShareCallback 
                 ActivityNavigator.openQD(activity, url);
                 break;
         }
-    }
-
-    public void shareWebPage(Activity activity, String title, String content, String digest, String url, String imageUrl,
-                             SharePlatform platform, ShareScene scene, ShareCallback callback) {
-        share(activity, title, content, digest, url, imageUrl, platform, scene, callback);
     }
 
     @Override

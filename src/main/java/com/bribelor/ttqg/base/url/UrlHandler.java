@@ -237,7 +237,7 @@ public class UrlHandler
                             }
                         };
                         ShareHelper sHelper = new ShareHelper(callback);
-                        sHelper.share(activity, shareTitle, shareContent, shareDigest, shareH5Url, shareImage, platform, scene,
+                        sHelper.shareWebPage(activity, shareTitle, shareContent, shareDigest, shareH5Url, shareImage, platform, scene,
                                 callback);
                     }
                     

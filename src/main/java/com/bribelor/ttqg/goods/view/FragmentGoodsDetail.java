@@ -473,7 +473,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
                         if (TextUtils.isEmpty(shareContent)) {
                             shareContent = shareTitle;
                         }
-                        shareHelper.share(getActivity(), goodsInfo.getName(), shareTitle, shareContent, h5Url, shareImageUrl, platform, scene,
+                        shareHelper.shareWebPage(getActivity(), goodsInfo.getName(), shareTitle, shareContent, h5Url, shareImageUrl, platform, scene,
                                 FragmentGoodsDetail.this);
                     }
 

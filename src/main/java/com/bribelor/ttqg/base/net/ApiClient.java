@@ -215,10 +215,6 @@ public class ApiClient {
         inviteService.loadInviteInfo(callback);
     }
 
-    public void getMyInviteInfo(HttpCallback<MyInviteInfo> callback) {
-        inviteService.loadInviteInfo(callback);
-    }
-
     public void submitInviteCode(String inviteCode, HttpCallback<ApiResult> callback) {
         inviteService.bindInviteCode(inviteCode, callback);
     }

@@ -142,7 +142,7 @@ public class UrlHandler
             else if (url.startsWith("ttqg6://callback_get_invite_award"))
             {
                 // 请求接口判断应该展示输入还是领取，跳转到对应页面
-                ApiClient.getInstance().getMyInviteInfo(new HttpCallback<MyInviteInfo>()
+                ApiClient.getInstance().fetchInviteInfo(new HttpCallback<MyInviteInfo>()
                 {
                     @Override
                     protected void onSuccess(int code, String msg, MyInviteInfo result)

@@ -171,8 +171,4 @@ public class StatusLayout extends LinearLayout {
   public void setNoEmptyRetryListener(View.OnClickListener listener) {
     retryButton.setOnClickListener(listener);
   }
-
-  public void setPromptViewVisibility(int visibility) {
-    this.setVisibility(visibility);
-  }
 }

@@ -65,14 +65,10 @@ public class ToastUtil {
   }
 
   /**
-   * Goes through showToastById to showToast(Context, int), so empty strings are skipped.
+   * Goes through showToast(Context, int), so empty strings are skipped.
    */
   public static void showToast(int messageId) {
     Context context = TtqgApplication.getInstance().getBaseContext();
-    ToastUtil.showToastById(context, messageId);
-  }
-
-  public static void showToastById(Context context, int messageId) {
     ToastUtil.showToast(context, messageId);
   }
 }

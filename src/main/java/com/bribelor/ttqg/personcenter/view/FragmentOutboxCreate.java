@@ -319,7 +319,7 @@ public class FragmentOutboxCreate extends BaseFragment {
             @Override
             protected void onSuccess(int code, String message, GoodBidList data) {
                 getActivity().finish();
-                ToastUtil.showToastById(getContext(), R.string.outbox_creat_success);
+                ToastUtil.showToast(getContext(), R.string.outbox_creat_success);
                 EventBus.getDefault().post(new GoodsPlaceholder());
                 EventTracker.shareGoods(""+ UserInfoStore.getUserInfo().getUid(),goods.getName(),getContext());
             }

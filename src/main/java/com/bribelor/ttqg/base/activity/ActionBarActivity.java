@@ -60,25 +60,21 @@ public abstract class ActionBarActivity extends BaseActivity implements View.OnC
         }
     }
 
-    /**
-     * 设置title
-     */
-    public void setTitleRes(int textId) {
-        CustomActionBarView actionBarView = getActionBarView();
-        if (actionBarView != null) {
-            actionBarView.setTitle(textId);
-        }
-    }
-
     @Override
     public void setTitle(CharSequence titleString) {
         // titleString must not be null, since toString is called on it.
         setTitleText(titleString.toString());
     }
 
+    /**
+     * 设置title
+     */
     @Override
     public void setTitle(int textId) {
-        setTitleRes(textId);
+        CustomActionBarView actionBarView = getActionBarView();
+        if (actionBarView != null) {
+            actionBarView.setTitle(textId);
+        }
     }
 
     @Override

@@ -117,12 +117,12 @@ public class CountdownController extends TimerTask {
     private void tickItems() {
         // Iterates a snapshot so puts and removes on the cache do not disturb this loop.
         Map<Long, SparseArray<CountdownItem>> map = itemCache.snapshot();
-        Iterator it = map.entrySet().iterator();
+        Iterator<Map.Entry<Long, SparseArray<CountdownItem>>> it = map.entrySet().iterator();
         SparseArray<CountdownItem> sparseArray;
         Map.Entry<Long, SparseArray<CountdownItem>> entryMap;
         int size;
         while (it.hasNext()) {
-            entryMap = (Map.Entry<Long, SparseArray<CountdownItem>>) it.next();
+            entryMap = it.next();
             sparseArray = entryMap.getValue();
             size = sparseArray.size();
             for (int index = 0; index < size; index++) {

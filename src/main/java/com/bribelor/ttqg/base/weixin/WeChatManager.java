@@ -82,7 +82,7 @@ public class WeChatManager {
         }
 
         if (api.isWXAppInstalled()) {
-            if (registered == false) {
+            if (!registered) {
                 registered = api.registerApp("YOUR_WECHAT_APP_ID");
                 if (registered) {
                     Log.i("WXManager", "registerApp success!");

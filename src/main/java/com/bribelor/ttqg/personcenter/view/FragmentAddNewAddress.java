@@ -353,24 +353,24 @@ public class FragmentAddNewAddress extends BaseFragment {
                 cityId = RegionDataUtils.getCityId(context, provinceId, selectedCity);
                 districtId = RegionDataUtils.getDistrictId(context, provinceId, cityId, selectedDistrict);
 
-                String currentCity = PhoneUtils.formatRegionName(selectedProvince);
+                String provinceName = PhoneUtils.formatRegionName(selectedProvince);
                 // City equal to province means province-only mode. There,
                 // updateCityPickerFromProvince put the province name in both the city and district
                 // lists, so the text shows the province alone. The province name always loses its
                 // last character.
                 if (selectedProvince.equals(selectedCity)) {
                     if (selectedCity.equals(selectedDistrict)) {
-                        mAddressCity.setText(currentCity.substring(0, currentCity.length() - 1));
+                        mAddressCity.setText(provinceName.substring(0, provinceName.length() - 1));
                     } else {
-                        mAddressCity.setText(currentCity.substring(0, currentCity.length() - 1) + selectedDistrict);
+                        mAddressCity.setText(provinceName.substring(0, provinceName.length() - 1) + selectedDistrict);
                     }
                 } else {
                     // A city ending with the R.string.string_778754 text loses its last character
                     // before the district is appended.
                     if (selectedCity.endsWith(getString(R.string.string_778754))) {
-                        mAddressCity.setText(currentCity.substring(0, currentCity.length() - 1) + selectedCity.substring(0, selectedCity.length() - 1) + selectedDistrict);
+                        mAddressCity.setText(provinceName.substring(0, provinceName.length() - 1) + selectedCity.substring(0, selectedCity.length() - 1) + selectedDistrict);
                     } else {
-                        mAddressCity.setText(currentCity.substring(0, currentCity.length() - 1) + selectedCity + selectedDistrict);
+                        mAddressCity.setText(provinceName.substring(0, provinceName.length() - 1) + selectedCity + selectedDistrict);
                     }
                 }
                 dialog.dismiss();

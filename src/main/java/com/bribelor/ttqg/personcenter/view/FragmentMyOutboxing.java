@@ -249,7 +249,7 @@ public class FragmentMyOutboxing extends BaseFragment {
             adapter = new com.zhy.adapter.recyclerview.CommonAdapter<GoodsShareInfo>(getContext(), R.layout.item_goods_outbox_layout, shareList) {
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, GoodsShareInfo goodsShareInfo, int position) {
-                    // Null entries are skipped. Goods rows here always pass showLable false, which
+                    // Null entries are skipped. Goods rows here always pass showLabel false, which
                     // hides the save layout and leader name.
                     if (goodsShareInfo != null) {
                         bindShareInfo(goodsShareInfo, holder);
@@ -263,11 +263,11 @@ public class FragmentMyOutboxing extends BaseFragment {
         }
     }
 
-    private void bindGoodsInfo(com.zhy.adapter.recyclerview.base.ViewHolder holder, final GoodsListInfo goods, boolean showLable) {
+    private void bindGoodsInfo(com.zhy.adapter.recyclerview.base.ViewHolder holder, final GoodsListInfo goods, boolean showLabel) {
         ImageView icon = holder.getView(R.id.new_deal_img);
         TextView goodsName = holder.getView(R.id.new_deal_name);
         TextView goodsPrice = holder.getView(R.id.new_deal_price);
-        TextView goodsTurePrice = holder.getView(R.id.new_deal_winner);
+        TextView leaderName = holder.getView(R.id.new_deal_winner);
         TextView goodsSave = holder.getView(R.id.new_deal_save);
         TextView goodsTime = holder.getView(R.id.new_deal_time);
         LinearLayout goodsDetail = holder.getView(R.id.new_deal_detail_layout);
@@ -285,7 +285,7 @@ public class FragmentMyOutboxing extends BaseFragment {
             goodsSave.setText(goods.getSavePercent());
             goodsName.setText(goods.getName());
             goodsPrice.setText(getString(R.string.buy_goods_price, goods.getPriceYuan()));
-            goodsTurePrice.setText(goods.getLeaderName());
+            leaderName.setText(goods.getLeaderName());
             priceThrough.setText(getString(R.string.shopping_price, goods.getMarketPriceYuan()));
             if (goodsDetail != null)
                 goodsDetail.setOnClickListener(new View.OnClickListener() {
@@ -303,16 +303,16 @@ public class FragmentMyOutboxing extends BaseFragment {
                         ActivityNavigator.openGoodsDetail(getContext(), goods.getSaleId());
                     }
                 });
-            if (!showLable) {
+            if (!showLabel) {
                 bottomLayout.setBackgroundColor(getContext().getResources().getColor(R.color.cbg2));
                 saveLayout.setVisibility(View.GONE);
-                goodsTurePrice.setVisibility(View.GONE);
+                leaderName.setVisibility(View.GONE);
             }
         }
     }
 
 
-    private void bindShareInfo(GoodsShareInfo goods, com.zhy.adapter.recyclerview.base.ViewHolder holder) {
+    private void bindShareInfo(GoodsShareInfo shareInfo, com.zhy.adapter.recyclerview.base.ViewHolder holder) {
         CircleImageView headIcon = holder.getView(R.id.goods_outbox_head);
         // The blank head is set first so a reused row shows no earlier user's portrait while the
         // new one loads.
@@ -323,15 +323,15 @@ public class FragmentMyOutboxing extends BaseFragment {
         TextView describe = holder.getView(R.id.outbox_des);
         LinearLayout rateContainer = holder.getView(R.id.comment_flag_container);
         LinearLayout imgShowContainer = holder.getView(R.id.outbox_img_show);
-        if (goods != null) {
-            ImageLoader.load(headIcon, goods.getPortraitUrl());
-            nickName.setText(goods.getNick());
-            buyTime.setText(goods.getShareTimeStr());
-            if (goods.getGoodsInfo() != null) {
-                sellPrice.setText(getContext().getString(R.string.buy_goods_price, goods.getGoodsInfo().getPriceYuan()));
+        if (shareInfo != null) {
+            ImageLoader.load(headIcon, shareInfo.getPortraitUrl());
+            nickName.setText(shareInfo.getNick());
+            buyTime.setText(shareInfo.getShareTimeStr());
+            if (shareInfo.getGoodsInfo() != null) {
+                sellPrice.setText(getContext().getString(R.string.buy_goods_price, shareInfo.getGoodsInfo().getPriceYuan()));
             }
-            describe.setText(goods.getContent());
-            int rate = goods.getEvaluation();
+            describe.setText(shareInfo.getContent());
+            int rate = shareInfo.getEvaluation();
             // Rows are reused, so old stars are removed before adding new ones. An evaluation of 3
             // adds three item_rate views, and 0 or less adds none.
             rateContainer.removeAllViews();
@@ -343,7 +343,7 @@ public class FragmentMyOutboxing extends BaseFragment {
                 rateContainer.addView(rateView, rateParam);
             }
             // The whole URL list goes to the photo browser, together with the tapped position.
-            final ArrayList<String> photoUrls = goods.getPhotoUrlList();
+            final ArrayList<String> photoUrls = shareInfo.getPhotoUrlList();
             int size = photoUrls.size();
             // Cleared on every bind so thumbnails from a reused row do not pile up.
             imgShowContainer.removeAllViews();

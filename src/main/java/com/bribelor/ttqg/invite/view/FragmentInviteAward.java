@@ -139,12 +139,12 @@ public class FragmentInviteAward extends BaseFragment implements ShareCallback {
         // comes back through this fragment's ShareCallback methods.
         new SharePopup(getActivity(), null, new SharePopup.ShareListener() {
             @Override
-            public void onShareSelected(int item, ShareScene shareScene, SharePlatform shareType) {
+            public void onShareSelected(int channel, ShareScene shareScene, SharePlatform platform) {
                 ShareHelper shareHelper = new ShareHelper(FragmentInviteAward.this);
                 shareHelper.shareWebPage(getActivity(), inviteInfo.getShareTitle(),
                         inviteInfo.getShareContent(),
                         inviteInfo.getShareDigest(),
-                        inviteInfo.getShareH5Url(), null, shareType,
+                        inviteInfo.getShareH5Url(), null, platform,
                         shareScene, FragmentInviteAward.this);
 
             }

@@ -99,12 +99,12 @@ public class InviteActivity extends ActionBarActivity implements ShareCallback {
     @OnClick(R.id.inviteBtn)
     public void onViewClicked() {
         new SharePopup(this, null, new SharePopup.ShareListener() {
-            @Override public void onShareSelected(int item, ShareScene shareScene, SharePlatform shareType) {
+            @Override public void onShareSelected(int channel, ShareScene shareScene, SharePlatform platform) {
                 ShareHelper shareHelper = new ShareHelper(InviteActivity.this);
                 shareHelper.shareWebPage(InviteActivity.this, inviteInfo.getShareTitle(),
                         inviteInfo.getShareContent(),
                         inviteInfo.getShareDigest(),
-                        inviteInfo.getShareH5Url(), null, shareType, shareScene,
+                        inviteInfo.getShareH5Url(), null, platform, shareScene,
                         InviteActivity.this);
             }
 

@@ -148,8 +148,8 @@ public class MyWalletActivity extends ActionBarActivity implements ListDataView<
     }
 
     @Override
-    public void onLoadFailed(String e) {
-        ToastUtil.showNonEmptyToast(e);
+    public void onLoadFailed(String errMsg) {
+        ToastUtil.showNonEmptyToast(errMsg);
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.bribelor.imageloader.callback;
  * ProgressHandler passes View.INVISIBLE when hiding, and 100 on completion.
  */
 public interface ProgressDisplay {
-  void setVisibility(int visible);
+  void setVisibility(int visibility);
 
   void setProgress(int progress);
 }

@@ -88,12 +88,12 @@ public class PurchasePagerFragment extends BaseFragment {
             }
 
             @Override
-            public void onScrolled(int dx, int dy) {
+            public void onScrolled(int bottomPos, int distance) {
 
             }
 
             @Override
-            public void onScrollStateChanged(int state, int firstVisibleItem, int mScrolledY) {
+            public void onScrollStateChanged(int newState, int firstPos, int bottomPos) {
 
             }
         });

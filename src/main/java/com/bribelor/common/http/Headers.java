@@ -50,21 +50,21 @@ public class Headers {
 
     public static class Builder {
 
-        private List<String> values = new ArrayList<>();
+        private List<String> namesAndValues = new ArrayList<>();
 
         public Builder() {
 
         }
 
         public Builder add(String name, String value) {
-            values.add(name);
-            values.add(value);
+            namesAndValues.add(name);
+            namesAndValues.add(value);
             return this;
         }
 
         public Headers build() {
             Headers headers = new Headers();
-            headers.namesAndValues = values.toArray(new String[values.size()]);
+            headers.namesAndValues = namesAndValues.toArray(new String[namesAndValues.size()]);
             return headers;
         }
 

@@ -237,13 +237,13 @@ public class FragmentOutboxCreate extends BaseFragment {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             Uri contentURI = data.getData();
             // Query the file path of the selected image
-            String[] filePath = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContext().getContentResolver().query(contentURI, filePath, null, null, null);
+            String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = getContext().getContentResolver().query(contentURI, projection, null, null, null);
             // Content without a row or a DATA column adds no photo.
-            if (cursor.moveToFirst() && cursor.getColumnIndex(filePath[0]) >= 0) {
+            if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0) {
                 // The DATA column gives a file path, which onViewClicked later wraps in a File for
                 // upload.
-                String picturePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+                String picturePath = cursor.getString(cursor.getColumnIndex(projection[0]));
                 // The new photo goes in front of the existing ones, which keeps the "add" entry last.
                 picPaths.add(0, picturePath);
                 picAdapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ public class Progress {
 	long totalSize;
 	boolean cancelled;
 	int targetCount = -1;
-	long estimatedMs = -1;
+	long targetSize = -1;
 
 	public final boolean isCancelled() {
 		return cancelled;
@@ -23,7 +23,7 @@ public class Progress {
 	public final void setTarget(int count, long totalSize) {
 		if (this.targetCount < count) {
 			this.targetCount = count;
-			this.estimatedMs = totalSize;
+			this.targetSize = totalSize;
 		}
 	}
 

@@ -21,7 +21,7 @@ public class ChargeApi {
     /**
      * 用户购买币
      */
-    public void buyCoins(long moneyId, int payType, @NonNull HttpCallback<BuyCoinInfo> listener) {
+    public void buyCoins(long money, int payType, @NonNull HttpCallback<BuyCoinInfo> listener) {
 
     }
 

@@ -21,11 +21,11 @@ public final class ChargeApiImpl extends ChargeApi {
     }
 
     @Override
-    public void buyCoins(long moneyId, int payType, HttpCallback<BuyCoinInfo> listener) {
-        // moneyId is sent under the key "money" and payType as "paytype".
+    public void buyCoins(long money, int payType, HttpCallback<BuyCoinInfo> listener) {
+        // money is sent under the key "money" and payType as "paytype".
         HttpClient.request("/api/charge/buycoins",
                 new Params.Builder()
-                        .addParam("money", moneyId)
+                        .addParam("money", money)
                         .addParam("paytype", payType)
                         .build(),
                 listener);

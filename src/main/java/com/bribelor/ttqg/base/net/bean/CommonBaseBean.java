@@ -9,7 +9,7 @@ public class CommonBaseBean implements Protectable {
     /** 10元购 */
     public static final  int TEN_PRICE = 10;
     /** 990倒拍 */
-    public static final   int COUNT_DONW = 990;
+    public static final   int COUNT_DOWN = 990;
     /**
      * Both type fields are protected ints, so subclasses may read them directly; they stay zero
      * until set.

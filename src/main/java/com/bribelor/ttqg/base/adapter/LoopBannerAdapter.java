@@ -10,21 +10,21 @@ import java.util.List;
  */
 public class LoopBannerAdapter extends BannerPagerAdapter {
 
-    private List<String> texts;
+    private List<String> photoUrls;
 
     /**
-     * banners is null here, so instantiateItem sets no tag and image urls come only from texts.
+     * banners is null here, so instantiateItem sets no tag and image urls come only from photoUrls.
      */
-    public LoopBannerAdapter(Context context, List<String> texts, View.OnClickListener onClickListener) {
+    public LoopBannerAdapter(Context context, List<String> photoUrls, View.OnClickListener onClickListener) {
         super(context, null, onClickListener);
-        this.texts = texts;
-        count = this.texts.size();
+        this.photoUrls = photoUrls;
+        count = this.photoUrls.size();
     }
 
     @Override
     public String getPhotoUrl(int position) {
-        // Wraps the pager position into the list, e.g. position 7 with 3 texts gives index 1.
-        return texts.get(position % count);
+        // Wraps the pager position into the list, e.g. position 7 with 3 urls gives index 1.
+        return photoUrls.get(position % count);
     }
 
 }

@@ -131,9 +131,9 @@ public class ActivityNavigator {
                 FragmentPreviousDeal.class.getName(), false);
     }
 
-    public static void openBidList(Context context, long id) {
+    public static void openBidList(Context context, long saleId) {
         Bundle bundle = new Bundle();
-        bundle.putLong("BID_SALEID", id);
+        bundle.putLong("BID_SALEID", saleId);
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.previous_deal_id, FragmentBidList.class
                 .getName(), true);
     }

@@ -46,7 +46,7 @@ public class FragmentQD extends BaseFragment {
     private String qrUrl;
     @BindView(R.id.qd_bg)
     ImageView qdBg;
-    private Bitmap qrBitmap;
+    private Bitmap posterBitmap;
     private Canvas canvas;
     private Paint bitmapPaint = new Paint();
     private Paint textPaint = new Paint();
@@ -102,9 +102,9 @@ public class FragmentQD extends BaseFragment {
         int bgHeight = bg.getHeight();
         int qrWidth = qrCode.getWidth();
         int qrHeight = qrCode.getHeight();
-        qrBitmap = Bitmap.createBitmap(bgWidth, bgHeight,
+        posterBitmap = Bitmap.createBitmap(bgWidth, bgHeight,
                 Bitmap.Config.ARGB_8888);
-        canvas = new Canvas(qrBitmap);
+        canvas = new Canvas(posterBitmap);
         canvas.drawBitmap(bg, 0, 0, bitmapPaint);
         // Centres the QR code. For example, a 720x1280 background and a 450 px code give a
         // top-left corner of (135, 415).
@@ -114,7 +114,7 @@ public class FragmentQD extends BaseFragment {
         canvas.drawText("邀请人： " + UserInfoStore.getUserInfo().getNick(), (qrWidth + bgWidth) / 2 - 80, (bgHeight + qrHeight) / 2 + 40, textPaint);
         canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
-        qdBg.setImageBitmap(qrBitmap);
+        qdBg.setImageBitmap(posterBitmap);
         qdBg.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -136,10 +136,10 @@ public class FragmentQD extends BaseFragment {
                         try {
                             outputStream = new FileOutputStream(file);
                             // PNG is lossless, so the quality value 50 is ignored.
-                            qrBitmap.compress(Bitmap.CompressFormat.PNG, 50, outputStream);
+                            posterBitmap.compress(Bitmap.CompressFormat.PNG, 50, outputStream);
                             // Adds a second copy to the system gallery, separate from the file
                             // written above.
-                            MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), qrBitmap, "", "");
+                            MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), posterBitmap, "", "");
                             ToastUtil.showNonEmptyToast(getString(R.string.save_success));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();

@@ -83,12 +83,12 @@ public class RefreshListController<M> extends StatefulView<SwipeRefreshListView>
         int firstPosition = manager.findFirstVisibleItemPosition();
         View firstChild = manager.getChildAt(0);
         if (null != firstChild) {
-          int visibleHeight = firstChild.getHeight();
+          int childHeight = firstChild.getHeight();
           // Example: firstPosition 4, child height 200, top -50 gives 4 * 200 + 50 = 850.
-          int distance = firstPosition * visibleHeight - firstChild.getTop();
+          int distance = firstPosition * childHeight - firstChild.getTop();
           Log.d("aaaa", "distance " + distance);
           if (listener != null) {
-            listener.onScrolled(listView.getBottomPos(), firstPosition * visibleHeight - firstChild.getTop());
+            listener.onScrolled(listView.getBottomPos(), distance);
           }
         }
       }

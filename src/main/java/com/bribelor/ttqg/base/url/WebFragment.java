@@ -46,7 +46,7 @@ public class WebFragment extends BaseFragment
     
     private boolean needLogin; // 是否需要登录
     
-    private DefaultWebCallback webChromeHolder;
+    private DefaultWebCallback webCallback;
     
     public static WebFragment newInstance(String url)
     {
@@ -192,7 +192,7 @@ public class WebFragment extends BaseFragment
                 webContent.showProgress();
             }
         });
-        webView.setWebChromeClient(WebChromeHandler.create(webChromeHolder));
+        webView.setWebChromeClient(WebChromeHandler.create(webCallback));
         
         return content;
     }

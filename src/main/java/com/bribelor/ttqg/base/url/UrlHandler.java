@@ -236,8 +236,8 @@ public class UrlHandler
                                 ToastUtil.showNonEmptyToast(msg);
                             }
                         };
-                        ShareHelper sHelper = new ShareHelper(callback);
-                        sHelper.shareWebPage(activity, shareTitle, shareContent, shareDigest, shareH5Url, shareImage, platform, scene,
+                        ShareHelper shareHelper = new ShareHelper(callback);
+                        shareHelper.shareWebPage(activity, shareTitle, shareContent, shareDigest, shareH5Url, shareImage, platform, scene,
                                 callback);
                     }
                     

@@ -57,9 +57,9 @@ public class OssUploader {
     public void fetchStsToken() {
         ApiClient.getInstance().getOssPolicy(new HttpCallback<OssPolicySTS>() {
             @Override
-            protected void onSuccess(int rtnCode, String rtnMess, OssPolicySTS bean) {
+            protected void onSuccess(int code, String message, OssPolicySTS data) {
 
-                Policy newPolicy = bean.getPolicy();
+                Policy newPolicy = data.getPolicy();
 
                 if (cachedPolicy == null) {
                     cachedPolicy = newPolicy;

@@ -14,7 +14,6 @@ import butterknife.Unbinder;
 import com.bribelor.ttqg.R;
 import com.bribelor.ttqg.base.activity.BaseFragment;
 import com.bribelor.ttqg.base.loadimage.ImageLoader;
-import com.bribelor.ttqg.base.photoview.PhotoView;
 
 import java.util.List;
 
@@ -72,7 +71,7 @@ public class FragmentPhotoBroswer extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             // The view is inflated with no parent because it is added to the container just below.
             View view = View.inflate(getContext(), R.layout.item_photo_broswer, null);
-            ImageLoader.load((PhotoView) view.findViewById(R.id.mIv), photoUrls.get(position));
+            ImageLoader.load(view.findViewById(R.id.mIv), photoUrls.get(position));
             container.addView(view);
             return view;
         }

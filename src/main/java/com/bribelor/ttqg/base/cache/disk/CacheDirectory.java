@@ -145,7 +145,7 @@ public class CacheDirectory extends CacheEntry {
 	}
 
 	// Progress is reported in groups of 8 entries
-	protected void deleteEntries(CacheEntry[] entries, int from, int to, Progress control, boolean trimFirst, long oldest) {
+	protected void deleteEntries(CacheEntry[] entries, int from, int to, Progress control, boolean deleteBucketDirs, long oldest) {
 		int remainCount = 0;
 		long remainSize = 0;
 		long totalSize = 0;
@@ -159,9 +159,9 @@ public class CacheDirectory extends CacheEntry {
 			}
 			if (entries[i] != null) {
 				entries[i].ensureFile();
-				// Entries are deleted when trimFirst is set or they are not bucket directories,
+				// Entries are deleted when deleteBucketDirs is set or they are not bucket directories,
 				// and they are older than the cutoff; a cutoff of 0 or less means no age test.
-				if ((trimFirst || !entries[i].isBucketDir()) && (oldest <= 0 || entries[i].getLastModified() < oldest)) {
+				if ((deleteBucketDirs || !entries[i].isBucketDir()) && (oldest <= 0 || entries[i].getLastModified() < oldest)) {
 					long entrySize = entries[i].getSize();
 					totalSize += entrySize;
 					deleteCount++;

@@ -101,9 +101,9 @@ public class ActivityNavigator {
         ActivityFragmentBase.startFragmentActivity(context, null, R.id.search_id, className, false);
     }
 
-    public static void openSearchResult(String className, Context context, String key) {
+    public static void openSearchResult(String className, Context context, String keyword) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_SEARCH, key);
+        bundle.putString(KEY_SEARCH, keyword);
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.search_result_id, className, false);
     }
 

@@ -41,10 +41,10 @@ public class CacheDirectory extends CacheEntry {
 	};
 
 	/**
-	 * Inverse of toHexDigit: 'a'..'v' give 10..31 and digits give 0..9. Other characters are not
+	 * Inverse of toBase32Digit: 'a'..'v' give 10..31 and digits give 0..9. Other characters are not
 	 * checked.
 	 */
-	protected static int hexValue(char digit) {
+	protected static int base32Value(char digit) {
 		if (digit >= 'a')
 			return digit - 'a' + 10;
 		return digit - '0';
@@ -90,11 +90,11 @@ public class CacheDirectory extends CacheEntry {
 		// Names of 16 characters or fewer give -1 and are never filtered. Three 5-bit values give
 		// 0..32767; for example "123" gives 1*1024 + 2*32 + 3 = 1091, which is byte 136, bit 3.
 		if (name.length() > 16) {
-			int index = hexValue(name.charAt(3));
+			int index = base32Value(name.charAt(3));
 			index <<= 5;
-			index += hexValue(name.charAt(4));
+			index += base32Value(name.charAt(4));
 			index <<= 5;
-			index += hexValue(name.charAt(5));
+			index += base32Value(name.charAt(5));
 			return index;
 		}
 		return -1;

@@ -36,10 +36,10 @@ public class DiskCache {
 	}
 
 	/**
-	 * Maps 0..9 to '0'..'9' and 10..31 to 'a'..'v', for example 31 gives 'v'. hexValue reverses
+	 * Maps 0..9 to '0'..'9' and 10..31 to 'a'..'v', for example 31 gives 'v'. base32Value reverses
 	 * this.
 	 */
-	private static char toHexDigit(int num) {
+	private static char toBase32Digit(int num) {
 		char base;
 		if (num < 10) {
 			base = '0';
@@ -228,15 +228,15 @@ public class DiskCache {
 			String path = null;
 			switch (indexLen) {
 			case 32: {
-				path = String.valueOf(toHexDigit(index));
+				path = String.valueOf(toBase32Digit(index));
 				break;
 			}
 			case 1024: {
 				int depth = (index >> 5);
 				if (depth > 0)
-					path = String.valueOf(toHexDigit(index >> 5)) + String.valueOf(toHexDigit(index & 0x1f));
+					path = String.valueOf(toBase32Digit(index >> 5)) + String.valueOf(toBase32Digit(index & 0x1f));
 				else
-					path = String.valueOf(toHexDigit(index & 0x1f));
+					path = String.valueOf(toBase32Digit(index & 0x1f));
 				break;
 			}
 			}

@@ -66,7 +66,7 @@ public class ActivityStack {
 
     public Activity currentActivity() {
         // Null for an empty stack, where peek would throw.
-        return activityStack.size() > 0 ? (activityStack.peek()) : (null);
+        return activityStack.size() > 0 ? activityStack.peek() : null;
     }
 
 }

@@ -20,7 +20,7 @@ public class ActivityFragmentBase extends ActionBarActivity {
      * Taken from the launching intent at the start of each onCreate, so every instance, also a
      * recreated one, uses the value it was launched with.
      */
-    private static boolean noTitleWindow = false;
+    private static boolean showActionBar = false;
 
     /**
      * Opens this activity hosting the fragment class named by fragmentName. The context is cast to
@@ -28,27 +28,27 @@ public class ActivityFragmentBase extends ActionBarActivity {
      * here.
      */
     public static void startFragmentActivity(Context context, Bundle argumentBundle, int containerViewId,
-                                             String fragmentName, boolean noTitle) {
+                                             String fragmentName, boolean showActionBar) {
         Intent intent = new Intent(context, ActivityFragmentBase.class);
         intent.putExtra("activity_bundle_key", argumentBundle);
         intent.putExtra("activity_container_id_key", containerViewId);
         intent.putExtra("class_name", fragmentName);
-        intent.putExtra("no_title_window", noTitle);
+        intent.putExtra("no_title_window", showActionBar);
         ((Activity) context).startActivityForResult(intent, 1);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        noTitleWindow = getIntent().getBooleanExtra("no_title_window", false);
+        showActionBar = getIntent().getBooleanExtra("no_title_window", false);
         // Requested before super.onCreate, since a window feature must be set before any content
         // is added to the window.
-        if (!noTitleWindow) {
+        if (!showActionBar) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         super.onCreate(savedInstanceState);
 
-        if (noTitleWindow) {
+        if (showActionBar) {
             super.initActionBar();
         } else {
             // 隐藏Actionbar

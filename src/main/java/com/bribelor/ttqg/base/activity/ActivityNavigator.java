@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Static entry points for screens. All except openCustomerService go through ActivityFragmentBase,
- * so the context must be an Activity, and the last argument is the noTitle flag.
+ * so the context must be an Activity, and the last argument tells whether the screen shows the action bar.
  */
 public class ActivityNavigator {
 
@@ -209,9 +209,9 @@ public class ActivityNavigator {
     }
 
     /**
-     * fragmentName may be any fragment class name; noTitleWindow is passed through unchanged.
+     * fragmentName may be any fragment class name; showActionBar is passed through unchanged.
      */
-    public static void openFragment(Context context, String fragmentName, boolean noTitleWindow) {
-        ActivityFragmentBase.startFragmentActivity(context, null, R.id.input_invite_cde, fragmentName, noTitleWindow);
+    public static void openFragment(Context context, String fragmentName, boolean showActionBar) {
+        ActivityFragmentBase.startFragmentActivity(context, null, R.id.input_invite_cde, fragmentName, showActionBar);
     }
 }

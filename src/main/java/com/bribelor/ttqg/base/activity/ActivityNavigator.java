@@ -71,9 +71,9 @@ public class ActivityNavigator {
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.new_address_id, fragmentName, true);
     }
 
-    public static void openGoodsDetailWithSales(Context context, long id, long salesId) {
+    public static void openGoodsDetailWithSales(Context context, long goodsId, long salesId) {
         Bundle bundle = new Bundle();
-        bundle.putLong(KEY_GOODS_ID, id);
+        bundle.putLong(KEY_GOODS_ID, goodsId);
         bundle.putLong(KEY_SALES_ID, salesId);
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.goods_detail, FragmentGoodsDetail.class
                 .getName(), true);
@@ -88,9 +88,9 @@ public class ActivityNavigator {
                 .getName(), true);
     }
 
-    public static void openFreeGoodsDetail(Context context, long id) {
+    public static void openFreeGoodsDetail(Context context, long goodsId) {
         Bundle bundle = new Bundle();
-        bundle.putLong(KEY_GOODS_ID, id);
+        bundle.putLong(KEY_GOODS_ID, goodsId);
         // No sales id is put, so reading KEY_SALES_ID with getLong returns the default.
         bundle.putBoolean(KEY_FREE, true);
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.goods_detail, FragmentGoodsDetail.class

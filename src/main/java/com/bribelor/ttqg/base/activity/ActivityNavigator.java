@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * Static entry points for screens. All except openCustomerService go through ActivityFragmentBase,
- * so the context must be an Activity, and the last argument is the noTitle flag.
+ * so the context must be an Activity, and the last argument tells whether the screen shows the action bar.
  */
 public class ActivityNavigator {
 
@@ -71,9 +71,9 @@ public class ActivityNavigator {
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.new_address_id, fragmentName, true);
     }
 
-    public static void openGoodsDetailWithSales(Context context, long id, long salesId) {
+    public static void openGoodsDetailWithSales(Context context, long goodsId, long salesId) {
         Bundle bundle = new Bundle();
-        bundle.putLong(KEY_GOODS_ID, id);
+        bundle.putLong(KEY_GOODS_ID, goodsId);
         bundle.putLong(KEY_SALES_ID, salesId);
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.goods_detail, FragmentGoodsDetail.class
                 .getName(), true);
@@ -88,9 +88,9 @@ public class ActivityNavigator {
                 .getName(), true);
     }
 
-    public static void openFreeGoodsDetail(Context context, long id) {
+    public static void openFreeGoodsDetail(Context context, long goodsId) {
         Bundle bundle = new Bundle();
-        bundle.putLong(KEY_GOODS_ID, id);
+        bundle.putLong(KEY_GOODS_ID, goodsId);
         // No sales id is put, so reading KEY_SALES_ID with getLong returns the default.
         bundle.putBoolean(KEY_FREE, true);
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.goods_detail, FragmentGoodsDetail.class
@@ -101,9 +101,9 @@ public class ActivityNavigator {
         ActivityFragmentBase.startFragmentActivity(context, null, R.id.search_id, className, false);
     }
 
-    public static void openSearchResult(String className, Context context, String key) {
+    public static void openSearchResult(String className, Context context, String keyword) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_SEARCH, key);
+        bundle.putString(KEY_SEARCH, keyword);
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.search_result_id, className, false);
     }
 
@@ -131,9 +131,9 @@ public class ActivityNavigator {
                 FragmentPreviousDeal.class.getName(), false);
     }
 
-    public static void openBidList(Context context, long id) {
+    public static void openBidList(Context context, long saleId) {
         Bundle bundle = new Bundle();
-        bundle.putLong("BID_SALEID", id);
+        bundle.putLong("BID_SALEID", saleId);
         ActivityFragmentBase.startFragmentActivity(context, bundle, R.id.previous_deal_id, FragmentBidList.class
                 .getName(), true);
     }
@@ -209,9 +209,9 @@ public class ActivityNavigator {
     }
 
     /**
-     * fragmentName may be any fragment class name; noTitleWindow is passed through unchanged.
+     * fragmentName may be any fragment class name; showActionBar is passed through unchanged.
      */
-    public static void openFragment(Context context, String fragmentName, boolean noTitleWindow) {
-        ActivityFragmentBase.startFragmentActivity(context, null, R.id.input_invite_cde, fragmentName, noTitleWindow);
+    public static void openFragment(Context context, String fragmentName, boolean showActionBar) {
+        ActivityFragmentBase.startFragmentActivity(context, null, R.id.input_invite_cde, fragmentName, showActionBar);
     }
 }

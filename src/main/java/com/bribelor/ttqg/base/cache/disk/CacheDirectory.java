@@ -41,10 +41,10 @@ public class CacheDirectory extends CacheEntry {
 	};
 
 	/**
-	 * Inverse of toHexDigit: 'a'..'v' give 10..31 and digits give 0..9. Other characters are not
+	 * Inverse of toBase32Digit: 'a'..'v' give 10..31 and digits give 0..9. Other characters are not
 	 * checked.
 	 */
-	protected static int hexValue(char digit) {
+	protected static int base32Value(char digit) {
 		if (digit >= 'a')
 			return digit - 'a' + 10;
 		return digit - '0';
@@ -90,11 +90,11 @@ public class CacheDirectory extends CacheEntry {
 		// Names of 16 characters or fewer give -1 and are never filtered. Three 5-bit values give
 		// 0..32767; for example "123" gives 1*1024 + 2*32 + 3 = 1091, which is byte 136, bit 3.
 		if (name.length() > 16) {
-			int index = hexValue(name.charAt(3));
+			int index = base32Value(name.charAt(3));
 			index <<= 5;
-			index += hexValue(name.charAt(4));
+			index += base32Value(name.charAt(4));
 			index <<= 5;
-			index += hexValue(name.charAt(5));
+			index += base32Value(name.charAt(5));
 			return index;
 		}
 		return -1;
@@ -145,7 +145,7 @@ public class CacheDirectory extends CacheEntry {
 	}
 
 	// Progress is reported in groups of 8 entries
-	protected void deleteEntries(CacheEntry[] entries, int from, int to, Progress control, boolean trimFirst, long oldest) {
+	protected void deleteEntries(CacheEntry[] entries, int from, int to, Progress control, boolean deleteBucketDirs, long oldest) {
 		int remainCount = 0;
 		long remainSize = 0;
 		long totalSize = 0;
@@ -159,9 +159,9 @@ public class CacheDirectory extends CacheEntry {
 			}
 			if (entries[i] != null) {
 				entries[i].ensureFile();
-				// Entries are deleted when trimFirst is set or they are not bucket directories,
+				// Entries are deleted when deleteBucketDirs is set or they are not bucket directories,
 				// and they are older than the cutoff; a cutoff of 0 or less means no age test.
-				if ((trimFirst || !entries[i].isBucketDir()) && (oldest <= 0 || entries[i].getLastModified() < oldest)) {
+				if ((deleteBucketDirs || !entries[i].isBucketDir()) && (oldest <= 0 || entries[i].getLastModified() < oldest)) {
 					long entrySize = entries[i].getSize();
 					totalSize += entrySize;
 					deleteCount++;

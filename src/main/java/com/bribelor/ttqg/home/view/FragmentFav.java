@@ -142,12 +142,12 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
             }
 
             @Override
-            public void onScrollStateChanged(int firstVisibleItem, int visibleCount, int totalCount) {
+            public void onScrollStateChanged(int newState, int firstPos, int bottomPos) {
 
             }
 
             @Override
-            public void onScrolled(int deltaX, int deltaY) {
+            public void onScrolled(int bottomPos, int distance) {
 
             }
         });

@@ -137,12 +137,12 @@ public class FragmentHome extends BaseFragment implements
             }
 
             @Override
-            public void onScrolled(int subX, int subY) {
+            public void onScrolled(int bottomPos, int distance) {
 
             }
 
             @Override
-            public void onScrollStateChanged(int fixStickOffset, int scrollState, int position) {
+            public void onScrollStateChanged(int newState, int firstPos, int bottomPos) {
 
             }
         });
@@ -234,7 +234,7 @@ public class FragmentHome extends BaseFragment implements
      * and sets a two-column grid with the adapter again.
      */
     @Override
-    public void onLoadComplete(boolean isRefresh) {
+    public void onLoadComplete(boolean hasMore) {
         if (getActivity() != null) {
             if (recommendGoodsAdapter == null && getActivity() != null) {
                 headerView = new HomeHeaderView(getActivity());

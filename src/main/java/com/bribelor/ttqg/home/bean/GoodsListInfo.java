@@ -268,7 +268,7 @@ public class GoodsListInfo extends CommonBaseBean {
      * Title row for the hot section. Only the type is set, so every data field is left at its
      * default.
      */
-    public static GoodsListInfo creatHotTitle() {
+    public static GoodsListInfo createHotTitle() {
         GoodsListInfo goodsListInfo = new GoodsListInfo();
         goodsListInfo.setType_x(4098);
         return goodsListInfo;
@@ -277,7 +277,7 @@ public class GoodsListInfo extends CommonBaseBean {
     /**
      * Title row for the new-goods section. Only the type is set.
      */
-    public static GoodsListInfo creatNewTitle() {
+    public static GoodsListInfo createNewTitle() {
         GoodsListInfo goodsListInfo = new GoodsListInfo();
         goodsListInfo.setType_x(4100);
         return goodsListInfo;
@@ -286,7 +286,7 @@ public class GoodsListInfo extends CommonBaseBean {
     /**
      * Title row for the favorite section. Only the type is set.
      */
-    public static GoodsListInfo creatFavTitle() {
+    public static GoodsListInfo createFavTitle() {
         GoodsListInfo goodsListInfo = new GoodsListInfo();
         goodsListInfo.setType_x(4102);
         return goodsListInfo;

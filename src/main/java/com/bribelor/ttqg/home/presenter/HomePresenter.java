@@ -67,19 +67,19 @@ public class HomePresenter implements DataSource {
     private void buildGoodsList(HomeBean homeBean) {
         if (homeBean.getHotGoodsList() != null) {// 热门
             if (homeBean.getHotGoodsList().size() > 0) {
-                goodsList.add(GoodsListInfo.creatHotTitle());
+                goodsList.add(GoodsListInfo.createHotTitle());
                 goodsList.addAll(homeBean.getHotGoodsList());
             }
         }
         if (homeBean.getNewGoodsList() != null) {// 新品上架
             if (homeBean.getNewGoodsList().size() > 0) {
-                goodsList.add(GoodsListInfo.creatNewTitle());
+                goodsList.add(GoodsListInfo.createNewTitle());
                 goodsList.addAll(homeBean.getNewGoodsList());
             }
         }
         if (homeBean.getFavoriteGoodsList() != null) {// 好货推荐
             if (homeBean.getFavoriteGoodsList().size() > 0) {
-                goodsList.add(GoodsListInfo.creatFavTitle());
+                goodsList.add(GoodsListInfo.createFavTitle());
                 goodsList.addAll(homeBean.getFavoriteGoodsList());
             }
         }

@@ -179,10 +179,10 @@ public class ActivityHome extends ActionBarActivity {
     long sharedLastOpen =
         PreferenceUtils.getLong("LAST_OPEN_TIME", 0);
     //距离上次app使用时间大于一天
-    boolean firtsLoad =
+    boolean firstLoad =
         (System.currentTimeMillis() - sharedLastOpen > 1000 * 60 * 60 * 24);
     PreferenceUtils.putLong("LAST_OPEN_TIME", System.currentTimeMillis());
-    if (firtsLoad) {
+    if (firstLoad) {
       ApiClient.getInstance().getLoginTip("login", new HttpCallback<LoginTipInfo>() {
         @Override
         protected void onSuccess(int code, String msg, LoginTipInfo data) {

@@ -299,9 +299,9 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
                 }
                 List<FavGoods> goodsList = favPresenter.getGoodsList();
                 if (goodsList != null) {
-                    for (FavGoods i : goodsList) {
+                    for (FavGoods goods : goodsList) {
                         // Every row's flag is set to match the new state, then the list redraws.
-                        i.setSelected(view.isSelected());
+                        goods.setSelected(view.isSelected());
                     }
                     selectAdapter.notifyDataSetChanged();
                     mFavSelectTip.setText(getString(R.string.select_count, selectedCount));

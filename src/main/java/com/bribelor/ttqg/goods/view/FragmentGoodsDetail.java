@@ -153,11 +153,11 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // A share entry loads by goodsId alone, so the saleId read here may not match the loaded
+        // A free entry loads by goodsId alone, so the saleId read here may not match the loaded
         // sale; submitBid takes the sale id from the loaded data.
         saleId = getArguments().getLong(ActivityNavigator.KEY_SALES_ID);
         goodsId = getArguments().getLong(ActivityNavigator.KEY_GOODS_ID);
-        isShareEntry = getArguments().getBoolean(ActivityNavigator.KEY_FREE);
+        isFreeEntry = getArguments().getBoolean(ActivityNavigator.KEY_FREE);
         initListView();
         // Starting the refresh fires onRefresh, which performs the first loadGoodsDetail.
         listController.getContentView().startRefreshing();
@@ -181,12 +181,12 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         binder = null;
     }
 
-    private boolean isShareEntry;
+    private boolean isFreeEntry;
 
     private void loadGoodsDetail() {
-        // Entered from a share, the detail is fetched by goods id only; otherwise both sale id and
+        // Entered as free goods, the detail is fetched by goods id only; otherwise both sale id and
         // goods id are sent.
-        if (isShareEntry) {
+        if (isFreeEntry) {
             ApiClient.getInstance().getGoodsDetailById(goodsId, new HttpCallback<GoodaDetail>() {
                 @Override
                 protected void onSuccess(int code, String message, GoodaDetail data) {
@@ -388,7 +388,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         listController = new RefreshListController<>(contentView, R.id.fragment_good_detail_layout);
         listController.setStateListener(new StatefulView.StateListener() {
             @Override
-            public void onScrolled(int top, int scrolly) {
+            public void onScrolled(int bottomPos, int scrolly) {
                 Logger.log(TAG, "offset :" + scrolly + "   real heigth "
                         + PhoneUtils.dpToPx(getContext(), 320));
                 // show the bottom price bar once the header has scrolled past 320dp

@@ -33,6 +33,7 @@ import com.bribelor.ttqg.base.util.PhoneUtils;
 import com.bribelor.ttqg.base.util.ResourceUtil;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.bean.ApiResult;
+import com.bribelor.ttqg.base.net.bean.CommonBaseBean;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.share.ShareCallback;
 import com.bribelor.ttqg.base.share.ShareHelper;
@@ -237,7 +238,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         myAuctionCoins = goodsInfo.getMyAuctionCoins();
         // Only a price of 10 coins relabels the per-bid price; any other value keeps the text from
         // the layout.
-        if (goodsInfo.getCoins() == 10) {
+        if (goodsInfo.getCoins() == CommonBaseBean.TEN_PRICE) {
             buyOncePrice.setText("10金币／次");
         }
         // This must run before updateBottomBar and startCountdown, which both read type_y.
@@ -607,7 +608,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
                         // 50) and is reported as pay 10. Other goods add 1 per bid and report pay
                         // 1.
                         int pay = 10;
-                        if (goodsInfo.getCoins() == 10) {
+                        if (goodsInfo.getCoins() == CommonBaseBean.TEN_PRICE) {
                             myAuctionCoins = myAuctionCoins + bidCount * 10;
                             pay = 10;
                         } else {

@@ -31,13 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of past deals for the saleId stored under "DEAL_SALEID".
+ * Paged list of past deals for the goods id stored under "DEAL_SALEID".
  */
 public class FragmentPreviousDeal extends BaseFragment {
 
     @BindView(R.id.previous_deal_list)
     SwipeRefreshListView previousDealList;
-    private long saleId;
+    private long goodsId;
     private List<GoodsListInfo> goodsList = new ArrayList<>();
     private RecyclerView.Adapter adapter;
     /**
@@ -89,8 +89,8 @@ public class FragmentPreviousDeal extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // This must be read before the first refresh below, because every request sends saleId.
-        saleId = getArguments().getLong("DEAL_SALEID");
+        // This must be read before the first refresh below, because every request sends goodsId.
+        goodsId = getArguments().getLong("DEAL_SALEID");
         showTitleBar = getArguments().getBoolean("SHOW_TITLE", true);
         if (!showTitleBar) {
             mPreviousCustomBar.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class FragmentPreviousDeal extends BaseFragment {
 
     public void loadDeals(final boolean append) {
         showLoading();
-        ApiClient.getInstance().getPreviousDeals(saleId, page, new HttpCallback<MyOuboxGoods>() {
+        ApiClient.getInstance().getPreviousDeals(goodsId, page, new HttpCallback<MyOuboxGoods>() {
             @Override
             protected void onSuccess(int code, String msg, MyOuboxGoods data) {
                 // A null unbinder means the views are gone, so a late response changes nothing.

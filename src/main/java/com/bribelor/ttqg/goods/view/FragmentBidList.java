@@ -68,12 +68,12 @@ public class FragmentBidList extends BaseFragment {
             }
 
             @Override
-            public void onScrolled( int dx, int dy) {
+            public void onScrolled( int bottomPos, int distance) {
 
             }
 
             @Override
-            public void onScrollStateChanged( int state, int firstVisiblePosition, int visibleItemCount) {
+            public void onScrollStateChanged( int newState, int firstPos, int bottomPos) {
 
             }
         });

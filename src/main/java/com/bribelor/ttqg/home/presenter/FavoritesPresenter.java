@@ -157,9 +157,9 @@ public class FavoritesPresenter implements DataSource {
     /**
      * 出价
      */
-    public void placeBid(String data) {
-        // data must parse as a long, otherwise Long.valueOf throws NumberFormatException.
-        ApiClient.getInstance().placeBid(Long.valueOf(data), 1,
+    public void placeBid(String saleId) {
+        // saleId must parse as a long, otherwise Long.valueOf throws NumberFormatException.
+        ApiClient.getInstance().placeBid(Long.valueOf(saleId), 1,
                 new HttpCallback<GoodBidResult>() {
                     @Override
                     protected void onSuccess(int statusCode, String msg, GoodBidResult obj) {

@@ -233,8 +233,8 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         if (data == null || binder == null)
             return;
         goodsInfo = data.getGoodsDetail();
-        int goodIndex = 1;
-        CountdownController.getInstance().setFocus(goodIndex, data.getGoodsDetail());
+        int updateType = 1;
+        CountdownController.getInstance().setFocus(updateType, data.getGoodsDetail());
         myAuctionCoins = goodsInfo.getMyAuctionCoins();
         // Only a price of 10 coins relabels the per-bid price; any other value keeps the text from
         // the layout.

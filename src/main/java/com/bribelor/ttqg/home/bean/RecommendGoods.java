@@ -1,7 +1,7 @@
 package com.bribelor.ttqg.home.bean;
 
 /**
- * Favorite-section item; HomePresenter casts favorite entries to this type.
+ * Favorite-section item; the home data holds its favorite entries as this type.
  */
 public class RecommendGoods extends GoodsListInfo {
 

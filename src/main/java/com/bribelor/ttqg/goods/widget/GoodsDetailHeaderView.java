@@ -203,7 +203,7 @@ public class GoodsDetailHeaderView extends FrameLayout {
             for (GoodsListInfo deal : goodsInfo.getHistorySaleList()) {
                 View historyDealView = View.inflate(getContext(), R.layout.item_previous_bid, null);
                 previousDealListContainer.addView(historyDealView);
-                ImageLoader.load((ImageView) historyDealView.findViewById(R.id.previous_bid_cover), deal.getLeaderPortrait());
+                ImageLoader.load(historyDealView.findViewById(R.id.previous_bid_cover), deal.getLeaderPortrait());
                 ((TextView) historyDealView.findViewById(R.id.previous_bid_name)).setText(deal.getLeaderName());
                 ((TextView) historyDealView.findViewById(R.id.previous_bid_price)).setText(getContext().getString(R.string.money, deal.getPriceYuan()));
                 ((TextView) historyDealView.findViewById(R.id.previous_bid_time_year)).setText(deal.getEndTimeStr());
@@ -219,7 +219,7 @@ public class GoodsDetailHeaderView extends FrameLayout {
             for (GoodsAuctionInfo info : this.goodsInfo.getAuctionList()) {
                 View itemView = View.inflate(getContext(), R.layout.item_all_bid_container, null);
                 allBidContainer.addView(itemView);
-                ImageLoader.load((ImageView) itemView.findViewById(R.id.bid_cover), info.getPortraitUrl());
+                ImageLoader.load(itemView.findViewById(R.id.bid_cover), info.getPortraitUrl());
                 ((TextView) itemView.findViewById(R.id.buyer_name)).setText(info.getNick());
                 ((TextView) itemView.findViewById(R.id.buyer_address)).setText(info.getProvinceName() + info.getCityName());
                 TextView priceView = itemView.findViewById(R.id.buyer_price);

@@ -42,16 +42,16 @@ public class FavoritesPresenter implements DataSource {
 
         ApiClient.getInstance().getFavList(page, new HttpCallback<FavList>() {
             @Override
-            protected void onSuccess(int statusCode, String msg, FavList obj) {
+            protected void onSuccess(int statusCode, String msg, FavList data) {
                 // Replaces the whole list, even with an empty one, so getCount then returns 0.
-                favList = obj;
+                favList = data;
                 if(view!=null) {
                     if (favList.getGoodsList() == null || favList.getGoodsList().size() == 0) {
                         view.showEmpty();
                     }else{
                         // Passes the pager flag on so the view knows whether loadNextPage may be
                         // called.
-                        view.onLoadComplete(obj.getPager().hasMore());
+                        view.onLoadComplete(data.getPager().hasMore());
                     }
                 }
             }
@@ -89,12 +89,12 @@ public class FavoritesPresenter implements DataSource {
         view.showLoading();
         ApiClient.getInstance().getFavList(page, new HttpCallback<FavList>() {
             @Override
-            protected void onSuccess(int statusCode, String msg, FavList obj) {
+            protected void onSuccess(int statusCode, String msg, FavList data) {
                 // A page with a null goods list adds nothing and does not call onLoadComplete.
-                if (obj.getGoodsList() != null) {
-                    favList.getGoodsList().addAll(obj.getGoodsList());
+                if (data.getGoodsList() != null) {
+                    favList.getGoodsList().addAll(data.getGoodsList());
                     if (view != null) {
-                        view.onLoadComplete(obj.getPager().hasMore());
+                        view.onLoadComplete(data.getPager().hasMore());
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class FavoritesPresenter implements DataSource {
         ApiClient.getInstance().placeBid(Long.valueOf(saleId), 1,
                 new HttpCallback<GoodBidResult>() {
                     @Override
-                    protected void onSuccess(int statusCode, String msg, GoodBidResult obj) {
+                    protected void onSuccess(int statusCode, String msg, GoodBidResult data) {
                         ToastUtil.showToast(R.string.auction_success);
                         if (view != null) {
                             view.onBidSuccess();
@@ -214,7 +214,7 @@ public class FavoritesPresenter implements DataSource {
             ApiClient.getInstance().batchBid(saleIds,
                     new HttpCallback<ApiResult>() {
                         @Override
-                        protected void onSuccess(int statusCode, String msg, ApiResult obj) {
+                        protected void onSuccess(int statusCode, String msg, ApiResult data) {
                             ToastUtil.showToast(R.string.auction_success);
                         }
 

@@ -33,11 +33,11 @@ public class HomePresenter implements DataSource {
         ApiClient.getInstance().getHomeData(
                 new HttpCallback<HomeBean>() {
                     @Override
-                    protected void onSuccess(int statusCode, String msg, HomeBean obj) {
+                    protected void onSuccess(int statusCode, String msg, HomeBean data) {
                         // 请求成功调用
-                        homeBean = obj;
+                        homeBean = data;
                         items.clear();
-                        items.addAll(obj.getFavoriteGoodsList());
+                        items.addAll(data.getFavoriteGoodsList());
                         // false: the home data arrives in a single response and is not paged.
                         view.onLoadComplete(false);
                         // Appends to goodsList. The view is notified only after the list has been

@@ -109,12 +109,12 @@ public class FragmentSearch extends BaseFragment {
             //加载历史关键字
             mSearchList.setAdapter(new TagAdapter<String>(keywords) {
                 @Override
-                public View getView(FlowLayout parent, int position, String str) {
+                public View getView(FlowLayout parent, int position, String keyword) {
                     LayoutInflater inflater = LayoutInflater.from(FragmentSearch.this.getContext());
                     View rootView = inflater.inflate(R.layout.search_item, mSearchList, false);
                     //列表用来显示往期的关键字
                     final TextView tv = rootView.findViewById(R.id.search_item_txt);
-                    tv.setText(str);
+                    tv.setText(keyword);
                     return tv;
                 }
             });
@@ -131,12 +131,12 @@ public class FragmentSearch extends BaseFragment {
                 }
                 mSearchHotList.setAdapter(new TagAdapter<String>(hotKeys.getHotwordList()) {
                     @Override
-                    public View getView(FlowLayout parent, int position, String str) {
+                    public View getView(FlowLayout parent, int position, String keyword) {
                         LayoutInflater inflater = LayoutInflater.from(FragmentSearch.this.getContext());
                         View rootView = inflater.inflate(R.layout.search_item, mSearchList, false);
                         //列表用来显示热门关键字
                         final TextView tv = rootView.findViewById(R.id.search_item_txt);
-                        tv.setText(str);
+                        tv.setText(keyword);
                         return tv;
                     }
                 });

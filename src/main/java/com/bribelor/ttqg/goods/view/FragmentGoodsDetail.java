@@ -33,6 +33,7 @@ import com.bribelor.ttqg.base.util.PhoneUtils;
 import com.bribelor.ttqg.base.util.ResourceUtil;
 import com.bribelor.ttqg.base.net.ApiClient;
 import com.bribelor.ttqg.base.net.bean.ApiResult;
+import com.bribelor.ttqg.base.net.bean.CommonBaseBean;
 import com.bribelor.ttqg.base.net.callback.HttpCallback;
 import com.bribelor.ttqg.base.share.ShareCallback;
 import com.bribelor.ttqg.base.share.ShareHelper;
@@ -153,11 +154,11 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
     @Override
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // A share entry loads by goodsId alone, so the saleId read here may not match the loaded
+        // A free entry loads by goodsId alone, so the saleId read here may not match the loaded
         // sale; submitBid takes the sale id from the loaded data.
         saleId = getArguments().getLong(ActivityNavigator.KEY_SALES_ID);
         goodsId = getArguments().getLong(ActivityNavigator.KEY_GOODS_ID);
-        isShareEntry = getArguments().getBoolean(ActivityNavigator.KEY_FREE);
+        isFreeEntry = getArguments().getBoolean(ActivityNavigator.KEY_FREE);
         initListView();
         // Starting the refresh fires onRefresh, which performs the first loadGoodsDetail.
         listController.getContentView().startRefreshing();
@@ -181,12 +182,12 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         binder = null;
     }
 
-    private boolean isShareEntry;
+    private boolean isFreeEntry;
 
     private void loadGoodsDetail() {
-        // Entered from a share, the detail is fetched by goods id only; otherwise both sale id and
+        // Entered as free goods, the detail is fetched by goods id only; otherwise both sale id and
         // goods id are sent.
-        if (isShareEntry) {
+        if (isFreeEntry) {
             ApiClient.getInstance().getGoodsDetailById(goodsId, new HttpCallback<GoodaDetail>() {
                 @Override
                 protected void onSuccess(int code, String message, GoodaDetail data) {
@@ -232,12 +233,12 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         if (data == null || binder == null)
             return;
         goodsInfo = data.getGoodsDetail();
-        int goodIndex = 1;
-        CountdownController.getInstance().setFocus(goodIndex, data.getGoodsDetail());
+        int updateType = 1;
+        CountdownController.getInstance().setFocus(updateType, data.getGoodsDetail());
         myAuctionCoins = goodsInfo.getMyAuctionCoins();
         // Only a price of 10 coins relabels the per-bid price; any other value keeps the text from
         // the layout.
-        if (goodsInfo.getCoins() == 10) {
+        if (goodsInfo.getCoins() == CommonBaseBean.TEN_PRICE) {
             buyOncePrice.setText("10金币／次");
         }
         // This must run before updateBottomBar and startCountdown, which both read type_y.
@@ -388,7 +389,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
         listController = new RefreshListController<>(contentView, R.id.fragment_good_detail_layout);
         listController.setStateListener(new StatefulView.StateListener() {
             @Override
-            public void onScrolled(int top, int scrolly) {
+            public void onScrolled(int bottomPos, int scrolly) {
                 Logger.log(TAG, "offset :" + scrolly + "   real heigth "
                         + PhoneUtils.dpToPx(getContext(), 320));
                 // show the bottom price bar once the header has scrolled past 320dp
@@ -607,7 +608,7 @@ public class FragmentGoodsDetail extends BaseFragment implements ShareCallback {
                         // 50) and is reported as pay 10. Other goods add 1 per bid and report pay
                         // 1.
                         int pay = 10;
-                        if (goodsInfo.getCoins() == 10) {
+                        if (goodsInfo.getCoins() == CommonBaseBean.TEN_PRICE) {
                             myAuctionCoins = myAuctionCoins + bidCount * 10;
                             pay = 10;
                         } else {

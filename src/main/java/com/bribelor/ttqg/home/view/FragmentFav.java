@@ -142,12 +142,12 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
             }
 
             @Override
-            public void onScrollStateChanged(int firstVisibleItem, int visibleCount, int totalCount) {
+            public void onScrollStateChanged(int newState, int firstPos, int bottomPos) {
 
             }
 
             @Override
-            public void onScrolled(int deltaX, int deltaY) {
+            public void onScrolled(int bottomPos, int distance) {
 
             }
         });
@@ -299,9 +299,9 @@ public class FragmentFav extends BaseFragment implements FavoritesPresenter.Favo
                 }
                 List<FavGoods> goodsList = favPresenter.getGoodsList();
                 if (goodsList != null) {
-                    for (FavGoods i : goodsList) {
+                    for (FavGoods goods : goodsList) {
                         // Every row's flag is set to match the new state, then the list redraws.
-                        i.setSelected(view.isSelected());
+                        goods.setSelected(view.isSelected());
                     }
                     selectAdapter.notifyDataSetChanged();
                     mFavSelectTip.setText(getString(R.string.select_count, selectedCount));

@@ -84,9 +84,10 @@ public class BidTest extends AppTestBase {
     assertEquals("10次", text(detail, R.id.goods_detail_buy_count));
 
     click(detail, R.id.detail_bottom_price_layout); // protocol ticked: no question asked
-    assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+    String message = detail.getString(R.string.no_enough_money, 5); // not the version check's dialog
+    assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
     AlertDialog noCoins = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals(detail.getString(R.string.no_enough_money, 5), shadowOf(noCoins).getMessage().toString());
     assertFalse(server().log().stream().anyMatch(l -> l.startsWith("bid uid " + uid() + " ")));
     click(noCoins.getButton(DialogInterface.BUTTON_POSITIVE));
     assertEquals(ChargeCenterActivity.class.getName(), started(detail));
